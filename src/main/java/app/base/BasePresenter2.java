@@ -1,0 +1,117 @@
+package app.base;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.helper.AppHelper;
+import app.text.TextUtils2;
+
+import cloud.quanerel.R;
+
+import e.k.b.d_2;
+
+abstract public class BasePresenter2 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+    public BaseView view;
+    public FragmentActivity activity;
+
+    public void onCreated(Bundle bundle) {
+        AppHelper.logInfo("page", TextUtils2.startBuilder("onCreate").append(getClass().getName()).toString());
+    }
+
+    public final FragmentActivity requireActivity() {
+        FragmentActivity hostcontext = activity;
+        if (hostcontext != null) {
+            return hostcontext;
+        }
+        d_2.f("activity");
+        throw null;
+    }
+
+    public final BaseView requireView() {
+        BaseView baseview = view;
+        if (baseview != null) {
+            return baseview;
+        }
+        d_2.f("view");
+        throw null;
+    }
+
+    abstract public BaseView createView();
+
+    public void onPrepare() {
+    }
+
+    public void onRefresh() {
+    }
+
+    public void onLoad() {
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    public void onStarted() {
+        AppHelper.logInfo("page", TextUtils2.startBuilder("onCreate").append(getClass().getName()).toString());
+    }
+
+    public void onStopped() {
+        AppHelper.logInfo("page", TextUtils2.startBuilder("onCreate").append(getClass().getName()).toString());
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (compoundButton != null) {
+            return;
+        }
+        d_2.e("buttonView");
+        throw null;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view != null) {
+            if (view.getId() == R.id.title_left) {
+                finishActivity();
+                return;
+            }
+            return;
+        }
+        d_2.e("v");
+        throw null;
+    }
+
+    public final void finishActivity() {
+        FragmentActivity hostcontext = activity;
+        if (hostcontext != null) {
+            hostcontext.finish();
+        } else {
+            d_2.f("activity");
+            throw null;
+        }
+    }
+
+    public boolean handleTouch(MotionEvent motionEvent) {
+        return false;
+    }
+
+    public boolean handleKey(KeyEvent keyEvent) {
+        return false;
+    }
+
+    public boolean handleGenericMotion(MotionEvent motionEvent) {
+        return false;
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return false;
+    }
+
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        return false;
+    }
+}

@@ -1,0 +1,78 @@
+package app.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.k.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BindingAdapter<T extends BindingAdapter .BindingViewHolder> extends RecyclerView.e_2 {
+    public ArrayList<Object> items = new ArrayList<>();
+
+    public BindingAdapter(Context context) {
+    }
+
+    @Override
+    public int a() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public void d(RecyclerView.z holder, int position) {
+        BindingViewHolder bindingViewHolder=(BindingViewHolder)holder;
+        bindingViewHolder.adapter=this;
+        bindingViewHolder.onBind(position);
+    }
+
+    public static abstract class BindingViewHolder<DataBinding extends ViewDataBinding> extends RecyclerView.z {
+        public BindingAdapter adapter;
+        public Context context;
+        public DataBinding binding;
+
+        private BindingViewHolder(ViewDataBinding binding) {
+            super(binding.h);
+            this.binding = (DataBinding) binding;
+            context = itemView.getContext();
+        }
+
+        public BindingViewHolder(ViewGroup v, int layoutId) {
+            this(e_2.d(LayoutInflater.from(v.getContext()), layoutId, v, false));
+        }
+
+        public void onBind(int position) {
+
+        }
+
+        public Object getItem(int ouPosition) {
+            BindingAdapter adapter=this.adapter;
+            if (adapter.items != null && ouPosition >= 0 && ouPosition < adapter.items.size()) {
+                return adapter.items.get(ouPosition);
+            } else {
+                return null;
+            }
+
+        }
+
+    }
+
+    @Override
+    public int c(int position) {
+        return position;
+    }
+
+    public void setItems(List list) {
+        items.clear();
+        if (list != null) {
+            items.addAll(list);
+        }
+        // 通知数据已变化
+        a.b();
+
+    }
+}

@@ -1,0 +1,38 @@
+package app.stream;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
+
+import cloud.quanerel.R;
+
+import app.base.BaseView;
+import app.stream.binding.StreamLayoutBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StreamActivity2 extends BaseView {
+
+    public StreamLayoutBinding binding;
+
+    @Override
+    public void setupBinding(FragmentActivity activity) {
+        // Inflates the layout as the activity's content view; the cast below assumes this layout
+        // produces a StreamLayoutBinding.
+        ViewDataBinding tempDataBin = DataBindingUtil.setContentView(activity, R.layout.activity_common_stream);
+        Intrinsics.checkExpressionValueIsNotNull(tempDataBin, "DataBindingUtil.setConte\u2026t.activity_common_stream)");
+        this.binding = (StreamLayoutBinding)tempDataBin;
+        this.binding.setPresenter(super.getPresenter());
+    }
+
+    public final StreamLayoutBinding getBinding() {
+        StreamLayoutBinding binding = this.binding;
+        if (binding != null) {
+            return binding;
+        } else {
+            // Throws when read before setupBinding has run.
+            Intrinsics.throwUninitializedPropertyAccessException("d");
+            throw null;
+        }
+    }
+}

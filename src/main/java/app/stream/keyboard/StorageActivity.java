@@ -1,0 +1,82 @@
+package app.stream.keyboard;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseView;
+import app.util.ScreenUtils;
+import app.cloud.base.widget.SpaceItemDecoration;
+import app.stream.binding.RecyclerPanelBinding;
+
+import cloud.quanerel.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Activity screen showing the stored keyboards in the same two-column grid and spacing as
+ * StorageKeyboardDialog.
+ */
+public final class StorageActivity extends BaseView {
+
+    public KeyboardAdapter adapter;
+
+    public RecyclerPanelBinding binding;
+
+    @Override
+    public void initView(FragmentActivity activity) {
+        // The activity_storage layout must produce a RecyclerPanelBinding, or the cast below
+        // fails.
+        ViewDataBinding binding = DataBindingUtil.setContentView(activity, R.layout.activity_storage);
+        Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.setConte\u2026.layout.activity_storage)");
+        RecyclerPanelBinding binding2 = (RecyclerPanelBinding) binding;
+        this.binding = binding2;
+        // Clicks on the panel go to the presenter, not to this view.
+        binding2.setClickListener(getPresenter());
+        // The adapter loads its items in its constructor, so the grid is filled as soon as it is
+        // attached.
+        this.adapter = new KeyboardAdapter(activity);
+        RecyclerPanelBinding binding3 = this.binding;
+        if (binding3 != null) {
+            RecyclerView recyclerView = binding3.recyclerView;
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "d.recyclerView");
+            recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+            RecyclerPanelBinding binding4 = this.binding;
+            if (binding4 != null) {
+                // 16 dp and 24 dp spacing as in the dialog. The null second argument takes its
+                // default.
+                binding4.recyclerView.addItemDecoration(new SpaceItemDecoration(activity, 1, ScreenUtils.Companion.dp2px$default(ScreenUtils.Companion, 16.0f, null, 2), 0));
+                RecyclerPanelBinding binding5 = this.binding;
+                if (binding5 != null) {
+                    binding5.recyclerView.addItemDecoration(new SpaceItemDecoration(activity, 0, ScreenUtils.Companion.dp2px$default(ScreenUtils.Companion, 24.0f, null, 2), 0));
+                    RecyclerPanelBinding binding6 = this.binding;
+                    if (binding6 != null) {
+                        RecyclerView recyclerView2 = binding6.recyclerView;
+                        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "d.recyclerView");
+                        KeyboardAdapter keyboardAdapter = this.adapter;
+                        if (keyboardAdapter != null) {
+                            recyclerView2.setAdapter(keyboardAdapter);
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("d");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("d");
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("d");
+                throw null;
+            }
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("d");
+            throw null;
+        }
+    }
+}

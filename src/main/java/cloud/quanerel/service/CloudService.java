@@ -1,0 +1,124 @@
+package cloud.quanerel.service;
+
+import app.usb.receiver.UsbEventReceiver;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.input.InputManager;
+import android.hardware.usb.UsbManager;
+import android.os.IBinder;
+import android.util.Log;
+
+import app.input.device.DeviceManager;
+import sdk.cloud.device.port.GamepadHost;
+import sdk.cloud.device.port.GamepadPort;
+import sdk.cloud.device.port.GamepadRegistry;
+import sdk.cloud.device.port.KeyboardPort;
+import sdk.cloud.device.port.MousePort;
+import sdk.cloud.device.usb.key.CustomKeyManager;
+import app.stream.bridge.StreamService;
+import sdk.cloud.util.GamepadAdapter;
+
+import cloud.quanerel.stream.StreamSDK;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public class CloudService extends Service
+{
+
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        // Every client gets the same StreamService binder; the intent is only logged.
+        GamepadAdapter.log("CloudService", "binded packname : " + intent.getPackage());
+        return StreamService.getInstance().serviceStub.asBinder();
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        // Fails creation with a NullPointerException at once if the StreamService singleton is not
+        // available.
+        Objects.requireNonNull(StreamService.getInstance());
+        Log.d("a", "cloudServiceimpl init context: " + this);
+
+        DeviceManager deviceManager = DeviceManager.getInstance();
+        deviceManager.context = this;
+        GamepadAdapter.log("dev_hid_test", "DeviceManager init");
+
+        // Default ports: sources are InputDevice source flags, -1 matches any vendor/product
+        GamepadPort keyboardPort = new KeyboardPort();
+        keyboardPort.sources = 257;
+        keyboardPort.productId = -1;
+        keyboardPort.vendorId = -1;
+        GamepadRegistry.INSTANCE.ports.add(keyboardPort);
+
+        GamepadPort relativeMousePort = new MousePort();
+        relativeMousePort.sources = 131076;
+        relativeMousePort.productId = -1;
+        relativeMousePort.vendorId = -1;
+        GamepadRegistry.INSTANCE.ports.add(relativeMousePort);
+
+        GamepadPort mousePort = new MousePort();
+        mousePort.sources = 8194;
+        mousePort.productId = -1;
+        mousePort.vendorId = -1;
+        GamepadRegistry.INSTANCE.ports.add(mousePort);
+
+        // Unlike the other ports, this one matches only one vendor/product pair, not -1.
+        GamepadPort gamepadPort = new GamepadHost();
+        gamepadPort.productId = 765;
+        gamepadPort.vendorId = 1118;
+        gamepadPort.sources = 16778513;
+        GamepadRegistry.INSTANCE.ports.add(gamepadPort);
+
+        deviceManager.usbManager = (UsbManager) getSystemService("usb");
+        CustomKeyManager customKeyManager = CustomKeyManager.getInstance();
+        UsbManager usbManager = deviceManager.usbManager;
+        // Fields already set on the singleton are kept; only missing ones are filled in.
+        if (customKeyManager.usbManager == null) {
+            customKeyManager.usbManager = usbManager;
+        }
+        if (customKeyManager.customKeys == null) {
+            customKeyManager.customKeys = new ArrayList<>();
+        }
+
+        deviceManager.inputManager = (InputManager) getSystemService("input");
+        deviceManager.receiver = new UsbEventReceiver(deviceManager);
+        deviceManager.intentFilter = new IntentFilter();
+        deviceManager.intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
+        deviceManager.intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
+        deviceManager.intentFilter.addAction("usb.permission");
+        deviceManager.intentFilter.addAction(DeviceManager.CUSTOM_ACTION);
+        // Creates four controller slots, indexes 0 to 3.
+        for (int i = 0; i < 4; i++) {
+            deviceManager.getControllers().add(i, deviceManager.new Controller(i, false));
+        }
+        // 7 is the mask 1|2|4, so all USB device types are monitored; onDestroy stops the same
+        // mask.
+        deviceManager.startMonitor(7);
+        GamepadAdapter.log("CloudService", "cloud sdk service oncreate");
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        Objects.requireNonNull(StreamService.getInstance());
+        GamepadAdapter.log("a", "uinit stop 1");
+        DeviceManager.getInstance().stopMonitor(7);
+        // The listener is cleared before the SDK is stopped and uninitialised.
+        StreamSDK.getInstance().setOnInfoListener(null);
+        StreamSDK.getInstance().stop();
+        GamepadAdapter.log("a", "uinit stop 2");
+        StreamSDK.getInstance().uninit();
+        GamepadAdapter.log("a", "uinit unint end");
+        super.onDestroy();
+        GamepadAdapter.log("CloudService", "onDestroy");
+        // Ending the process drops all static state, so the singletons and registry ports start
+        // empty on the next create.
+        System.exit(0);
+    }
+}

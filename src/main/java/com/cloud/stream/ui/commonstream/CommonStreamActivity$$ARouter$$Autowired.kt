@@ -1,0 +1,24 @@
+package com.cloud.stream.ui.commonstream
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+class `CommonStreamActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+
+    override fun inject(`object`: Any?) {
+
+        serializationService = ARouter.getInstance().navigation(
+            SerializationService::class.java
+        )
+
+        val substitute = `object`!! as CommonStreamActivity
+
+        // Overwrites the field's default with the INFO_KEY Parcelable extra; object must be a
+        // CommonStreamActivity or the cast throws.
+        substitute.deviceInfo = substitute.intent.getParcelableExtra(
+            "INFO_KEY")
+
+    }
+}
