@@ -13,7 +13,7 @@ import app.text.TextUtils2;
 
 import cloud.quanerel.R;
 
-import e.k.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 abstract public class BasePresenter2 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public BaseView view;
@@ -28,7 +28,7 @@ abstract public class BasePresenter2 implements View.OnClickListener, CompoundBu
         if (hostcontext != null) {
             return hostcontext;
         }
-        d_2.f("activity");
+        Intrinsics.throwUninitializedPropertyAccessException("activity");
         throw null;
     }
 
@@ -37,7 +37,7 @@ abstract public class BasePresenter2 implements View.OnClickListener, CompoundBu
         if (baseview != null) {
             return baseview;
         }
-        d_2.f("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 
@@ -68,7 +68,7 @@ abstract public class BasePresenter2 implements View.OnClickListener, CompoundBu
         if (compoundButton != null) {
             return;
         }
-        d_2.e("buttonView");
+        Intrinsics.checkNotNullParameter(null, "buttonView");
         throw null;
     }
 
@@ -81,7 +81,7 @@ abstract public class BasePresenter2 implements View.OnClickListener, CompoundBu
             }
             return;
         }
-        d_2.e("v");
+        Intrinsics.checkNotNullParameter(null, "v");
         throw null;
     }
 
@@ -90,7 +90,7 @@ abstract public class BasePresenter2 implements View.OnClickListener, CompoundBu
         if (hostcontext != null) {
             hostcontext.finish();
         } else {
-            d_2.f("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.base;
 
-import e.k.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 abstract public class BaseView implements PresenterView {
     public BasePresenter2 presenter;
@@ -10,7 +10,11 @@ abstract public class BaseView implements PresenterView {
         if (basepresenter != null) {
             return basepresenter;
         }
-        d_2.f("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
+    }
+
+    @Override
+    public void disable() {
     }
 }

@@ -15,14 +15,14 @@ public final class PreviewKeyboardDialog
   public PreviewTitleBinding binding;
   
   @Override
-  public void bindLayout(FragmentActivity paramFragmentActivity)
+  public void attach(FragmentActivity paramFragmentActivity)
   {
     // The cast assumes activity_preview_keyboard generates a PreviewTitleBinding. Any other
     // binding class throws ClassCastException here.
     ViewDataBinding localViewDataBinding = DataBindingUtil.setContentView(paramFragmentActivity, R.layout.activity_preview_keyboard);
     PreviewTitleBinding localPreviewTitleBinding = (PreviewTitleBinding)localViewDataBinding;
     this.binding = localPreviewTitleBinding;
-    // The presenter is read once, at bind time. A presenter set after bindLayout never reaches the
+    // The presenter is read once, at bind time. A presenter set after attach never reaches the
     // layout.
     localPreviewTitleBinding.setPresenter(getPresenter());
   }

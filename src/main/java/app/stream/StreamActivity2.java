@@ -16,7 +16,7 @@ public final class StreamActivity2 extends BaseView {
     public StreamLayoutBinding binding;
 
     @Override
-    public void setupBinding(FragmentActivity activity) {
+    public void attach(FragmentActivity activity) {
         // Inflates the layout as the activity's content view; the cast below assumes this layout
         // produces a StreamLayoutBinding.
         ViewDataBinding tempDataBin = DataBindingUtil.setContentView(activity, R.layout.activity_common_stream);
@@ -30,7 +30,7 @@ public final class StreamActivity2 extends BaseView {
         if (binding != null) {
             return binding;
         } else {
-            // Throws when read before setupBinding has run.
+            // Throws when read before attach has run.
             Intrinsics.throwUninitializedPropertyAccessException("d");
             throw null;
         }

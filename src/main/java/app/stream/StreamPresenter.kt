@@ -109,7 +109,7 @@ class StreamPresenter : BasePresenter2() {
                     } else {
                         // 显示设备已离线 toast
                         var toastStr =
-                            AppContext.app!!.getString(R.string.toast_device_offline_1008)
+                            AppContext.context!!.getString(R.string.toast_device_offline_1008)
                         if (!TextUtils.isEmpty(toastStr)) {
                             var toast = ToastUtils.toast
                             if (toast == null) {

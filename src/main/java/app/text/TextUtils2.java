@@ -1,13 +1,8 @@
 package app.text;
 
 import android.util.Log;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.cloud.stream.ui.view.gamepad.GamePad;
-import com.tencent.bugly.proguard.k;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -59,11 +54,6 @@ public class TextUtils2 {
         sb.append(text);
     }
 
-    public static String appendRecyclerView(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
-        return sb.toString();
-    }
-
     public static String concatInt(String text, int value) {
         return text + value;
     }
@@ -87,16 +77,5 @@ public class TextUtils2 {
 
     public static String concatFragment(String prefix, Fragment fragment, String suffix) {
         return prefix + fragment + suffix;
-    }
-
-    public static int addRuleAndConvert(RelativeLayout.LayoutParams layoutParams, int verb, int subject, GamePad gamePad, float value) {
-        layoutParams.addRule(verb, subject);
-        return GamePad.dpToPx(value, gamePad.getContext());
-    }
-
-    public static k.a_2 createAndApply(k bugly) {
-        k.a_2 option = new k.a_2();
-        bugly.a(option);
-        return option;
     }
 }

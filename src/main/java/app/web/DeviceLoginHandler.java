@@ -3,15 +3,16 @@ package app.web;
 import com.cloud.common.bean.DeviceBean;
 import com.cloud.common.bean.UserBean;
 
-import d.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.i_2;
-import e.k.a.b_2;
-import e.k.b.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
 
-public final class DeviceLoginHandler extends e.k.b.e_2 implements b_2 {
+public final class DeviceLoginHandler extends Lambda implements Function1 {
     public final JsBridge bridge;
 
     public DeviceLoginHandler(JsBridge jsBridge, String json) {
@@ -20,15 +21,15 @@ public final class DeviceLoginHandler extends e.k.b.e_2 implements b_2 {
     }
 
     @Override
-    public Object c(Object obj) {
+    public Object invoke(Object obj) {
         DeviceBean it = (DeviceBean) obj;
         if (it != null) {
             Objects.requireNonNull(bridge);
             UserBean.Companion.save(it.getName(), it.getPassword());
-            a_2.b().a("/stream/stream").withParcelable("INFO_KEY", it).navigation();
-            return i_2.a;
+            ARouter.getInstance().build("/stream/stream").withParcelable("INFO_KEY", it).navigation();
+            return Unit.INSTANCE;
         }
-        d_2.e("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

@@ -12,16 +12,22 @@ import com.cloud.common.bean.DeviceBean;
 import com.cloud.common.bean.h5.H5Request;
 import com.cloud.common.bean.h5.PageBean;
 
-import e.i_2;
-import e.k.a.b_2;
-import e.k.b.d_2;
+import com.google.gson.Gson;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.SoftReference;
 
 import org.json.JSONObject;
 
 public final class JsBridge {
-    public static final e.b_2 jsonLazy = new e.e_2<>(JsonFactory.instance, null, 2);
+    public static final Lazy<Gson> jsonLazy = LazyKt.lazy(JsonFactory.instance);
     public static SoftReference<WebView> webViewRef = null;
     public static final H5Dispatcher dispatcher = new H5Dispatcher();
 
@@ -40,10 +46,9 @@ public final class JsBridge {
                                     && (softWebViewRef = webViewRef) != null
                                     && (webView = softWebViewRef.get()) != null) {
 
-                                webView.evaluateJavascript("javascript:toH5('" + ((d.e.b.i_2) jsonLazy.getValue()).f(request) + "')", NoopCallback.instance);
+                                webView.evaluateJavascript("javascript:toH5('" + jsonLazy.getValue().toJson(request) + "')", NoopCallback.instance);
                             }
                         } catch (Throwable throwable) {
-                            d.e.a.a.b.b_2.e(throwable);
                         }
 
                     }
@@ -60,7 +65,7 @@ public final class JsBridge {
         }
     }
 
-    private static final class JsonFactory extends e.k.b.e_2 implements e.k.a.a_2 {
+    private static final class JsonFactory extends Lambda<Gson> implements Function0<Gson> {
         static final JsonFactory instance = new JsonFactory();
 
         JsonFactory() {
@@ -68,15 +73,15 @@ public final class JsBridge {
         }
 
         @Override
-        public Object a() {
-            return new d.e.b.i_2();
+        public Gson invoke() {
+            return new Gson();
         }
     }
 
-    public final <T> T parseAndDispatch(JSONObject jsonObject, Class<T> type, b_2<? super T, i_2> callback) {
+    public final <T> T parseAndDispatch(JSONObject jsonObject, Class<T> type, Function1<? super T, Unit> callback) {
         String optString = jsonObject.optString("data");
         if (optString != null) {
-            Object result = ((d.e.b.i_2) jsonLazy.getValue()).b(optString, type);
+            T result = jsonLazy.getValue().fromJson(optString, type);
             if (result == null) {
                 return null;
             }
@@ -86,11 +91,11 @@ public final class JsBridge {
                 webView.post(new Runnable() {
                     @Override
                     public final void run() {
-                        callback.c(result);
+                        callback.invoke(result);
                     }
                 });
             }
-            return (T) result;
+            return result;
         }
         return null;
     }
@@ -112,10 +117,9 @@ public final class JsBridge {
                     }
                 }
             } catch (Throwable throwable) {
-                d.e.a.a.b.b_2.e(throwable);
             }
         } else {
-            d_2.e("json");
+            Intrinsics.checkNotNullParameter(null, "json");
             throw null;
         }
     }

@@ -2,13 +2,14 @@ package app.web;
 
 import com.cloud.common.bean.h5.PageBean;
 
-import d.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.i_2;
-import e.k.a.b_2;
-import e.k.b.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PageHandler extends e.k.b.e_2 implements b_2 {
+public final class PageHandler extends Lambda implements Function1 {
     public static final PageHandler instance = new PageHandler();
 
     public PageHandler() {
@@ -16,7 +17,7 @@ public final class PageHandler extends e.k.b.e_2 implements b_2 {
     }
 
     @Override
-    public Object c(Object obj) {
+    public Object invoke(Object obj) {
         PageBean it = (PageBean) obj;
         if (it != null) {
             String url = it.getUrl();
@@ -26,10 +27,10 @@ public final class PageHandler extends e.k.b.e_2 implements b_2 {
                 booleanValue = isShowTitle.booleanValue();
             }
             WebPresenter.debugMode = booleanValue;
-            a_2.b().a("/common/web").withString("INFO_KEY", url).navigation();
-            return i_2.a;
+            ARouter.getInstance().build("/common/web").withString("INFO_KEY", url).navigation();
+            return Unit.INSTANCE;
         }
-        d_2.e("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

@@ -15,7 +15,7 @@ class WebLayout : BaseView() {
     lateinit var binding: ViewBindingBase
     val jsBridge by lazy { JsBridge() }
 
-    override fun setupView(activity: FragmentActivity) {
+    override fun attach(activity: FragmentActivity) {
         binding =
             DataBindingUtil.setContentView(activity, R.layout.activity_web) as ViewBindingBase
         binding.titleBar.titleLeft.run {

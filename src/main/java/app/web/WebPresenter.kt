@@ -9,6 +9,7 @@ import java.lang.ref.SoftReference
 class WebPresenter : BasePresenter2() {
 
     companion object {
+        @JvmField
         var debugMode = true
     }
 

@@ -8,7 +8,7 @@ import cloud.quanerel.R;
 import com.cloud.common.bean.KeyboardListBean;
 import com.cloud.common.bean.gen.DaoMaster;
 import com.cloud.common.bean.gen.DaoSession;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.util.AppContext;
 import app.widget.refresh.AppRefreshFooterCreator;

@@ -30,7 +30,7 @@ public final class KeyboardManager {
             // With no stored list, it falls back to the built-in pad preset named by the joystick
             // string.
             if (keyboardList == null) {
-                Application context = AppContext.application;
+                Application context = AppContext.context;
                 String curName = context.getString(R.string.joystick);
                 String json = KeyboardPresets.padPresetJson;
                 keyboardList = new KeyboardListBean(curName, json);

@@ -129,7 +129,7 @@ public final class ActivityViewPlacer implements Runnable {
                     }
 
                     this.activity.lastTouchPoint.y = (dh - this.view.getMeasuredHeight()) / 2;
-                    Application application = AppContext.application;
+                    Application application = AppContext.context;
                     if (application == null) {
                         Intrinsics.throwNpe();
                         throw null;

@@ -99,9 +99,9 @@ class EditKeyboardDialog : BaseDialogFragment() {
                 R.id.addRestore -> {
                     confirmDialog = BaseDialogFragment()
                     confirmDialog.content =
-                        AppContext.application?.getString(R.string.revert_tips)!!
+                        AppContext.context?.getString(R.string.revert_tips)!!
                     confirmDialog.confirmText =
-                        AppContext.application?.getString(R.string.revert)!!
+                        AppContext.context?.getString(R.string.revert)!!
                     confirmDialog.listener = object : BaseDialogFragment.ButtonListener() {
                         override fun onConfirm() {
                             // 还原
@@ -124,9 +124,9 @@ class EditKeyboardDialog : BaseDialogFragment() {
                     }
                     confirmDialog = BaseDialogFragment()
                     confirmDialog.content =
-                        AppContext.application?.getString(R.string.save_tips)!!
+                        AppContext.context?.getString(R.string.save_tips)!!
                     confirmDialog.confirmText =
-                        AppContext.application?.getString(R.string.save)!!
+                        AppContext.context?.getString(R.string.save)!!
                     confirmDialog.listener = object : BaseDialogFragment.ButtonListener() {
                         override fun onConfirm() {
                             showNameDialog(this@EditKeyboardDialog)
@@ -229,7 +229,7 @@ class EditKeyboardDialog : BaseDialogFragment() {
                                 binding?.rockerNameText?.visibility = View.VISIBLE
                                 binding?.rockerNameText?.text = hotKey?.name
                             }else {
-                                val toast = AppContext.application?.getString(R.string.toast_add_key_error)!!
+                                val toast = AppContext.context?.getString(R.string.toast_add_key_error)!!
                                 if (!TextUtils.isEmpty(toast)) {
                                     val thisToast = ToastUtils.getToast()
                                     thisToast.setText(toast)
@@ -262,12 +262,12 @@ class EditKeyboardDialog : BaseDialogFragment() {
     private val mouseClickListener = object : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
-                R.id.mouse_left -> addMouseKey(1, AppContext.application?.getString(R.string.mouse_left)!!, "ic_key_mouse_left")
-                R.id.mouse_middle -> addMouseKey(3, AppContext.application?.getString(R.string.mouse_middle)!!, "ic_key_mouse_middle")
-                R.id.mouse_right -> addMouseKey(2, AppContext.application?.getString(R.string.mouse_right)!!, "ic_key_mouse_right")
+                R.id.mouse_left -> addMouseKey(1, AppContext.context?.getString(R.string.mouse_left)!!, "ic_key_mouse_left")
+                R.id.mouse_middle -> addMouseKey(3, AppContext.context?.getString(R.string.mouse_middle)!!, "ic_key_mouse_middle")
+                R.id.mouse_right -> addMouseKey(2, AppContext.context?.getString(R.string.mouse_right)!!, "ic_key_mouse_right")
 
                 R.id.mouse_switch -> {
-                    val name = AppContext.application?.getString(R.string.mouse_switch)!!
+                    val name = AppContext.context?.getString(R.string.mouse_switch)!!
                     val bean = KeyBean(4, "ic_key_mouse_switch", name)
 
                     // The mouse switch uses MouseEditDialog; the other mouse buttons go through
@@ -278,8 +278,8 @@ class EditKeyboardDialog : BaseDialogFragment() {
                     showViewDelayed(this@EditKeyboardDialog, dialog)
                 }
 
-                R.id.ic_mouse_scroll_up -> addMouseKey(5, AppContext.application?.getString(R.string.wheel_up)!!, "ic_mouse_scroll_up")
-                R.id.ic_mouse_scroll_down -> addMouseKey(6, AppContext.application?.getString(R.string.wheel_down)!!, "ic_mouse_scroll_down")
+                R.id.ic_mouse_scroll_up -> addMouseKey(5, AppContext.context?.getString(R.string.wheel_up)!!, "ic_mouse_scroll_up")
+                R.id.ic_mouse_scroll_down -> addMouseKey(6, AppContext.context?.getString(R.string.wheel_down)!!, "ic_mouse_scroll_down")
 
                 R.id.close -> binding?.mouseCheckBox?.isChecked = false
 
@@ -303,20 +303,20 @@ class EditKeyboardDialog : BaseDialogFragment() {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.key_wasd -> {
-                    addDirection(AppContext.application?.getString(R.string.key_wasd)!!, 11)
+                    addDirection(AppContext.context?.getString(R.string.key_wasd)!!, 11)
                 }
 
                 R.id.key_direction -> {
-                    addDirection(AppContext.application?.getString(R.string.key_direction)!!, 12)
+                    addDirection(AppContext.context?.getString(R.string.key_direction)!!, 12)
                 }
 
                 R.id.close -> binding?.keyCheckBox?.isChecked = false
 
-                R.id.rocker_wasd -> addTouch(AppContext.application?.getString(R.string.rocker_wasd)!!, 13)
-                R.id.rocker_direction -> addTouch(AppContext.application?.getString(R.string.rocker_direction)!!, 14)
-                R.id.rocker_mouse -> addTouch(AppContext.application?.getString(R.string.rocker_mouse)!!, 15)
-                R.id.rocker_mouse_left -> addTouch(AppContext.application?.getString(R.string.rocker_mouse_left)!!, 16)
-                R.id.rocker_mouse_right -> addTouch(AppContext.application?.getString(R.string.rocker_mouse_right)!!, 17)
+                R.id.rocker_wasd -> addTouch(AppContext.context?.getString(R.string.rocker_wasd)!!, 13)
+                R.id.rocker_direction -> addTouch(AppContext.context?.getString(R.string.rocker_direction)!!, 14)
+                R.id.rocker_mouse -> addTouch(AppContext.context?.getString(R.string.rocker_mouse)!!, 15)
+                R.id.rocker_mouse_left -> addTouch(AppContext.context?.getString(R.string.rocker_mouse_left)!!, 16)
+                R.id.rocker_mouse_right -> addTouch(AppContext.context?.getString(R.string.rocker_mouse_right)!!, 17)
 
                 // next and previous page between the two halves of the rocker panel, showing one
                 // at a time.

@@ -112,7 +112,7 @@ public final class FragmentViewPlacer implements Runnable {
                     }
 
                     this.fragment.lastTouchPoint.y = (dh - this.view.getMeasuredHeight()) / 2;
-                    Application application = AppContext.application;
+                    Application application = AppContext.context;
                     if (application == null) {
                         Intrinsics.throwNpe();
                         throw null;

@@ -26,7 +26,7 @@ public final class StorageActivity extends BaseView {
     public RecyclerPanelBinding binding;
 
     @Override
-    public void initView(FragmentActivity activity) {
+    public void attach(FragmentActivity activity) {
         // The activity_storage layout must produce a RecyclerPanelBinding, or the cast below
         // fails.
         ViewDataBinding binding = DataBindingUtil.setContentView(activity, R.layout.activity_storage);

@@ -22,7 +22,7 @@ class StreamController : BaseView() {
     lateinit var keyboardModel: KeyboardModel
     lateinit var binding: StreamLayoutBaseBinding
 
-    override fun setupStream(activity: FragmentActivity) {
+    override fun attach(activity: FragmentActivity) {
         binding = DataBindingUtil.setContentView(activity, R.layout.activity_stream)
         // `presenter` must be a StreamPresenter here and below, or the casts throw
         // ClassCastException.

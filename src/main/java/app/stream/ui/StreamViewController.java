@@ -222,7 +222,7 @@ public final class StreamViewController extends BasePresenter {
         streamCallback = new StreamClient.Callback() {
             @Override
             public void onDataNotify(byte[] data) {
-                String mess = TextUtils2.newBuilder("onDataNotify ").append(data).toString();
+                String mess = TextUtils2.startBuilder("onDataNotify ").append(data).toString();
                 System.out.println(mess);
             }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import c.k.d_2;
 
 import cloud.quanerel.R;
 
@@ -26,52 +26,69 @@ public class ActivityWebBinding extends ViewBindingBase {
         sViewsWithIds.put(R.id.webview, 2);
     }
 
-    public ActivityWebBinding(d_2 bindingComponent, View root) {
+    public ActivityWebBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     // the layout's views are mapped once and handed on from here
-    private ActivityWebBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityWebBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1,
                 (TitleBarBinding) bindings[1],
                 (WebView) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Only an included binding that was actually mapped gets this binding set on it.
-        if (this.tTitleT != null) {
-            this.tTitleT.n = this;
+        if (this.titleBar != null) {
+            this.setContainedBinding(this.titleBar);
         }
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.tTitleT.h();
+        executeBindingsOn(this.titleBar);
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        // The binding counts as dirty if either its own flags or the included binding's k() report
+        // The binding counts as dirty if either its own flags or the included binding's hasPendingBindings() report
         // pending changes.
-        return tTitleT.k() ? true : false;
+        return titleBar.hasPendingBindings() ? true : false;
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Both this binding's flags and the included binding's are set before q() is called.
+            // Both this binding's flags and the included binding's are set before requestRebind() is called.
             this.dirtyFlags = 2;
         }
-        this.tTitleT.l();
-        q();
+        this.titleBar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            // the included title bar changed
+            synchronized (this) {
+                this.dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
     }
 }

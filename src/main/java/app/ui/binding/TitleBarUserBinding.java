@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import c.k.d_2;
 
 import cloud.quanerel.R;
 
@@ -22,44 +22,54 @@ public class TitleBarUserBinding extends TitleBarBinding {
         sViewsWithIds.put(R.id.title_userId, 2);
     }
 
-    public TitleBarUserBinding(d_2 bindingComponent, View root) {
+    public TitleBarUserBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots and no included layouts: 0 the root RelativeLayout, 1 title_left, 2
         // title_userId.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     // the layout's views are mapped once and handed on from here
-    private TitleBarUserBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private TitleBarUserBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (RelativeLayout) bindings[0],
                 (ImageView) bindings[1],
                 (TextView) bindings[2]);
         this.titleBarLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
-            // A single flag value marks the whole binding dirty. k() treats any nonzero value as
-            // dirty, and g() resets it to 0.
+            // A single flag value marks the whole binding dirty. hasPendingBindings() treats any nonzero value as
+            // dirty, and executeBindings() resets it to 0.
             this.dirtyFlags = 1;
         }
-        q();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,6 +14,7 @@ import java.util.Stack
 
 abstract class BaseActivity : FragmentActivity() {
     companion object {
+        @JvmField
         val activityStack = Stack<FragmentActivity>()
         val instance: BaseActivity? = null
     }
@@ -85,7 +86,7 @@ abstract class BaseActivity : FragmentActivity() {
     override fun onDestroy() {
         super.onDestroy()
         presenter.onStarted()
-        activityStack.pop()
+        activityStack.remove(this)
 
 
     }

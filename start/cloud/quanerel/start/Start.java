@@ -1,0 +1,396 @@
+package cloud.quanerel.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start here: runs the manifest's Application and launcher activity under Robolectric,
+ * brings up the activities the app starts and drops the ones it finishes, as the system would, and
+ * reads commands from standard input, printing the screen after each (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Application app;
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Start.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        launch(launcher.setClassName(app.getPackageName(), info.activityInfo.name));
+        settle();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                command(line.split("\\s+", 2)[0], line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "");
+                settle();
+            } catch (Throwable e) {
+                System.out.println("error: " + e);
+                e.printStackTrace(System.out);
+            }
+            screen();
+            if (stack.isEmpty()) {
+                System.out.println("(no activity left)");
+                break;
+            }
+        }
+    }
+
+    private void command(String name, String rest) throws Exception {
+        String[] a = rest.isEmpty() ? new String[0] : rest.split("\\s+");
+        switch (name) {
+            case "wait":
+                idle(Long.parseLong(a[0]));
+                break;
+            case "click":
+                find(a[0]).performClick();
+                break;
+            case "text":
+                ((TextView) find(a[0])).setText(rest.substring(a[0].length()).trim());
+                break;
+            case "tap":
+                touch(f(a[0]), f(a[1]), f(a[0]), f(a[1]));
+                break;
+            case "swipe":
+                touch(f(a[0]), f(a[1]), f(a[2]), f(a[3]));
+                break;
+            case "pinch":
+                pinch(f(a[0]), f(a[1]), f(a[2]), f(a[3]));
+                break;
+            case "key":
+                int code = Integer.parseInt(a[0]);
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                break;
+            case "h5":
+                h5(rest);
+                break;
+            case "back":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
+                break;
+            case "route":
+                route(a[0], rest.substring(a[0].length()).trim());
+                break;
+            case "screen":
+                break;
+            case "shot":
+                shot(a[0]);
+                break;
+            default:
+                System.out.println("unknown command: " + name);
+        }
+    }
+
+    private static float f(String s) {
+        return Float.parseFloat(s);
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** The root view that takes input: the dialog on top, else the top activity's window. */
+    private View topRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    private View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = id == 0 ? null : topRoot().findViewById(id);
+        if (view == null && id != 0) {
+            view = top().getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + idName);
+        }
+        return view;
+    }
+
+    private void touch(float x1, float y1, float x2, float y2) {
+        View root = topRoot();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 5 && (x1 != x2 || y1 != y2); i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** Two fingers around (x, y), from distance from apart to distance to apart. */
+    private void pinch(float x, float y, float from, float to) {
+        View root = topRoot();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[1].id = 1;
+        root.dispatchTouchEvent(pinchEvent(down, 0, MotionEvent.ACTION_DOWN, 1, props, x, y, from));
+        root.dispatchTouchEvent(pinchEvent(down, 5, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, x, y, from));
+        for (int i = 1; i <= 5; i++) {
+            root.dispatchTouchEvent(pinchEvent(down, 5 + i * 10, MotionEvent.ACTION_MOVE, 2, props, x, y, from + (to - from) * i / 5));
+        }
+        root.dispatchTouchEvent(pinchEvent(down, 70, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, x, y, to));
+        root.dispatchTouchEvent(pinchEvent(down, 80, MotionEvent.ACTION_UP, 1, props, x, y, to));
+    }
+
+    private static MotionEvent pinchEvent(long down, long t, int action, int count, MotionEvent.PointerProperties[] props,
+                                          float x, float y, float distance) {
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = x - distance / 2;
+        coords[0].y = y;
+        coords[1].x = x + distance / 2;
+        coords[1].y = y;
+        return MotionEvent.obtain(down, down + t, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** Delivers toNative(json) to the page's JavaScript interface, as the page's script would. */
+    private void h5(String json) throws Exception {
+        WebView webView = findWebView(top().getWindow().getDecorView());
+        if (webView == null) {
+            throw new IllegalStateException("no web page on top");
+        }
+        Object bridge = shadowOf(webView).getJavascriptInterface("QDesk");
+        bridge.getClass().getMethod("toNative", String.class).invoke(bridge, json);
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts a routed screen by intent; json, when given, is read into the type of its INFO_KEY field. */
+    private void route(String path, String json) throws Exception {
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        Intent intent = new Intent(app, postcard.getDestination()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!json.isEmpty()) {
+            for (Field field : postcard.getDestination().getDeclaredFields()) {
+                Autowired autowired = field.getAnnotation(Autowired.class);
+                if (autowired != null && "INFO_KEY".equals(autowired.name())) {
+                    Object value = new Gson().fromJson(json, field.getType());
+                    if (value instanceof Parcelable) {
+                        intent.putExtra("INFO_KEY", (Parcelable) value);
+                    } else {
+                        intent.putExtra("INFO_KEY", String.valueOf(value));
+                    }
+                }
+            }
+        }
+        app.startActivity(intent);
+    }
+
+    private void shot(String file) throws Exception {
+        View root = topRoot();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+
+    private void idle(long millis) throws InterruptedException {
+        for (long done = 0; done < millis; done += 100) {
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - done)));
+            settle();
+        }
+    }
+
+    /** Runs the main looper, then brings up started activities and drops finished ones. */
+    private void settle() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null && !stack.isEmpty()) {
+                next = shadowOf(top()).getNextStartedActivity();
+            }
+            if (next != null) {
+                launch(next);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = stack.get(i);
+                if (controller.get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    controller.pause().stop().destroy();
+                    stack.remove(i);
+                    if (wasTop && !stack.isEmpty()) {
+                        stack.get(stack.size() - 1).restart().resume();
+                        stack.get(stack.size() - 1).get().onWindowFocusChanged(true);
+                    }
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    private void launch(Intent intent) {
+        try {
+            if (intent.getComponent() == null) {
+                ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+                intent.setClassName(app.getPackageName(), info.activityInfo.name);
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty() && !top().isFinishing()) {
+                stack.get(stack.size() - 1).pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.add(controller);
+            controller.setup();
+            controller.get().onWindowFocusChanged(true);
+            if (stack.size() > 1 && !stack.get(stack.size() - 2).get().isFinishing()) {
+                stack.get(stack.size() - 2).stop();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void screen() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        Activity activity = top();
+        System.out.println("activity: " + activity.getClass().getName());
+        if (activity instanceof FragmentActivity) {
+            printDialogs(((FragmentActivity) activity).getSupportFragmentManager());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog: " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+        print(activity.getWindow().getDecorView(), "  ");
+        System.out.println();
+    }
+
+    private static void printDialogs(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                System.out.println("dialog fragment: " + fragment.getClass().getName());
+            }
+            if (fragment.isAdded()) {
+                printDialogs(fragment.getChildFragmentManager());
+            }
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent);
+        if (view.getId() > 0) {
+            try {
+                line.append('#').append(app.getResources().getResourceEntryName(view.getId())).append(' ');
+            } catch (RuntimeException e) {
+                line.append('#').append(view.getId()).append(' ');
+            }
+        }
+        line.append(view.getClass().getSimpleName());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof Checkable) {
+            line.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
+        }
+        if (view instanceof WebView) {
+            line.append(" url=").append(shadowOf((WebView) view).getLastLoadedUrl());
+        }
+        boolean named = view.getId() > 0 || view instanceof TextView || view instanceof WebView || indent.length() <= 2;
+        if (named) {
+            System.out.println(line);
+        }
+        if (view instanceof ViewGroup && !(view instanceof WebView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), named ? indent + "  " : indent);
+            }
+        }
+    }
+}
