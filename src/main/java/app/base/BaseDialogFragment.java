@@ -15,15 +15,15 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-
-import c.l.a.m;
+import androidx.fragment.app.FragmentManager;
 
 import cloud.quanerel.R;
 
 import java.util.Objects;
 
-public class BaseDialogFragment extends c.l.a.b_2 implements View.OnClickListener, DialogInterface.OnKeyListener {
+public class BaseDialogFragment extends DialogFragment implements View.OnClickListener, DialogInterface.OnKeyListener {
     public String confirmText; // 确定
     public Context context;
     public String content; // 内容
@@ -48,19 +48,14 @@ public class BaseDialogFragment extends c.l.a.b_2 implements View.OnClickListene
      * 弹出对话框
      *
      */
-    public void show(c.l.a.g_2 manager) {
+    public void show(FragmentManager manager) {
         if (manager != null) {
-            Dialog dialog = this.i_3;
+            Dialog dialog = getDialog();
             if (dialog == null || !dialog.isShowing()) {
                 ButtonListener buttonListener = listener;
                 if (buttonListener != null) Objects.requireNonNull(buttonListener);
                 String simpleName = getClass().getSimpleName();
-                k = false;
-                l = true;
-
-                m gravity = manager.a();
-                gravity.e(0, this, simpleName, 1);
-                gravity.c();
+                show(manager, simpleName);
 
                 ButtonListener buttonListener2 = listener;
                 if (buttonListener2 != null) Objects.requireNonNull(buttonListener2);
@@ -110,7 +105,7 @@ public class BaseDialogFragment extends c.l.a.b_2 implements View.OnClickListene
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) { // 点击返回键关闭对话框
-            a();
+            dismiss();
             return true;
         }
         return false;
@@ -123,8 +118,8 @@ public class BaseDialogFragment extends c.l.a.b_2 implements View.OnClickListene
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() != R.id.dialog || f) { // 除过点在dialog中的点击事件，其它点击事件需要取消dialog
-            a();
+        if (v.getId() != R.id.dialog || isCancelable()) { // 除过点在dialog中的点击事件，其它点击事件需要取消dialog
+            dismiss();
         }
         if (v.getId() == R.id.dialog_cancel) { // 点击取消
             if (listener != null) {
@@ -138,7 +133,7 @@ public class BaseDialogFragment extends c.l.a.b_2 implements View.OnClickListene
     }
 
     @Override
-    public Dialog d(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // 创建Dialog
         Dialog dialog = new Dialog(context, styleRes);
         Window dialogWindow = dialog.getWindow();
@@ -167,6 +162,14 @@ public class BaseDialogFragment extends c.l.a.b_2 implements View.OnClickListene
      */
     public <T extends View> T findView(int id) {
         return rootView.findViewById(id);
+    }
+
+    public void setListener(ButtonListener listener) {
+        this.listener = listener;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public BaseDialogFragment putArgument(String key, Parcelable value) {

@@ -7,42 +7,42 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BindingAdapter<T extends BindingAdapter .BindingViewHolder> extends RecyclerView.e_2 {
+public abstract class BindingAdapter<T extends BindingAdapter .BindingViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<Object> items = new ArrayList<>();
 
     public BindingAdapter(Context context) {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public void d(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BindingViewHolder bindingViewHolder=(BindingViewHolder)holder;
         bindingViewHolder.adapter=this;
         bindingViewHolder.onBind(position);
     }
 
-    public static abstract class BindingViewHolder<DataBinding extends ViewDataBinding> extends RecyclerView.z {
+    public static abstract class BindingViewHolder<DataBinding extends ViewDataBinding> extends RecyclerView.ViewHolder {
         public BindingAdapter adapter;
         public Context context;
         public DataBinding binding;
 
         private BindingViewHolder(ViewDataBinding binding) {
-            super(binding.h);
+            super(binding.getRoot());
             this.binding = (DataBinding) binding;
             context = itemView.getContext();
         }
 
         public BindingViewHolder(ViewGroup v, int layoutId) {
-            this(e_2.d(LayoutInflater.from(v.getContext()), layoutId, v, false));
+            this(DataBindingUtil.inflate(LayoutInflater.from(v.getContext()), layoutId, v, false));
         }
 
         public void onBind(int position) {
@@ -62,7 +62,7 @@ public abstract class BindingAdapter<T extends BindingAdapter .BindingViewHolder
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
@@ -72,7 +72,7 @@ public abstract class BindingAdapter<T extends BindingAdapter .BindingViewHolder
             items.addAll(list);
         }
         // 通知数据已变化
-        a.b();
+        notifyDataSetChanged();
 
     }
 }

@@ -5,12 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import c.k.e_2;
-
-import e.k.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BindingFragment<D extends ViewDataBinding> extends Fragment {
     public D binding;
@@ -18,23 +17,23 @@ public abstract class BindingFragment<D extends ViewDataBinding> extends Fragmen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater != null) {
-            this.binding = (D) e_2.d(inflater, getLayoutId(), container, false);
+            this.binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
             D inflated = this.binding;
             if (inflated != null) {
-                return inflated.h;
+                return inflated.getRoot();
             }
 
-            d_2.f("d");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        d_2.e("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
     public final D getBinding() {
         D current = binding;
         if (current == null) {
-            d_2.f("d");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return current;
