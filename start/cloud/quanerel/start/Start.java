@@ -382,6 +382,9 @@ public class Start {
         }
         if (view instanceof WebView) {
             line.append(" url=").append(shadowOf((WebView) view).getLastLoadedUrl());
+            if (shadowOf((WebView) view).getLastEvaluatedJavascript() != null) {
+                line.append(" last script=").append(shadowOf((WebView) view).getLastEvaluatedJavascript());
+            }
         }
         boolean named = view.getId() > 0 || view instanceof TextView || view instanceof WebView || indent.length() <= 2;
         if (named) {
