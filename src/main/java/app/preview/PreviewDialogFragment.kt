@@ -12,7 +12,7 @@ import app.keyboard.builder.KeyboardBuilder
 import app.keyboard.builder.KeyboardManager
 import app.keyboard.edit.EditKeyboardDialog
 import app.stream.binding.SwitchItemBaseBinding
-import c.h.b.g_2
+import app.util.ViewVisibility
 import cloud.quanerel.R
 import com.cloud.common.bean.KeyboardListBean
 import com.cloud.stream.bean.KeyboardBean
@@ -128,9 +128,9 @@ class PreviewDialogFragment() : BaseDialogFragment() {
             R.id.root -> {
                 // Which call runs depends on whether titleLayout is currently visible.
                 if (binding?.titleLayout?.visibility == View.VISIBLE) {
-                    binding?.titleLayout?.let { titleLayout -> g_2.S(titleLayout, true) }
+                    binding?.titleLayout?.let { titleLayout -> ViewVisibility.setGone(titleLayout, true) }
                 } else {
-                    binding?.titleLayout?.let { titleLayout -> g_2.f0(titleLayout, true) }
+                    binding?.titleLayout?.let { titleLayout -> ViewVisibility.setVisible(titleLayout, true) }
                 }
             }
         }

@@ -8,8 +8,8 @@ import app.base.BasePresenter2
 import app.base.BaseView
 import app.keyboard.builder.KeyboardBuilder
 import app.keyboard.builder.KeyboardManager
-import app.keyboard.edit.EditKeyboardDialog
 import cloud.quanerel.R
+import com.alibaba.android.arouter.launcher.ARouter
 import com.cloud.common.bean.KeyboardListBean
 import com.cloud.stream.bean.KeyboardBean
 import com.cloud.stream.ui.preview.PreviewActivity
@@ -49,7 +49,7 @@ class PreviewPresenter: BasePresenter2() {
         super.onClick(v)
         when(v.id) {
             R.id.close -> {
-                dismiss()
+                finishActivity()
             }
 
             R.id.use -> {
@@ -58,14 +58,13 @@ class PreviewPresenter: BasePresenter2() {
                 EventBus.getDefault().post(keyboardBean)
                 val keyboardManager: KeyboardManager = KeyboardManager.instance
                 keyboardManager.keyboardList = keyboardBean
-                dismiss()
+                finishActivity()
             }
             R.id.edit -> {
-                val editKeyboardDialog = EditKeyboardDialog()
-                editKeyboardDialog.putArgument("DATA_KEY", keyboardBean)
-                // The edit dialog is shown on the activity before this preview is dismissed.
-                editKeyboardDialog.showIn(requireActivity())
-                dismiss()
+                // The editor opens as its own screen: a dialog on this activity would close with
+                // it.
+                ARouter.getInstance().build("/stream/edit").withParcelable("INFO_KEY", keyboardBean).navigation()
+                finishActivity()
             }
             R.id.root -> {
                 previewView.binding.let {

@@ -12,15 +12,15 @@ import com.cloud.stream.ui.keyboard.view.TouchView;
 import app.client.stream.ui.keyboard.touch.AxisTouchListener;
 import app.client.stream.ui.keyboard.touch.ButtonTouchListener;
 import app.keyboard.touch.DragTouchListener;
+import app.keyboard.touch.GamepadTouchListener;
 import app.keyboard.touch.LeftThumbStick;
+import app.keyboard.touch.RepeatTouchListener;
 import app.keyboard.touch.RightThumbStick;
 
-import app.client.stream.ui.keyboard.key.DirectionTouchListener;
-import app.client.stream.ui.keyboard.key.JoystickTouchListener;
-import app.client.stream.ui.keyboard.key.KeyEditDialog;
-import app.client.stream.ui.keyboard.key.KeyView;
-import app.client.stream.ui.keyboard.key.MouseEditDialog;
-import d.e.b.i_2;
+import app.keyboard.builder.dialog.KeyEditDialog;
+import app.keyboard.view.KeyView;
+import app.keyboard.builder.dialog.MouseEditDialog;
+import com.google.gson.Gson;
 
 import app.util.ScreenUtils;
 
@@ -32,7 +32,7 @@ import java.util.List;
  *
  */
 public class KeyboardBuilder {
-    public static i_2 gson = new i_2();
+    public static Gson gson = new Gson();
 
     /**
      * 显示按键的UI配置
@@ -47,14 +47,14 @@ public class KeyboardBuilder {
         KeyEditDialog editDialog;
         MouseEditDialog mouseEditDialog;
         for (KeyBean item : list) {
-            // Each key type picks its view. 4 gets an edit dialog; 11, 12 and 123 get a direction
-            // view; 13 to 17, 121 and 122 get a touch view; any other type gets a mouse edit
-            // dialog.
+            // Each key type picks its view. 4 (the mouse switch) gets a mouse edit dialog; 11, 12
+            // and 123 get a direction view; 13 to 17, 121 and 122 get a touch view; any other type
+            // gets a key edit dialog.
             switch (item.getType()) {
                 case 4:
-                    editDialog = new KeyEditDialog(container.getContext());
-                    editDialog.bind(container, item);
-                    editDialog.onInitView();
+                    mouseEditDialog = new MouseEditDialog(container.getContext());
+                    mouseEditDialog.bind(container, item);
+                    mouseEditDialog.onInitView();
                     break;
                 case 11:
                 case 12:
@@ -71,10 +71,10 @@ public class KeyboardBuilder {
                         switch (view1Tag.getType()) {
                             case 11:
                             case 12:
-                                viewItem.setOnTouchListener(new DirectionTouchListener(dv));
+                                viewItem.setOnTouchListener(new RepeatTouchListener());
                                 break;
                             case 123:
-                                viewItem.setOnTouchListener(new JoystickTouchListener(dv));
+                                viewItem.setOnTouchListener(new GamepadTouchListener());
                                 break;
                         }
                     }
@@ -110,9 +110,9 @@ public class KeyboardBuilder {
                     }
                     break;
                 default:
-                    mouseEditDialog = new MouseEditDialog(container.getContext());
-                    mouseEditDialog.bind(container, item);
-                    mouseEditDialog.onInitView();
+                    editDialog = new KeyEditDialog(container.getContext());
+                    editDialog.bind(container, item);
+                    editDialog.onInitView();
                     break;
             }
         }
@@ -157,6 +157,6 @@ public class KeyboardBuilder {
         }
         result.setTitle(title);
         result.setKeys(list);
-        return gson.f(result);
+        return gson.toJson(result);
     }
 }

@@ -9,8 +9,6 @@ import com.cloud.common.bean.KeyboardListBean;
 import app.data.store.KeyboardPresets;
 import app.util.AppContext;
 
-import d.e.a.a.b.b_2;
-
 /**
  * 负责加载键盘配置
  *
@@ -36,8 +34,7 @@ public final class KeyboardManager {
                 keyboardList = new KeyboardListBean(curName, json);
             }
         } catch (Throwable e) {
-            // Any failure is passed on here, and keyboardList stays null.
-            b_2.e(e);
+            // Any failure is dropped here, and keyboardList stays null.
         }
     }
 }

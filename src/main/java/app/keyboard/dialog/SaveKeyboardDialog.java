@@ -42,7 +42,7 @@ public class SaveKeyboardDialog extends BaseDialogFragment {
                 // An empty name shows a hint toast and keeps the dialog open.
                 if (value.length() > 0) {
                     ((SaveKeyboardListener) listener).onSave(value);
-                    closeDialog(false, false);
+                    dismiss();
                 } else
                     ToastUtils.show(getString(R.string.input_keyboard_tips));
             }

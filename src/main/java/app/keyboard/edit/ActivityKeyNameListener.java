@@ -39,6 +39,6 @@ public final class ActivityKeyNameListener extends SaveKeyboardListener {
             listener.onConfirm();
         }
 
-        this.owner.closeDialog();
+        this.owner.dismiss();
     }
 }

@@ -33,9 +33,9 @@ public final class ActivityViewPlacer implements Runnable {
 
     @Override
     public final void run() {
-        ScreenUtils.Companion screenUtils = ScreenUtils.companion;
+        ScreenUtils.Companion screenUtils = ScreenUtils.Companion;
         // 20 dp gap, used both as the left margin of a new row and as the spacing between views.
-        int v = ScreenUtils.Companion.dp2px$default(screenUtils, 20.0F, null, 2);
+        int v = ScreenUtils.dp2px(20.0F);
         FragmentActivity activity = this.activity.getActivity();
         // Width and height stay 0 when the dialog has no activity, and the fit checks below then
         // compare against a zero-sized screen.

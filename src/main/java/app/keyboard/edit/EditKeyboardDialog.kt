@@ -22,6 +22,7 @@ import app.keyboard.builder.dialog.MouseEditDialog
 import app.keyboard.dialog.EditKeyDialog
 import app.keyboard.dialog.SaveKeyboardDialog
 import app.keyboard.touch.DragTouchListener
+import app.keyboard.view.KeyView
 import app.stream.binding.KeyboardEditBaseBinding
 import app.util.AppContext
 import app.util.ToastUtils
@@ -31,14 +32,14 @@ import com.cloud.common.bean.KeyboardListBean
 import com.cloud.stream.bean.KeyBean
 import com.cloud.stream.bean.KeyboardBean
 import com.cloud.stream.ui.keyboard.view.DirectionView
-import com.cloud.stream.ui.keyboard.view.IKeyView
 import com.cloud.stream.ui.keyboard.view.TouchView
 import com.cloud.stream.ui.view.VirtualKeyboard
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 
 class EditKeyboardDialog : BaseDialogFragment() {
-    private var binding: KeyboardEditBaseBinding? = null
+    @JvmField
+    var binding: KeyboardEditBaseBinding? = null
 
     private var bean = KeyboardListBean()
     private val checkedListener = object : CompoundButton.OnCheckedChangeListener {
@@ -353,7 +354,7 @@ class EditKeyboardDialog : BaseDialogFragment() {
             bean.name = name
             bean.type = type
 
-            val view = DirectionView.createDirectionView(activity)
+            val view = DirectionView.inflate(activity)
             binding?.keyboardConfigLayout?.let { view.bind(it, bean) }
             view.setTouchListener(dragTouchListener)
             showViewDelayed(this@EditKeyboardDialog, view)
@@ -411,10 +412,10 @@ class EditKeyboardDialog : BaseDialogFragment() {
                         // The cast requires every draggable view to carry its KeyBean as its tag.
                         val keyBean = v.tag as KeyBean
                         val dialog: EditKeyDialog = EditKeyDialog()
-                        dialog.setKeyBean(keyBean)
+                        dialog.key = keyBean
                         dialog.listener = object: EditKeyDialog.EditKeyListener() {
                             override fun onSave(code: Int, name: String) {
-                                (v as IKeyView).onSave(code, name)
+                                (v as KeyView).applySize(code, name)
                             }
                         }
                         dialog.showIn(activity)
@@ -510,7 +511,8 @@ class EditKeyboardDialog : BaseDialogFragment() {
         }
     }
 
-    private var lastTouchPoint: Point?= null
+    @JvmField
+    var lastTouchPoint: Point?= null
     override fun onStart() {
         super.onStart()
         val window = dialog?.window
@@ -533,9 +535,9 @@ class EditKeyboardDialog : BaseDialogFragment() {
         bean = arguments?.getParcelable<KeyboardListBean?>("DATA_KEY") ?: KeyboardListBean()
         // The binding's listener slots do not match the listener names: the rocker slot gets
         // dialogClickListener and the mouse slot gets hotKeyClickListener.
-        binding?.setRockerClickListener(dialogClickListener)
-        binding?.setMouseClickListener(hotKeyClickListener)
-        binding?.setCheckedChangeListener(checkedListener)
+        binding?.setRockerListener(dialogClickListener)
+        binding?.setMouseListener(hotKeyClickListener)
+        binding?.setCheckedListener(checkedListener)
         binding?.mouseItemBinding?.setClickListener(mouseClickListener)
         binding?.rockerItemBinding?.setClickListener(directionClickListener)
         // The preview keyboard's content is disabled so that it does not take input.

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.store.AppDatabase;
@@ -31,7 +33,7 @@ public class KeyboardAdapter extends BindingAdapter{
 	public KeyboardAdapter(Context context){
 		super(context);
         // settings must be assigned before setItems, because binding reads settings.keyboardList.
-        settings = KeyboardManager.INSTANCE;
+        settings = KeyboardManager.instance;
 		// Items are ordered by use count and reloaded from storage on each refresh.
 		setItems(KeyboardPresets.loadByUseCount());
     }
@@ -87,10 +89,10 @@ public class KeyboardAdapter extends BindingAdapter{
 								}
 								
 							});
-						// fragment must already be assigned before a delete click, or showing the
-						// dialog fails.
+						// Without a fragment (the /stream/storage screen) the dialog goes on the
+						// activity.
 						dialogFragment.setContent(context.getString(R.string.confirm_delete_key_tips));
-						dialogFragment.show(fragment.getChildFragmentManager());
+						dialogFragment.show(fragmentManager());
 					}else if(id == R.id.item){
 						PreviewDialogFragment fragment = new PreviewDialogFragment();
 						fragment.setListener(new BaseDialogFragment.ButtonListener() {
@@ -103,9 +105,7 @@ public class KeyboardAdapter extends BindingAdapter{
 								
 							});
 						fragment.putArgument("DATA_KEY", keyboard);
-						// The outer field is named explicitly because the local fragment shadows
-						// it.
-						fragment.show(KeyboardAdapter.this.fragment.getChildFragmentManager());
+						fragment.show(fragmentManager());
 					}
 				}
 			};
@@ -126,6 +126,11 @@ public class KeyboardAdapter extends BindingAdapter{
 			binding.checkBox.setChecked(settings.keyboardList == keyboardListBean1);
 		}
 		
+		final FragmentManager fragmentManager(){
+			return KeyboardAdapter.this.fragment != null ? KeyboardAdapter.this.fragment.getChildFragmentManager()
+					: ((FragmentActivity) context).getSupportFragmentManager();
+		}
+
 		final KeyboardAdapter getOuter(){
 			return KeyboardAdapter.this;
 		}

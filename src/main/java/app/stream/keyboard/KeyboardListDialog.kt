@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class KeyboardListDialog : BasePresenter2() {
 
-    lateinit var storageView: StorageView
+    lateinit var storageView: StorageActivity
 
     override fun onCreated(savedInstanceState: Bundle?) {
         super.onCreated(savedInstanceState)
@@ -32,8 +32,8 @@ class KeyboardListDialog : BasePresenter2() {
     }
 
     override fun onLoad() {
-        // The root view is the StorageView built in createView.
-        storageView = requireView() as StorageView
+        // The root view is the StorageActivity view built in createView.
+        storageView = requireView() as StorageActivity
     }
 
     override fun onPrepare() {
@@ -63,6 +63,6 @@ class KeyboardListDialog : BasePresenter2() {
         }
     }
 
-    override fun createView(): BaseView = StorageView()
+    override fun createView(): BaseView = StorageActivity()
 
 }

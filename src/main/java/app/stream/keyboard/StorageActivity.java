@@ -45,12 +45,11 @@ public final class StorageActivity extends BaseView {
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
             RecyclerPanelBinding binding4 = this.binding;
             if (binding4 != null) {
-                // 16 dp and 24 dp spacing as in the dialog. The null second argument takes its
-                // default.
-                binding4.recyclerView.addItemDecoration(new SpaceItemDecoration(activity, 1, ScreenUtils.Companion.dp2px$default(ScreenUtils.Companion, 16.0f, null, 2), 0));
+                // 16 dp and 24 dp spacing as in the dialog.
+                binding4.recyclerView.addItemDecoration(new SpaceItemDecoration(activity, 1, ScreenUtils.dp2px(16.0f), 0));
                 RecyclerPanelBinding binding5 = this.binding;
                 if (binding5 != null) {
-                    binding5.recyclerView.addItemDecoration(new SpaceItemDecoration(activity, 0, ScreenUtils.Companion.dp2px$default(ScreenUtils.Companion, 24.0f, null, 2), 0));
+                    binding5.recyclerView.addItemDecoration(new SpaceItemDecoration(activity, 0, ScreenUtils.dp2px(24.0f), 0));
                     RecyclerPanelBinding binding6 = this.binding;
                     if (binding6 != null) {
                         RecyclerView recyclerView2 = binding6.recyclerView;

@@ -15,9 +15,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cloud.base.event.EventBusUtils;
 import app.data.store.KeyboardPresets;
 import app.base.BaseDialogFragment;
+import app.util.EventBusHelper;
 import app.util.ScreenUtils;
 import app.cloud.base.widget.SpaceItemDecoration;
 import app.stream.binding.RecyclerPanelBaseBinding;
@@ -169,7 +169,7 @@ public final class StorageKeyboardDialog extends BaseDialogFragment {
         RecyclerPanelBaseBinding recyclerPanelBaseBinding3 = this.binding;
         if (!(recyclerPanelBaseBinding3 == null || (recyclerView2 = recyclerPanelBaseBinding3.recyclerView) == null)) {
             // ScreenUtils.context must already be initialised, or this throws.
-            Context screenContext = ScreenUtils.context;
+            Context screenContext = ScreenUtils.appContext;
             if (screenContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
@@ -183,7 +183,7 @@ public final class StorageKeyboardDialog extends BaseDialogFragment {
         RecyclerView recyclerView3;
         RecyclerPanelBaseBinding recyclerPanelBaseBinding4 = this.binding;
         if (!(recyclerPanelBaseBinding4 == null || (recyclerView3 = recyclerPanelBaseBinding4.recyclerView) == null)) {
-            Context screenContext = ScreenUtils.context;
+            Context screenContext = ScreenUtils.appContext;
             if (screenContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
@@ -226,12 +226,12 @@ public final class StorageKeyboardDialog extends BaseDialogFragment {
         setStyle(1, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         // This is paired with the unregister in onDestroy, so events still arrive while the view
         // is destroyed but the fragment is alive.
-        EventBusUtils.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtils.unregister(this);
+        EventBusHelper.unregister(this);
     }
 }

@@ -46,11 +46,11 @@ public class KeyboardBean {
      */
     public static KeyboardBean getGamepad() {
         Gson jsonSerializer=new Gson();
-        return jsonSerializer.fromJson(KeyboardPresets.GAMEPAD_JSON,KeyboardBean.class);
+        return jsonSerializer.fromJson(KeyboardPresets.padPresetJson,KeyboardBean.class);
     }
     public static KeyboardBean getLol() {
         Gson jsonSerializer=new Gson();
-        return jsonSerializer.fromJson(KeyboardPresets.LOL_JSON,KeyboardBean.class);
+        return jsonSerializer.fromJson(KeyboardPresets.lolPresetJson,KeyboardBean.class);
     }
 
     public static KeyboardBean getKeyboard() {

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.cloud.common.base.BaseActivity
 import com.cloud.common.bean.KeyboardListBean
 import app.base.BasePresenter2
+import app.keyboard.edit.KeyboardHostFragment
 
 /**
  * 键盘编辑界面

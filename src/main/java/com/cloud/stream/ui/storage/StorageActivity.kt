@@ -3,6 +3,7 @@ package com.cloud.stream.ui.storage
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cloud.common.base.BaseActivity
 import app.base.BasePresenter2
+import app.stream.keyboard.KeyboardListDialog
 
 /**
  * 存储界面
