@@ -6,6 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.cloud.common.DataBinderMapperImpl());
+        addMapper(new com.cloud.stream.DataBinderMapperImpl());
     }
 }

@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
+import com.cloud.stream.BR;
+
 import com.cloud.stream.ui.keyboard.view.EditKeyboardConfigLayout;
 import com.cloud.stream.ui.view.VirtualKeyboard;
 
@@ -56,7 +58,7 @@ public class KeyboardEditBinding extends KeyboardEditBaseBinding {
 
   /**
    * The bits are 0x4 mouseListener, 0x8 rockerListener, 0x10 checkedListener and 0x20 full rebind.
-   * The constructor's l() leaves 0x20, so the first g() applies all three.
+   * The constructor's invalidateAll() leaves 0x20, so the first executeBindings() applies all three.
    */
   public long mDirtyFlags = -1;
 
@@ -88,21 +90,21 @@ public class KeyboardEditBinding extends KeyboardEditBaseBinding {
     this.keyNameText.setTag(null);
     this.keyHintText.setTag(null);
     if (this.mouseItemBinding != null) {
-      this.mouseItemBinding.n = this;
+      this.setContainedBinding(this.mouseItemBinding);
     }
     if (this.rockerItemBinding != null) {
-      this.rockerItemBinding.n = this;
+      this.setContainedBinding(this.rockerItemBinding);
     }
     this.keyboardView.setTag(null);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.addHotKeyText.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     // The snapshot and clear happen under the lock, so a setter that runs during this pass is seen
     // by the next one.
     long dirtyFlags = 0;
@@ -193,11 +195,11 @@ public class KeyboardEditBinding extends KeyboardEditBaseBinding {
     // same forwarder.
     if ((dirtyFlags & 0x30L) != 0) {
 
-      c.h.b.g_2.Y(this.rockerCheckBox, viewsKeyboardKeyboardEditActivityOnCheckedChangeCheckedListenerAndroidWidgetCompoundButtonOnCheckedChangeListener,
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.rockerCheckBox, viewsKeyboardKeyboardEditActivityOnCheckedChangeCheckedListenerAndroidWidgetCompoundButtonOnCheckedChangeListener,
           null);
-      c.h.b.g_2.Y(this.mouseCheckBox, viewsKeyboardKeyboardEditActivityOnCheckedChangeCheckedListenerAndroidWidgetCompoundButtonOnCheckedChangeListener,
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mouseCheckBox, viewsKeyboardKeyboardEditActivityOnCheckedChangeCheckedListenerAndroidWidgetCompoundButtonOnCheckedChangeListener,
           null);
-      c.h.b.g_2.Y(this.keyCheckBox, viewsKeyboardKeyboardEditActivityOnCheckedChangeCheckedListenerAndroidWidgetCompoundButtonOnCheckedChangeListener,
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.keyCheckBox, viewsKeyboardKeyboardEditActivityOnCheckedChangeCheckedListenerAndroidWidgetCompoundButtonOnCheckedChangeListener,
           null);
     }
     // A null rockerListener leaves this local null, so these four views lose their click
@@ -213,73 +215,92 @@ public class KeyboardEditBinding extends KeyboardEditBaseBinding {
       this.addHotKeyText.setOnClickListener(
           keyboardEditActivityViewOnClickMouseAndroidViewViewOnClickListenerAndroidViewViewOnClickListener);
     }
-    // The included bindings are called on every g(), whatever the flags, and only after this
+    // The included bindings are called on every executeBindings(), whatever the flags, and only after this
     // binding's own views are done.
-    mouseItemBinding.h();
-    rockerItemBinding.h();
+    mouseItemBinding.executePendingBindings();
+    rockerItemBinding.executePendingBindings();
   }
 
   @Override
-  public boolean k() {
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.checkedListener == variableId) {
+      setCheckedListener((CompoundButton.OnCheckedChangeListener) variable);
+    } else if (BR.mouseListener == variableId) {
+      setMouseListener((View.OnClickListener) variable);
+    } else if (BR.rockerListener == variableId) {
+      setRockerListener((View.OnClickListener) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    // The binding also counts as pending when either included binding is, so a single k() covers
+    // The binding also counts as pending when either included binding is, so a single hasPendingBindings() covers
     // all three.
-    if (mouseItemBinding.k()) {
+    if (mouseItemBinding.hasPendingBindings()) {
       return true;
     }
-    if (rockerItemBinding.k()) {
+    if (rockerItemBinding.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized (this) {
-      // This is a full rebind for this binding and both included ones. q() runs only after all of
+      // This is a full rebind for this binding and both included ones. requestRebind() runs only after all of
       // their flags are set.
       mDirtyFlags = 0x20L;
     }
-    mouseItemBinding.l();
-    rockerItemBinding.l();
-    q();
+    mouseItemBinding.invalidateAll();
+    rockerItemBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
   public void setCheckedListener(CompoundButton.OnCheckedChangeListener checkedListener) {
     this.checkedListener = checkedListener;
     synchronized (this) {
-      // Bit 0x10 is what makes g() run the 0x30 blocks.
+      // Bit 0x10 is what makes executeBindings() run the 0x30 blocks.
       mDirtyFlags |= 0x10L;
     }
-    f(1);
-    q();
+    notifyPropertyChanged(1);
+    requestRebind();
   }
 
   @Override
   public void setMouseListener(View.OnClickListener mouseListener) {
     this.mouseListener = mouseListener;
     synchronized (this) {
-      // Bit 0x4 is what makes g() run the 0x24 blocks.
+      // Bit 0x4 is what makes executeBindings() run the 0x24 blocks.
       mDirtyFlags |= 0x4L;
     }
-    f(3);
-    q();
+    notifyPropertyChanged(3);
+    requestRebind();
   }
 
   @Override
   public void setRockerListener(View.OnClickListener rockerListener) {
     this.rockerListener = rockerListener;
     synchronized (this) {
-      // Bit 0x8 is what makes g() run the 0x28 blocks.
+      // Bit 0x8 is what makes executeBindings() run the 0x28 blocks.
       mDirtyFlags |= 0x8L;
     }
-    f(2);
-    q();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
 
   /**

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.quanerel.R;
 
+import com.cloud.stream.BR;
+
 public class RecyclerLayoutBinding extends RecyclerPanelBinding {
 
   public static final SparseIntArray sViewsWithIds;
@@ -27,8 +29,8 @@ public class RecyclerLayoutBinding extends RecyclerPanelBinding {
   public RecyclerClickForwarder mClickForwarder;
 
   /**
-   * 0x1 means the listener changed and 0x2 means a full rebind. l() in the constructor leaves 0x2,
-   * so the first g() attaches the listener.
+   * 0x1 means the listener changed and 0x2 means a full rebind. invalidateAll() in the constructor leaves 0x2,
+   * so the first executeBindings() attaches the listener.
    */
   public long mDirtyFlags = -1;
 
@@ -48,11 +50,11 @@ public class RecyclerLayoutBinding extends RecyclerPanelBinding {
     this.rootLayout.setTag(null);
     this.iconView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // The flags are snapshotted and cleared under the lock, so a listener set during this pass is
     // kept for the next one.
@@ -94,7 +96,21 @@ public class RecyclerLayoutBinding extends RecyclerPanelBinding {
   }
 
   @Override
-  public boolean k() {
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.clickListener == variableId) {
+      setClickListener((View.OnClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -104,13 +120,13 @@ public class RecyclerLayoutBinding extends RecyclerPanelBinding {
   }
 
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized (this) {
-      // A full rebind overwrites any pending bits, because 0x2 alone already makes g() apply the
+      // A full rebind overwrites any pending bits, because 0x2 alone already makes executeBindings() apply the
       // listener.
       mDirtyFlags = 0x2L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
@@ -119,12 +135,12 @@ public class RecyclerLayoutBinding extends RecyclerPanelBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    f(2);
-    q();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
 
   /**
-   * Stable listener on the title and icon. g() sets its target before attaching it.
+   * Stable listener on the title and icon. executeBindings() sets its target before attaching it.
    */
   public static class RecyclerClickForwarder implements android.view.View.OnClickListener {
     public View.OnClickListener clickListener;

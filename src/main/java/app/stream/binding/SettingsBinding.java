@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
+import com.cloud.stream.BR;
+
 public class SettingsBinding extends SettingsBaseBinding {
 
   /**
@@ -29,7 +31,7 @@ public class SettingsBinding extends SettingsBaseBinding {
 
   /**
    * Bit 0x1 means a new click listener and 0x2 means a full rebind. The field starts at -1, but
-   * l() in the constructor replaces that with 0x2, so the first g() attaches the listener.
+   * invalidateAll() in the constructor replaces that with 0x2, so the first executeBindings() attaches the listener.
    */
   public long mDirtyFlags = -1;
 
@@ -54,11 +56,11 @@ public class SettingsBinding extends SettingsBaseBinding {
     this.secondImage.setTag(null);
     this.topText.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     // Flags are read and cleared under the lock. A setter that runs during this pass raises bits
     // for the next pass, and those bits are not lost.
     long dirtyFlags = 0;
@@ -111,7 +113,21 @@ public class SettingsBinding extends SettingsBaseBinding {
   }
 
   @Override
-  public boolean k() {
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.clickListener == variableId) {
+      setClickListener((View.OnClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       // The binding is pending while any dirty bit is still set.
       if (mDirtyFlags != 0) {
@@ -122,28 +138,28 @@ public class SettingsBinding extends SettingsBaseBinding {
   }
 
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized (this) {
       // This assigns the flags rather than OR-ing them in, because the full-rebind bit already
-      // makes g() apply the listener.
+      // makes executeBindings() apply the listener.
       mDirtyFlags = 0x2L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
   public void setClickListener(View.OnClickListener clickListener) {
-    // The listener is stored first and then marked dirty, so the next g() picks it up.
+    // The listener is stored first and then marked dirty, so the next executeBindings() picks it up.
     this.clickListener = clickListener;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    f(2);
-    q();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
 
   /**
-   * This stable listener is attached to the views. g() sets its target before attaching it, so
+   * This stable listener is attached to the views. executeBindings() sets its target before attaching it, so
    * along that path a click never reaches a null target.
    */
   public static class SettingsClickForwarder implements android.view.View.OnClickListener {

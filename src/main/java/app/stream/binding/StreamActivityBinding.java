@@ -13,6 +13,8 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
+import com.cloud.stream.BR;
+
 import com.cloud.stream.ui.keyboard.view.KeyboardConfigLayout;
 import com.cloud.stream.ui.touch.DraggableFrameLayout;
 import com.cloud.stream.ui.view.StreamFloatBallView;
@@ -51,7 +53,7 @@ public class StreamActivityBinding extends StreamLayoutBaseBinding {
 
   /**
    * 0x1 means the listener changed and 0x2 means a full rebind. The field starts at -1, but the
-   * constructor's l() sets it to 0x2.
+   * constructor's invalidateAll() sets it to 0x2.
    */
   public long mDirtyFlags = -1;
 
@@ -84,11 +86,11 @@ public class StreamActivityBinding extends StreamLayoutBaseBinding {
     this.imageMouse.setTag(null);
     this.hotkeyText.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       // Reading and clearing the flags under the lock means a setter that runs during this pass
@@ -138,7 +140,21 @@ public class StreamActivityBinding extends StreamLayoutBaseBinding {
   }
 
   @Override
-  public boolean k() {
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.clickListener == variableId) {
+      setClickListener((View.OnClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -148,28 +164,28 @@ public class StreamActivityBinding extends StreamLayoutBaseBinding {
   }
 
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized (this) {
       // Plain assignment: a full rebind covers the listener bit, so no bits are OR-ed in.
       mDirtyFlags = 0x2L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
   public void setClickListener(View.OnClickListener clickListener) {
-    // The value is stored before the bit is raised, so the g() that sees the bit reads this
+    // The value is stored before the bit is raised, so the executeBindings() that sees the bit reads this
     // listener.
     this.clickListener = clickListener;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    f(2);
-    q();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
 
   /**
-   * Stable listener shared by the six clickable views. g() sets its target before it is attached.
+   * Stable listener shared by the six clickable views. executeBindings() sets its target before it is attached.
    */
   public static class StreamClickForwarder implements android.view.View.OnClickListener {
     public View.OnClickListener clickListener;

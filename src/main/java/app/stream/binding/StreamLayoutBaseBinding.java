@@ -45,7 +45,7 @@ public abstract class StreamLayoutBaseBinding extends ViewDataBinding {
   public final ImageView imageHotkey;
   public final SurfaceView cursorSurface;
   /**
-   * Set it through setClickListener. A direct write raises no dirty bit, so g() applies it only
+   * Set it through setClickListener. A direct write raises no dirty bit, so executeBindings() applies it only
    * when some other bit is pending.
    */
   public View.OnClickListener clickListener;

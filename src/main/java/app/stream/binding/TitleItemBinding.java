@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
+import com.cloud.stream.BR;
+
 public class TitleItemBinding extends SwitchItemBaseBinding {
 
   public static final SparseIntArray sViewsWithIds;
@@ -29,7 +31,7 @@ public class TitleItemBinding extends SwitchItemBaseBinding {
   public TitleClickForwarder mClickForwarder;
 
   /**
-   * 0x1 means the listener changed and 0x2 means a full rebind. The constructor's l() replaces the
+   * 0x1 means the listener changed and 0x2 means a full rebind. The constructor's invalidateAll() replaces the
    * initial -1 with 0x2.
    */
   public long mDirtyFlags = -1;
@@ -52,11 +54,11 @@ public class TitleItemBinding extends SwitchItemBaseBinding {
     this.rootLayout.setTag(null);
     this.switchView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       // The snapshot and clear happen under the lock, so a listener set during this pass is kept
@@ -104,7 +106,21 @@ public class TitleItemBinding extends SwitchItemBaseBinding {
   }
 
   @Override
-  public boolean k() {
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.clickListener == variableId) {
+      setClickListener((View.OnClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -114,12 +130,12 @@ public class TitleItemBinding extends SwitchItemBaseBinding {
   }
 
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized (this) {
-      // Assignment rather than OR: bit 0x2 already makes g() apply the listener.
+      // Assignment rather than OR: bit 0x2 already makes executeBindings() apply the listener.
       mDirtyFlags = 0x2L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
@@ -128,12 +144,12 @@ public class TitleItemBinding extends SwitchItemBaseBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    f(2);
-    q();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
 
   /**
-   * Stable listener on the row's views. g() sets its target before attaching it.
+   * Stable listener on the row's views. executeBindings() sets its target before attaching it.
    */
   public static class TitleClickForwarder implements android.view.View.OnClickListener {
     public View.OnClickListener clickListener;

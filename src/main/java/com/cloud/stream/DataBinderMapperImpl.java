@@ -1,5 +1,6 @@
 package com.cloud.stream;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -227,6 +228,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  public static class InnerBrLookup {
+    public static final SparseArray<String> sKeys = new SparseArray<String>(6);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.checkedListener, "checkedListener");
+      sKeys.put(BR.clickListener, "clickListener");
+      sKeys.put(BR.mouseListener, "mouseListener");
+      sKeys.put(BR.presenter, "presenter");
+      sKeys.put(BR.rockerListener, "rockerListener");
+    }
   }
 
   public static class InnerLayoutIdLookup {
