@@ -17,7 +17,7 @@ import android.view.InputDevice;
 import usb.gamepad.driver.GamepadDevice;
 import usb.gamepad.driver.QanbaGamepadDriver;
 import usb.gamepad.driver.VibrationGamepadDriver;
-import app.input.device.driver.hid.CustomKeyManager;
+import app.stream.input.usb.hid.CustomKeyManager;
 import app.input.device.port.GamepadHost;
 import app.input.device.port.GamepadPort;
 import app.input.device.port.GamepadRegistry;
@@ -106,12 +106,12 @@ public class DeviceManager {
                 deviceSlots.put(deviceId, slot);
 
                 // 绑定到第一个类型为0的端口
-                for (GamepadHost host : GamepadRegistry.instance.hosts) {
+                for (GamepadPort host : GamepadRegistry.instance.ports) {
                     if (host.type != 0) {
                         continue;
                     }
-                    GamepadPort port = (GamepadPort) host;
-                    SlotGamepadAdapter adapter = new SlotGamepadAdapter(slot);
+                    GamepadHost port = (GamepadHost) host;
+                    app.input.device.GamepadAdapter adapter = new app.input.device.GamepadAdapter(slot);
                     port.adapters.put(slot, adapter);
                     StreamSDK.getInstance().setGamepadAdpter(adapter);
                     break;

@@ -7,11 +7,11 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.input.device.DeviceManager;
-import app.stream.input.GamepadAdapter;
+import app.input.device.GamepadAdapter;
 import app.input.device.KeyboardAdapter;
 import app.input.device.MouseAdapter;
-import app.stream.input.port.GamepadPort;
-import app.stream.input.port.GamepadRegistry;
+import app.input.device.port.GamepadPort;
+import app.input.device.port.GamepadRegistry;
 import usb.gamepad.driver.GamepadBinding;
 import usb.gamepad.driver.GamepadDevice;
 import app.stream.input.usb.hid.CustomKeyManager;
@@ -29,13 +29,13 @@ import cloud.quanerel.stream.StreamSDK;
  */
 public class InputService {
 
-    public IEventCallback eventCallback;
+    public IEventCallback callback;
 
     public IEventServer eventServer = new IEventServer.Stub() {
         @Override
         public boolean setEventCallBack(IEventCallback callback) throws RemoteException {
             // A later call replaces the stored callback, and null is accepted.
-            eventCallback = callback;
+            InputService.this.callback = callback;
 
             return true;
         }
@@ -302,8 +302,7 @@ public class InputService {
 
     public GamepadAdapter gamepadAdapter = new GamepadAdapter(0);
 
-    public GamepadBinding hidHandler = new GamepadBinding() {
-    };
+    public GamepadBinding hidHandler = new CallbackHolder();
 
     /**
      * The constructor hands this instance's adapters to the StreamSDK singleton and points
@@ -317,5 +316,19 @@ public class InputService {
 
         GamepadDevice.binding = hidHandler;
         CustomKeyManager.getInstance().binding = hidHandler;
+    }
+
+    /**
+     * The handle the USB drivers, the USB receiver and the custom keys hold: it reaches this
+     * service's client callback.
+     */
+    public class CallbackHolder implements GamepadBinding {
+        public final InputService bridge = InputService.this;
+
+        /** The client's answer; true when it handled the refused permission itself. */
+        public boolean requestPermissionFail(int vendorId, int productId) throws RemoteException {
+            IEventCallback c = bridge.callback;
+            return c != null && c.onUsbRequestPermissionFail(vendorId, productId);
+        }
     }
 }

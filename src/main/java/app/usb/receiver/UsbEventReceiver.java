@@ -8,7 +8,7 @@ import android.hardware.usb.UsbManager;
 import android.os.Build;
 import android.util.Log;
 
-import app.input.bridge.StreamBridge;
+import app.stream.bridge.InputService;
 import app.input.device.DeviceManager;
 import usb.gamepad.driver.GamepadDevice;
 import app.input.log.GamepadAdapter;
@@ -32,12 +32,12 @@ public class UsbEventReceiver  extends BroadcastReceiver {
 
             device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
             GamepadAdapter.log("dev_hid_test",
-                    String.format("attach device vid : %s pid :%s", Integer.toHexString(device.getProductId()), Integer.toHexString(device.getVendorId())));
+                    String.format("attach device vid : %s pid :%s", Integer.toHexString(device.getVendorId()), Integer.toHexString(device.getProductId())));
             deviceManager.addUsbDevice(device);
         } else if (intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
             device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
             GamepadAdapter.log("dev_hid_test",
-                    String.format("detached device vid : %s pid :%s", Integer.toHexString(device.getProductId()), Integer.toHexString(device.getVendorId())));
+                    String.format("detached device vid : %s pid :%s", Integer.toHexString(device.getVendorId()), Integer.toHexString(device.getProductId())));
             deviceManager.removeUsbDevice(device, false);
         }   else if (intent.getAction().equals(DeviceManager.fakeDetachAction)) {
             deviceManager.removeInputDevice( -1);
@@ -55,7 +55,7 @@ public class UsbEventReceiver  extends BroadcastReceiver {
                     UsbDevice usb = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     try {
                         // 回调未处理权限失败时重新请求
-                        if (!((StreamBridge.CallbackHolder) GamepadDevice.binding).requestPermissionFail(usb.getVendorId(), usb.getProductId())) {
+                        if (!((InputService.CallbackHolder) GamepadDevice.binding).requestPermissionFail(usb.getVendorId(), usb.getProductId())) {
                             deviceManager.addUsbDevice(usb);
                         }
                     } catch (Exception e2) {

@@ -11,18 +11,18 @@ import android.os.IBinder;
 import android.util.Log;
 
 import app.input.device.DeviceManager;
-import sdk.cloud.device.port.GamepadHost;
-import sdk.cloud.device.port.GamepadPort;
-import sdk.cloud.device.port.GamepadRegistry;
-import sdk.cloud.device.port.KeyboardPort;
-import sdk.cloud.device.port.MousePort;
-import sdk.cloud.device.usb.key.CustomKeyManager;
+import app.input.device.port.GamepadHost;
+import app.input.device.port.GamepadPort;
+import app.input.device.port.GamepadRegistry;
+import app.input.device.port.KeyboardPort;
+import app.input.device.port.MousePort;
+import app.stream.input.usb.hid.CustomKeyManager;
 import app.stream.bridge.StreamService;
-import sdk.cloud.util.GamepadAdapter;
+import app.input.log.GamepadAdapter;
 
 import cloud.quanerel.stream.StreamSDK;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Objects;
 
 public class CloudService extends Service
@@ -33,7 +33,7 @@ public class CloudService extends Service
     {
         // Every client gets the same StreamService binder; the intent is only logged.
         GamepadAdapter.log("CloudService", "binded packname : " + intent.getPackage());
-        return StreamService.getInstance().serviceStub.asBinder();
+        return StreamService.getInstance().server.asBinder();
     }
 
     @Override
@@ -54,26 +54,26 @@ public class CloudService extends Service
         keyboardPort.sources = 257;
         keyboardPort.productId = -1;
         keyboardPort.vendorId = -1;
-        GamepadRegistry.INSTANCE.ports.add(keyboardPort);
+        GamepadRegistry.instance.ports.add(keyboardPort);
 
         GamepadPort relativeMousePort = new MousePort();
         relativeMousePort.sources = 131076;
         relativeMousePort.productId = -1;
         relativeMousePort.vendorId = -1;
-        GamepadRegistry.INSTANCE.ports.add(relativeMousePort);
+        GamepadRegistry.instance.ports.add(relativeMousePort);
 
         GamepadPort mousePort = new MousePort();
         mousePort.sources = 8194;
         mousePort.productId = -1;
         mousePort.vendorId = -1;
-        GamepadRegistry.INSTANCE.ports.add(mousePort);
+        GamepadRegistry.instance.ports.add(mousePort);
 
         // Unlike the other ports, this one matches only one vendor/product pair, not -1.
         GamepadPort gamepadPort = new GamepadHost();
         gamepadPort.productId = 765;
         gamepadPort.vendorId = 1118;
         gamepadPort.sources = 16778513;
-        GamepadRegistry.INSTANCE.ports.add(gamepadPort);
+        GamepadRegistry.instance.ports.add(gamepadPort);
 
         deviceManager.usbManager = (UsbManager) getSystemService("usb");
         CustomKeyManager customKeyManager = CustomKeyManager.getInstance();
@@ -83,19 +83,19 @@ public class CloudService extends Service
             customKeyManager.usbManager = usbManager;
         }
         if (customKeyManager.customKeys == null) {
-            customKeyManager.customKeys = new ArrayList<>();
+            customKeyManager.customKeys = new HashMap<>();
         }
 
         deviceManager.inputManager = (InputManager) getSystemService("input");
-        deviceManager.receiver = new UsbEventReceiver(deviceManager);
-        deviceManager.intentFilter = new IntentFilter();
-        deviceManager.intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
-        deviceManager.intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
-        deviceManager.intentFilter.addAction("usb.permission");
-        deviceManager.intentFilter.addAction(DeviceManager.CUSTOM_ACTION);
+        deviceManager.usbReceiver = new UsbEventReceiver(deviceManager);
+        deviceManager.usbFilter = new IntentFilter();
+        deviceManager.usbFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
+        deviceManager.usbFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
+        deviceManager.usbFilter.addAction("usb.permission");
+        deviceManager.usbFilter.addAction(DeviceManager.fakeDetachAction);
         // Creates four controller slots, indexes 0 to 3.
         for (int i = 0; i < 4; i++) {
-            deviceManager.getControllers().add(i, deviceManager.new Controller(i, false));
+            deviceManager.getSlots().add(i, deviceManager.new Slot(i, false));
         }
         // 7 is the mask 1|2|4, so all USB device types are monitored; onDestroy stops the same
         // mask.

@@ -35,10 +35,10 @@ public enum HidConnectMode {
             return HID_CONNECT_MODE_INTERCEPT_JAVA_EVENT;
         }
         if (HID_CONNECT_MODE_INTERCEPT_NATIVE_PASSTHROUGH.mode == mode) {
-            return HID_CONNECT_MODE_INTERCEPT_JAVA_EVENT;
+            return HID_CONNECT_MODE_INTERCEPT_NATIVE_PASSTHROUGH;
         }
         if (HID_CONNECT_MODE_INTERCEPT_NATIVE_EVENT.mode == mode) {
-            return HID_CONNECT_MODE_INTERCEPT_JAVA_EVENT;
+            return HID_CONNECT_MODE_INTERCEPT_NATIVE_EVENT;
         }
         return HID_CONNECT_MODE_AUTO;
     }

@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
 
-import sdk.common.log.GamepadAdapter;
+import app.input.log.GamepadAdapter;
 
 /**
  * Singleton client that binds to the streaming service by ACTION and CATEGORY and forwards stream

@@ -50,9 +50,9 @@ public class StreamSDK {
         if (adapter == null) {
             return;
         }
-        adapter.listener = new MouseAdapter.MouseEventListener() {
+        adapter.listener = new MouseAdapter.MouseListener() {
             @Override
-            public void onEvent(MouseAdapter.MouseEventData data) {
+            public void onEvent(MouseAdapter.MouseData data) {
                 // The absolute path is taken when either absolute coordinate is above 1e-7. An
                 // absolute position of exactly (0, 0) therefore goes out as a relative event built
                 // from x, y, z and key.
@@ -77,7 +77,7 @@ public class StreamSDK {
     private StreamSDK() {
         StringBuilder builder = TextUtils2.startBuilder("sdk version : ");
         int sdkInt = Build.VERSION.SDK_INT;
-        TextUtils2.appendAndLog(builder, sdkInt, TAG);
+        TextUtils2.appendIntAndLog(builder, sdkInt, TAG);
         // Runs only on the first getInstance call, so each library is loaded once per process.
         System.loadLibrary("c++_shared");
         System.loadLibrary("socketio");

@@ -4,7 +4,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.os.RemoteException;
 
-import app.stream.bridge.StreamBridge.CallbackHolder;
+import app.stream.bridge.InputService.CallbackHolder;
 
 import cloud.quanerel.stream.IEventCallback;
 
