@@ -13,7 +13,7 @@ import app.data.store.AppDatabase;
 import app.data.store.KeyboardPresets;
 import app.base.BaseDialogFragment;
 import app.base.BindingAdapter;
-import app.cloud.stream.binding.ItemStorageKeyboardBinding;
+import app.stream.binding.ItemStorageKeyboardBinding;
 import app.keyboard.builder.KeyboardManager;
 import app.remote.control.AppSettings;
 import app.preview.PreviewDialogFragment;
