@@ -1,0 +1,172 @@
+package cloud.quanerel.host;
+
+import android.view.Surface;
+
+import cloud.quanerel.stream.OnInfoListener;
+import cloud.quanerel.stream.StreamSDK;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.function.Consumer;
+
+/**
+ * Stand-in for the streaming engine: the native libraries c++_shared, socketio and quicnet behind
+ * StreamSDK, which a JVM cannot load (Robolectric shadow; its library loading is a no-op here).
+ * It prints every call it receives ("engine: ...") and answers as the engine would: owtInit gives
+ * 0 for a device listed in stubs/engine.properties and 1008 (device offline) for any other; start
+ * gives true and then, from the engine's own thread, reports video state 0 (first frame), or
+ * system event 2001 when the password was wrong. A gamepad event whose triggers changed is
+ * answered with controller feedback (rumble) of the trigger values for that controller, as a
+ * game on the remote computer would.
+ */
+@Implements(StreamSDK.class)
+public class ShadowStreamSDK {
+    public static final String SETTINGS = "stubs/engine.properties";
+
+    /** every call printed, in order, for a test to read */
+    public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+
+    private static OnInfoListener listener;
+    private static String device;
+    private static boolean passwordRight;
+    private static final Map<Integer, Integer> triggers = new HashMap<>();
+
+    private static void print(String line) {
+        calls.add(line);
+        System.out.println("engine: " + line);
+    }
+
+    private static Properties settings() {
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(SETTINGS)) {
+            properties.load(in);
+        } catch (IOException e) {
+            print("no settings file " + SETTINGS + ": " + e);
+        }
+        return properties;
+    }
+
+    /** Runs f on the engine's thread, as the native engine reports its events. */
+    private static void report(String what, Consumer<OnInfoListener> f) {
+        Thread thread = new Thread(() -> {
+            OnInfoListener l = listener;
+            if (l != null) {
+                print("report " + what);
+                f.accept(l);
+            }
+        }, "engine");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    @Implementation
+    protected void nativeSetOnInfoListener(OnInfoListener l) {
+        print("setOnInfoListener " + (l == null ? "null" : l.getClass().getName()));
+        listener = l;
+    }
+
+    @Implementation
+    protected int nativeOwtInit(String ip, String tag, String local, int codec, int mode) {
+        print("owtInit ip=" + ip + " tag=" + tag + " password=" + local + " codec=" + codec + " mode=" + mode);
+        Properties properties = settings();
+        String company = properties.getProperty("company", "");
+        String name = ip != null && ip.startsWith(company) ? ip.substring(company.length()) : ip;
+        String password = properties.getProperty("device." + name);
+        if (password == null) {
+            device = null;
+            print("owtInit -> 1008 (device " + name + " offline)");
+            return 1008;
+        }
+        device = name;
+        passwordRight = password.equals(local);
+        print("owtInit -> 0 (device " + name + ")");
+        return 0;
+    }
+
+    @Implementation
+    protected boolean nativeStart() {
+        if (device == null) {
+            print("start -> false (not connected)");
+            return false;
+        }
+        print("start -> true (device " + device + ")");
+        if (passwordRight) {
+            report("onVideoState(0)", l -> l.onVideoState(0));
+        } else {
+            report("onSystemEvent(2001, 0, 0) (wrong password)", l -> l.onSystemEvent(2001, 0, 0));
+        }
+        return true;
+    }
+
+    @Implementation
+    protected void nativeStop() {
+        print("stop");
+    }
+
+    @Implementation
+    protected void nativeUninit() {
+        print("uninit");
+        device = null;
+    }
+
+    @Implementation
+    protected boolean nativeSetOption(int id, Object value) {
+        String shown = value instanceof Surface ? "Surface(valid=" + ((Surface) value).isValid() + ")" : String.valueOf(value);
+        print("setOption id=0x" + Integer.toHexString(id) + " value=" + shown);
+        return true;
+    }
+
+    @Implementation
+    protected boolean nativeSendBusinessData(byte[] data, int size) {
+        print("sendBusinessData size=" + size);
+        return true;
+    }
+
+    @Implementation
+    protected void nativeOnKeyEvent(int key, int status) {
+        print("key " + key + " " + (status == 1 ? "down" : "up"));
+    }
+
+    @Implementation
+    protected void nativeOnMouseEvent(int x, int y, int z, int key) {
+        print("mouse x=" + x + " y=" + y + " z=" + z + " key=0x" + Integer.toHexString(key));
+    }
+
+    @Implementation
+    protected void nativeOnMouseAbsolutePos(float x, float y) {
+        print("mouse absolute x=" + x + " y=" + y);
+    }
+
+    @Implementation
+    protected void nativeOnGamepadEvent(int controllerId, int buttonFlags, byte lt, byte rt,
+                                        short lx, short ly, short rx, short ry) {
+        print("gamepad " + controllerId + " buttons=0x" + Integer.toHexString(buttonFlags) + " lt=" + (lt & 0xff)
+                + " rt=" + (rt & 0xff) + " left=(" + lx + "," + ly + ") right=(" + rx + "," + ry + ")");
+        Integer both = (lt & 0xff) << 8 | (rt & 0xff);
+        if (!both.equals(triggers.getOrDefault(controllerId, 0))) {
+            triggers.put(controllerId, both);
+            report("onControllerFeedBack(" + controllerId + ", " + (lt & 0xff) + ", " + (rt & 0xff) + ")",
+                    l -> l.onControllerFeedBack(controllerId, lt, rt));
+        }
+    }
+
+    @Resetter
+    public static void reset() {
+        calls.clear();
+        listener = null;
+        device = null;
+        passwordRight = false;
+        triggers.clear();
+    }
+}
