@@ -126,7 +126,7 @@ public class Start {
                 h5(rest);
                 break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
+                Dialog dialog = shownDialog();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.onBackPressed();
                 } else {
@@ -154,9 +154,20 @@ public class Start {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** The dialog on top: the last shown one that still shows. */
+    private static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     /** The root view that takes input: the dialog on top, else the top activity's window. */
     private View topRoot() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }
@@ -164,7 +175,8 @@ public class Start {
     }
 
     private View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        // a number is a view id as printed after ## (keys take their key code as id)
+        int id = idName.matches("\\d+") ? Integer.parseInt(idName) : app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View view = id == 0 ? null : topRoot().findViewById(id);
         if (view == null && id != 0) {
             view = top().getWindow().getDecorView().findViewById(id);
@@ -340,7 +352,7 @@ public class Start {
         if (activity instanceof FragmentActivity) {
             printDialogs(((FragmentActivity) activity).getSupportFragmentManager());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog: " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "  ");

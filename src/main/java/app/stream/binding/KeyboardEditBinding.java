@@ -217,8 +217,8 @@ public class KeyboardEditBinding extends KeyboardEditBaseBinding {
     }
     // The included bindings are called on every executeBindings(), whatever the flags, and only after this
     // binding's own views are done.
-    mouseItemBinding.executePendingBindings();
-    rockerItemBinding.executePendingBindings();
+    executeBindingsOn(mouseItemBinding);
+    executeBindingsOn(rockerItemBinding);
   }
 
   @Override

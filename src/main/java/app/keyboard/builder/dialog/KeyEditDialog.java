@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,6 +64,8 @@ public class KeyEditDialog extends TextView implements KeyView {
         }
         setTranslationX(x);
         setTranslationY(y);
+        setMaxLines(1);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, height / 3f);
         parent.addView(this, new ViewGroup.LayoutParams(width, height));
     }
 
@@ -90,6 +93,7 @@ public class KeyEditDialog extends TextView implements KeyView {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         layoutParams.width = layoutParams.height = sideOf(size);
         setLayoutParams(layoutParams);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutParams.height / 3f);
         setText(TextUtils.isEmpty(title) ? ((KeyBean) getTag()).getName() : title);
     }
 

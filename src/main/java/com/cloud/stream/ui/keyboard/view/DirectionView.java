@@ -171,6 +171,9 @@ public class DirectionView  extends ConstraintLayout implements KeyView {
 
     @Override
     public void setTouchListener(DragTouchListener touchListener) {
+        // the arms drop their play listeners, so that a touch on an arm drags the pad
+        for (int i = 0; i < getChildCount(); i++)
+            getChildAt(i).setOnTouchListener(null);
         setOnTouchListener(touchListener);
         setBackgroundResource(R.mipmap.bg_direction_pressed);
     }
