@@ -103,19 +103,19 @@ public class Start {
                 idle(Long.parseLong(a[0]));
                 break;
             case "click":
-                find(a[0]).performClick();
+                (a.length > 1 ? nth(find(a[0]).getId(), Integer.parseInt(a[1])) : find(a[0])).performClick();
                 break;
             case "text":
                 ((TextView) find(a[0])).setText(rest.substring(a[0].length()).trim());
                 break;
             case "tap":
-                touch(f(a[0]), f(a[1]), f(a[0]), f(a[1]));
+                touch(f(a[0]), f(a[1]), f(a[0]), f(a[1]), 0);
                 break;
             case "swipe":
-                touch(f(a[0]), f(a[1]), f(a[2]), f(a[3]));
+                touch(f(a[0]), f(a[1]), f(a[2]), f(a[3]), a.length > 4 ? Long.parseLong(a[4]) : 0);
                 break;
             case "pinch":
-                pinch(f(a[0]), f(a[1]), f(a[2]), f(a[3]));
+                pinch(f(a[0]), f(a[1]), f(a[2]), f(a[3]), a.length > 4 ? f(a[4]) : 0);
                 break;
             case "key":
                 int code = Integer.parseInt(a[0]);
@@ -187,10 +187,36 @@ public class Start {
         return view;
     }
 
-    private void touch(float x1, float y1, float x2, float y2) {
+    /** The n-th view (from 1) with this id in the top window, as in a list of items. */
+    private View nth(int id, int n) {
+        java.util.ArrayList<View> views = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>(java.util.List.of(topRoot()));
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view.getId() == id && view.isShown()) {
+                views.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    queue.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        if (n < 1 || n > views.size()) {
+            throw new IllegalArgumentException("no view number " + n + " with that id");
+        }
+        return views.get(n - 1);
+    }
+
+    /** A finger down at (x1, y1), held for hold ms, then moved to (x2, y2) and lifted. */
+    private void touch(float x1, float y1, float x2, float y2, long hold) throws InterruptedException {
         View root = topRoot();
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        if (hold > 0) {
+            idle(hold);
+            down = SystemClock.uptimeMillis();
+        }
         for (int i = 1; i <= 5 && (x1 != x2 || y1 != y2); i++) {
             root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
                     x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
@@ -198,8 +224,8 @@ public class Start {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
-    /** Two fingers around (x, y), from distance from apart to distance to apart. */
-    private void pinch(float x, float y, float from, float to) {
+    /** Two fingers around (x, y), from distance from apart to distance to apart, moved down by dy. */
+    private void pinch(float x, float y, float from, float to, float dy) {
         View root = topRoot();
         long down = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
@@ -208,10 +234,10 @@ public class Start {
         root.dispatchTouchEvent(pinchEvent(down, 0, MotionEvent.ACTION_DOWN, 1, props, x, y, from));
         root.dispatchTouchEvent(pinchEvent(down, 5, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, x, y, from));
         for (int i = 1; i <= 5; i++) {
-            root.dispatchTouchEvent(pinchEvent(down, 5 + i * 10, MotionEvent.ACTION_MOVE, 2, props, x, y, from + (to - from) * i / 5));
+            root.dispatchTouchEvent(pinchEvent(down, 5 + i * 10, MotionEvent.ACTION_MOVE, 2, props, x, y + dy * i / 5, from + (to - from) * i / 5));
         }
-        root.dispatchTouchEvent(pinchEvent(down, 70, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, x, y, to));
-        root.dispatchTouchEvent(pinchEvent(down, 80, MotionEvent.ACTION_UP, 1, props, x, y, to));
+        root.dispatchTouchEvent(pinchEvent(down, 70, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, x, y + dy, to));
+        root.dispatchTouchEvent(pinchEvent(down, 80, MotionEvent.ACTION_UP, 1, props, x, y + dy, to));
     }
 
     private static MotionEvent pinchEvent(long down, long t, int action, int count, MotionEvent.PointerProperties[] props,
@@ -257,7 +283,10 @@ public class Start {
         if (!json.isEmpty()) {
             for (Field field : postcard.getDestination().getDeclaredFields()) {
                 Autowired autowired = field.getAnnotation(Autowired.class);
-                if (autowired != null && "INFO_KEY".equals(autowired.name())) {
+                // a class-retained annotation may be gone at run time: then the screen's one
+                // Parcelable field is its INFO_KEY
+                boolean parcelable = autowired == null && Parcelable.class.isAssignableFrom(field.getType());
+                if (autowired != null && "INFO_KEY".equals(autowired.name()) || parcelable) {
                     Object value = new Gson().fromJson(json, field.getType());
                     if (value instanceof Parcelable) {
                         intent.putExtra("INFO_KEY", (Parcelable) value);

@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
+import android.view.KeyEvent
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.SurfaceHolder
 import android.view.View
 import android.view.Window
@@ -25,7 +27,7 @@ import cloud.quanerel.stream.WindowType
 import com.cloud.common.bean.UserBean
 import com.cloud.stream.ui.commonstream.CommonStreamActivity
 
-class StreamPresenter : BasePresenter2() {
+class CommonStreamPresenter : BasePresenter2() {
     val handler = Handler()
     lateinit var view2: CommonStreamView
 
@@ -36,7 +38,7 @@ class StreamPresenter : BasePresenter2() {
         ) {
             if (getView().binding.surfaceview.holder.surface.isValid()) {
                 StreamClient.getInstance().attachWindow(
-                    WindowType.DISPLAY_WINDOW_CURSOR,
+                    WindowType.DISPLAY_WINDOW_VIDEO,
                     getView().binding.surfaceview.holder.surface
                 );
             }
@@ -76,7 +78,7 @@ class StreamPresenter : BasePresenter2() {
     }
 
     var readyCallback: StreamClient.ReadyCallback =
-        object : StreamClient.ReadyCallback {
+        object : StreamClient.ReadyCallback() {
             override fun onReady(result: Boolean) {
                 if (result) {
                     StreamClient.getInstance().setCallback(streamCallback)
@@ -133,7 +135,7 @@ class StreamPresenter : BasePresenter2() {
             }
         }
     var streamCallback: StreamClient.Callback = object :
-        StreamClient.Callback {
+        StreamClient.Callback() {
         override fun onStatsInfo(jsonArr: String) {
         }
 
@@ -201,6 +203,15 @@ class StreamPresenter : BasePresenter2() {
 
     fun getView(): CommonStreamView {
         return view2
+    }
+
+    /** Keys and motion events of physical keyboards, mice and gamepads go to the stream. */
+    override fun handleKey(keyEvent: KeyEvent?): Boolean {
+        return keyEvent != null && StreamClient.getInstance().eventManager.keyEvent(keyEvent)
+    }
+
+    override fun handleTouch(motionEvent: MotionEvent?): Boolean {
+        return motionEvent != null && StreamClient.getInstance().eventManager.motionEvent(motionEvent)
     }
 
 

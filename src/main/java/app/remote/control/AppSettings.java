@@ -88,6 +88,8 @@ public final class AppSettings {
 
             void setSensitivity(float sensitivity);
 
+            void setFloatballAlpha(float alpha);
+
         }
     }
 

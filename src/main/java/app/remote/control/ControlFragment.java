@@ -14,7 +14,7 @@ import com.cloud.common.bean.KeyboardListBean;
 
 import app.base.BaseDialogFragment;
 import app.base.BindingFragment;
-import app.event.EventBusHelper;
+import app.util.EventBusHelper;
 import app.stream.binding.ControlBinding;
 import app.stream.keyboard.StorageKeyboardDialog;
 
@@ -86,7 +86,7 @@ public final class ControlFragment
                 default:
                     return;
             }
-            dialog.dismissDialog();
+            dialog.dismiss();
         }
     };
 

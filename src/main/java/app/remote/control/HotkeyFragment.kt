@@ -23,9 +23,9 @@ import com.cloud.stream.bean.SettingsHotkeyBean
  */
 class HotkeyFragment : BindingFragment<HotkeyFragmentBinding>() {
 
-    lateinit var dialog: SettingsDialog
+    lateinit var dialog: RemoteControlDialog
 
-    inner class HotkeyAdapter(context: Context) : BindingAdapter(context) {
+    inner class HotkeyAdapter(context: Context) : BindingAdapter<HotkeyViewHolder>(context) {
 
         init {
             // List order is grid order. Four items fill exactly one row of the 4-column grid set
@@ -79,7 +79,7 @@ class HotkeyFragment : BindingFragment<HotkeyFragmentBinding>() {
         }
 
         override fun onBind(position: Int) {
-            bean = item(position) as SettingsHotkeyBean
+            bean = getItem(position) as SettingsHotkeyBean
 
             binding.name.text = bean.name
             binding.name.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -98,14 +98,14 @@ class HotkeyFragment : BindingFragment<HotkeyFragmentBinding>() {
          */
         private val clickListener: View.OnClickListener = View.OnClickListener { v: View? ->
             when (bean.iconRes) {
-                R.drawable.ic_settings_exit_stream -> {
+                R.drawable.ic_settings_exit_stream_selector -> {
                     val dialog = BaseDialogFragment()
                     dialog.content =
                         this@HotkeyFragment.getString(R.string.are_you_sure_you_want_to_turn_it_off)
                     dialog.listener = object : BaseDialogFragment.ButtonListener() {
                         override fun onConfirm() {
                             // The host settings dialog is closed before the action runs.
-                            this@HotkeyFragment.dialog.dismissDialog(false, false)
+                            this@HotkeyFragment.dialog.dismiss()
                             bean.doClick()
                         }
                     }
@@ -113,20 +113,20 @@ class HotkeyFragment : BindingFragment<HotkeyFragmentBinding>() {
                     // fragment.
                     dialog.show(childFragmentManager)
                 }
-                R.drawable.ic_settings_reboot -> {
+                R.drawable.ic_settings_reboot_selector -> {
                     val dialog = BaseDialogFragment()
                     dialog.content =
                         this@HotkeyFragment.getString(R.string.are_you_sure_you_want_to_restart)
                     dialog.listener = object : BaseDialogFragment.ButtonListener() {
                         override fun onConfirm() {
-                            this@HotkeyFragment.dialog.dismissDialog(false, false)
+                            this@HotkeyFragment.dialog.dismiss()
                             bean.doClick()
                         }
                     }
                     dialog.show(childFragmentManager)
                 }
                 else -> {
-                    this@HotkeyFragment.dialog.dismissDialog(false, false)
+                    this@HotkeyFragment.dialog.dismiss()
                     bean.doClick()
                 }
             }

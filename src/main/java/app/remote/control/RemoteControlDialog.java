@@ -61,7 +61,7 @@ public final class RemoteControlDialog extends BaseDialogFragment {
                       controlListener.onExit();
                     break;
                 case R.id.closeTv:
-                    dismissDialog();
+                    dismiss();
                     break;
             }
         }
@@ -106,6 +106,8 @@ public final class RemoteControlDialog extends BaseDialogFragment {
         // Set before the transaction so ControlFragment can dismiss this dialog from its first
         // click.
         controlFragment.host = this;
+        controlFragment.controlListener = controlListener;
+        qualityFragment.controlListener = controlListener;
         FragmentTransaction trans = this.getChildFragmentManager().beginTransaction();
         ControlFragment control = this.controlFragment;
         trans.add(R.id.ctrlContainer, control, control.getClass().getSimpleName());

@@ -2,7 +2,7 @@ package app.remote.control;
 
 import android.view.ViewGroup;
 
-import c.u.l;
+import app.util.ScreenUtils;
 
 import app.stream.binding.StreamLayoutBaseBinding;
 import app.stream.touch.GestureHandler;
@@ -23,9 +23,9 @@ public class ScreenScaler {
         this.listener = listener;
         this.binding = binding;
         // 屏幕尺寸
-        width  = l.g();
+        width  = ScreenUtils.getScreenWidth(binding.getRoot().getContext());
         // Outside display mode 4002 the full screen size is kept unchanged.
-        height = l.f();
+        height = ScreenUtils.getScreenHeight(binding.getRoot().getContext());
         // 4002: display mode that keeps the stream resolution's aspect ratio
         if(AppSettings.settings.getDisplayMode() == 4002) {
             applyResolution();
@@ -50,8 +50,8 @@ public class ScreenScaler {
     }
 
     public void fitToScreen(int rw, int rh) {
-        int win = l.g();
-        int hin = l.f();
+        int win = ScreenUtils.getScreenWidth(binding.getRoot().getContext());
+        int hin = ScreenUtils.getScreenHeight(binding.getRoot().getContext());
 
         // Fit inside the screen keeping rw:rh. A 1280x1024 screen with 1920x1080 gives wspan 1820
         // > 1280, so 1280 x (1280/1920*1080) = 1280x720.

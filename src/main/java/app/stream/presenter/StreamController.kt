@@ -27,7 +27,7 @@ class StreamController : BaseView() {
         // `presenter` must be a StreamPresenter here and below, or the casts throw
         // ClassCastException.
         touchPresenter = StreamViewController(activity, binding, presenter as StreamPresenter)
-        val displayMode = AppSettings.instance.displayMode
+        val displayMode = AppSettings.settings.displayMode
         // Only these two display modes size the views in code; other modes keep the layout's own
         // params.
         if (displayMode == 0 || displayMode == 4002) {
@@ -54,17 +54,17 @@ class StreamController : BaseView() {
             // overlay cover the same centered area.
             val viewGroupLayout = FrameLayout.LayoutParams(screenWidth, screenHeight)
             viewGroupLayout.gravity = Gravity.CENTER
-            touchPresenter.viewBinding.surfaceview.layoutParams = viewGroupLayout
-            touchPresenter.viewBinding.cursor.layoutParams = viewGroupLayout
-            touchPresenter.viewBinding.fgShadow.layoutParams = viewGroupLayout
-            touchPresenter.viewBinding.flView.layoutParams = viewGroupLayout
+            touchPresenter.viewBinding.cursorSurface.layoutParams = viewGroupLayout
+            touchPresenter.viewBinding.surfaceView.layoutParams = viewGroupLayout
+            touchPresenter.viewBinding.shadowLayout.layoutParams = viewGroupLayout
+            touchPresenter.viewBinding.touchLayout.layoutParams = viewGroupLayout
         }
-        touchPresenter.viewBinding.surfaceview.holder.addCallback(touchPresenter.videoSurfaceCallback)
-        touchPresenter.viewBinding.cursor.holder.addCallback(touchPresenter.cursorSurfaceCallback)
+        touchPresenter.viewBinding.cursorSurface.holder.addCallback(touchPresenter.videoSurfaceCallback)
+        touchPresenter.viewBinding.surfaceView.holder.addCallback(touchPresenter.cursorSurfaceCallback)
         // The media-overlay Z order puts the cursor surface above the video surface. The
         // translucent format lets the video show through it.
-        touchPresenter.viewBinding.cursor.setZOrderMediaOverlay(true)
-        touchPresenter.viewBinding.cursor.holder.setFormat(PixelFormat.TRANSLUCENT)
+        touchPresenter.viewBinding.surfaceView.setZOrderMediaOverlay(true)
+        touchPresenter.viewBinding.surfaceView.holder.setFormat(PixelFormat.TRANSLUCENT)
         StreamClient.getInstance().qdesk_init(
             "YOUR_APP_ID",
             "YOUR_APP_KEY",
@@ -73,7 +73,7 @@ class StreamController : BaseView() {
         )
         touchModel = TouchModel(binding)
         keyboardModel = KeyboardModel(presenter as StreamPresenter, binding)
-        binding.surfaceview.setOnTouchListener((presenter as StreamPresenter).mouseTipsTouchListener)
+        binding.cursorSurface.setOnTouchListener((presenter as StreamPresenter).mouseTipsTouchListener)
         binding.floatBall.setKeyboardModel(keyboardModel)
         binding.floatBall.setStreamPresenter((presenter as StreamPresenter))
         val layout = binding.menuLayout

@@ -19,13 +19,13 @@ import app.remote.control.AppSettings;
 import app.remote.control.ScreenScaler;
 import app.stream.binding.StreamLayoutBaseBinding;
 import app.stream.input.InputHub;
-import app.stream.input.InputSender;
+import app.stream.input.MouseSender;
 
 import java.lang.ref.SoftReference;
 
 public class StreamTouchController implements GestureHandler, View.OnClickListener, View.OnTouchListener {
 
-    public InputSender inputSender;
+    public MouseSender inputSender;
     public StreamLayoutBaseBinding panel;
 
     public float anchorX = 0, anchorY = 0; // 开始滑动的锚点
@@ -99,10 +99,10 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
      */
     public StreamTouchController(StreamLayoutBaseBinding panel) {
         this.panel = panel;
-        inputSender = InputHub.getInstance().input;
+        inputSender = InputHub.getInstance().mouse;
         handler = new Handler();
-        viewWidth = ScreenUtils.getScreenWidth(panel.rootLayout.getContext());
-        viewHeight = ScreenUtils.getScreenHeight(panel.rootLayout.getContext());
+        viewWidth = ScreenUtils.getScreenWidth(panel.getRoot().getContext());
+        viewHeight = ScreenUtils.getScreenHeight(panel.getRoot().getContext());
         container = new SoftReference<>(panel.shadowLayout);
 
         // Matches the stream to the initial zoom of 1 and zero pan.
@@ -123,7 +123,7 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
      * @brief 触摸事件，返回true代表事件已处理
      */
     @Override
-    public boolean handleTouch(MotionEvent event) {
+    public boolean onTouch(MotionEvent event) {
         final float x = event.getX(), y = event.getY(); // 获取坐标
         // During a pinch the anchor is given the finger-to-finger deltas instead of a position, so
         // after two fingers the anchor is not a screen coordinate.
@@ -340,7 +340,7 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
                                 duration += drawable.getDuration(i);
                             }
 
-                            imageView.postDelayed(new ClickAnimationTask(StreamTouchController.this, imageView), duration);
+                            imageView.postDelayed(new DragAnimationTask(StreamTouchController.this, imageView), duration);
                         }
                         Log.e("lyyy","---ACTION_UP----555555555-------");
                         inputSender.sendMouse(0, 0, 0, AppSettings.touchEnabled ? 4 : 1);//单击
@@ -436,7 +436,7 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.scale_recover) {
-            resetZoom();
+            reset();
         } else if (v.getId() == R.id.iv_fl_default) {
             showControls(false);
         } else if (v.getId() == R.id.iv_close) {
@@ -461,7 +461,7 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
      * 设置视频显示范围
      */
     @Override
-    public void setViewSize(int width, int height) {
+    public void setSize(int width, int height) {
         // Bounds are not recomputed here. The new size takes effect at the next updateBounds call.
         viewWidth = width;
         viewHeight = height;
@@ -471,7 +471,7 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
      * 还原缩放视角
      */
     @Override
-    public void resetZoom() {
+    public void reset() {
         zoom = 1;
         panX = panY = 0;
         StreamClient.getInstance().videoScale(zoom);

@@ -103,8 +103,8 @@ public class ZoomPanController implements GestureHandler {
      */
     public ZoomPanController(final StreamLayoutBaseBinding viewHolder) {
         this.viewHolder = viewHolder;
-        screenWidth = ScreenUtils.getScreenWidth(viewHolder.rootLayout.getContext());
-        screenHeight = ScreenUtils.getScreenHeight(viewHolder.rootLayout.getContext());
+        screenWidth = ScreenUtils.getScreenWidth(viewHolder.getRoot().getContext());
+        screenHeight = ScreenUtils.getScreenHeight(viewHolder.getRoot().getContext());
         dragContainer = new SoftReference<>(viewHolder.shadowLayout);
         StreamClient.getInstance().setAttribute(StreamAttrId.ATTRIBUTE_CURSOR_SHOW,2);
         AppHelper.logInfo("settings","cursor " + "开");
@@ -115,13 +115,13 @@ public class ZoomPanController implements GestureHandler {
 
         viewHolder.hotkeyText.setOnClickListener(clickListener);
         // 关键处理：在布局完成后获取真实尺寸
-        viewHolder.rootLayout.post(new Runnable() {
+        viewHolder.getRoot().post(new Runnable() {
             @Override
             public void run() {
                 // The real width is known only after layout. Until this runs, the width from
                 // ScreenUtils is used.
                 screenWidth = viewHolder.cursorSurface.getWidth();
-                screenHeight = screenHeight ;
+                screenHeight = viewHolder.cursorSurface.getHeight();
             }
         });
         viewHolder.touchLayout.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class ZoomPanController implements GestureHandler {
                 animationDuration += drawable.getDuration(i);
             }
             // 延迟移除动画视图
-            dragImageView.postDelayed(new DraggerRemoveRunnable(ZoomPanController.this, dragImageView), animationDuration);
+            dragImageView.postDelayed(new DragAnimationTask(ZoomPanController.this, dragImageView), animationDuration);
         }
     };
 
@@ -494,7 +494,7 @@ public class ZoomPanController implements GestureHandler {
     }
 
     @Override
-    public void setScreenSize(int _width, int _height) {
+    public void setSize(int _width, int _height) {
         screenWidth = _width;
         screenHeight  = _height;
     }

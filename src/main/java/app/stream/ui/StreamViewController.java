@@ -33,7 +33,7 @@ import com.stream.client.ui.play.stats.StatsReporter;
 import app.remote.control.AppSettings;
 import app.base.BasePresenter;
 import app.web.JsBridge;
-import com.stream.common.log.LogManager;
+import app.log.LogManager;
 import app.util.AppContext;
 import app.util.ToastUtils;
 
@@ -236,7 +236,7 @@ public final class StreamViewController extends BasePresenter {
                         @Override
                         public final void run() {
                             OfflineDialog dialog = new OfflineDialog();
-                            dialog.show(activity);
+                            dialog.showIn(activity);
                         }
                     });
                     netState = maxRetries;
@@ -269,14 +269,14 @@ public final class StreamViewController extends BasePresenter {
                             public final void run() {
                                 LinearLayout layout = StreamViewController.this.viewBinding.progressLayout;
                                 layout.setVisibility(View.GONE);
-                                AppSettings.SettingsAccess.StreamSettingsListener listener = StreamViewController.this.session.settingsListener;
+                                AppSettings.SettingsAccess.ControlListener listener = StreamViewController.this.session.settingsListener;
                                 AppSettings.SettingsAccess settings = AppSettings.Companion;
                                 // A stored 0 means the value is unset, and that listener call is
                                 // skipped, keeping the listener's own default.
                                 if (settings.getSettings().getTouchMode() != 0) {
                                     listener.setTouchMode(settings.getSettings().getTouchMode());
                                 }
-                                listener.setShock(settings.getSettings().getIsShock());
+                                listener.setShockEnabled(settings.getSettings().getIsShock());
                                 if (settings.getSettings().getMouseSpeed() != 0) {
                                     // The speed is stored scaled by ten, so 15 gives 1.5.
                                     listener.setMouseSpeed(0.1F * (float) settings.getSettings().getMouseSpeed());
@@ -289,13 +289,13 @@ public final class StreamViewController extends BasePresenter {
                                     listener.setFloatballAlpha(0.01F * (float) settings.getSettings().getFloatballAlpha());
                                 }
                                 if (settings.getSettings().getResolutionMode() != 0) {
-                                    listener.setResolutionMode(settings.getSettings().getResolutionMode());
+                                    listener.setResolution(settings.getSettings().getResolutionMode());
                                 }
                                 if (settings.getSettings().getQualityMode() != 0) {
                                     listener.setQualityMode(settings.getSettings().getQualityMode());
                                 }
                                 if (settings.getSettings().getFrameMode() != 0) {
-                                    listener.setFrameMode(settings.getSettings().getFrameMode());
+                                    listener.setFpsLimit(settings.getSettings().getFrameMode());
                                 }
                                 if (settings.getSettings().getDisplayMode() != 0) {
                                     listener.setDisplayMode(settings.getSettings().getDisplayMode());

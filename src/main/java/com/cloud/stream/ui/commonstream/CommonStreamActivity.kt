@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.cloud.common.base.BaseActivity
 import com.cloud.common.bean.DeviceBean
 import app.base.BasePresenter2
+import app.stream.CommonStreamPresenter
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 

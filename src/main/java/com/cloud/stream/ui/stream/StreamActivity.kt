@@ -9,6 +9,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.cloud.common.base.BaseActivity
 import com.cloud.common.bean.DeviceBean
 import app.base.BasePresenter2
+import app.stream.presenter.StreamController
+import app.stream.presenter.StreamPresenter
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 
@@ -39,8 +41,8 @@ class StreamActivity : BaseActivity() {
         // Both icons share one listener; this check guards the casts in case requireView returns
         // another view type.
         if (presenter.requireView() is StreamController) {
-            (presenter.requireView() as StreamController).binding.keyboardIv.setOnClickListener(settingsClickListener)
-            (presenter.requireView() as StreamController).binding.settingsIv.setOnClickListener(settingsClickListener)
+            (presenter.requireView() as StreamController).binding.imageSettings.setOnClickListener(settingsClickListener)
+            (presenter.requireView() as StreamController).binding.imageHotkey.setOnClickListener(settingsClickListener)
         }
 
     }

@@ -11,7 +11,7 @@ import app.stream.binding.StreamLayoutBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StreamActivity2 extends BaseView {
+public final class CommonStreamView extends BaseView {
 
     public StreamLayoutBinding binding;
 
