@@ -3,12 +3,15 @@ package cloud.quanerel.start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.input.InputManager;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +31,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 
+import cloud.quanerel.host.ShadowUsbPad;
+
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -45,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInputEvent;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -66,9 +73,18 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** The host's physical input devices: a keyboard, and an Xbox pad over Bluetooth (045e:02fd). */
+    private static final int KEYBOARD_ID = 1;
+    private static final int GAMEPAD_ID = 2;
+
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        InputManager inputManager = (InputManager) app.getSystemService(Context.INPUT_SERVICE);
+        shadowOf(inputManager).addInputDevice(new InputDevice.Builder().setId(KEYBOARD_ID).setName("keyboard")
+                .setSources(InputDevice.SOURCE_KEYBOARD).setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).setExternal(true).build());
+        shadowOf(inputManager).addInputDevice(new InputDevice.Builder().setId(GAMEPAD_ID).setName("Xbox Wireless Controller")
+                .setVendorId(0x45e).setProductId(0x2fd).setSources(0x1000511).setExternal(true).build());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launch(launcher.setClassName(app.getPackageName(), info.activityInfo.name));
@@ -118,9 +134,12 @@ public class Start {
                 pinch(f(a[0]), f(a[1]), f(a[2]), f(a[3]));
                 break;
             case "key":
-                int code = Integer.parseInt(a[0]);
-                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                int code = KeyEvent.keyCodeFromString(a[0]);
+                top().dispatchKeyEvent(physicalKey(KeyEvent.ACTION_DOWN, code));
+                top().dispatchKeyEvent(physicalKey(KeyEvent.ACTION_UP, code));
+                break;
+            case "usb":
+                usb(a);
                 break;
             case "h5":
                 h5(rest);
@@ -143,6 +162,38 @@ public class Start {
                 break;
             default:
                 System.out.println("unknown command: " + name);
+        }
+    }
+
+    /** A key of the host's keyboard, or of its gamepad for gamepad buttons. */
+    private static KeyEvent physicalKey(int action, int code) {
+        boolean pad = KeyEvent.isGamepadButton(code);
+        long now = SystemClock.uptimeMillis();
+        KeyEvent event = new KeyEvent(now, now, action, code, 0, 0, pad ? GAMEPAD_ID : KEYBOARD_ID, 0, 0,
+                pad ? InputDevice.SOURCE_GAMEPAD : InputDevice.SOURCE_KEYBOARD);
+        // Robolectric's events carry no device of their own
+        ((ShadowInputEvent) Shadow.extract(event)).setDevice(InputDevice.getDevice(event.getDeviceId()));
+        return event;
+    }
+
+    /** usb attach|report|detach VID:PID [HEX...]: plugs the USB pad stand-in in, feeds it a report, unplugs it. */
+    private void usb(String[] a) throws InterruptedException {
+        switch (a[0]) {
+            case "attach":
+                ShadowUsbPad.attach(app, a[1]);
+                break;
+            case "report":
+                byte[] report = new byte[a.length - 2];
+                for (int i = 2; i < a.length; i++) {
+                    report[i - 2] = (byte) Integer.parseInt(a[i], 16);
+                }
+                ShadowUsbPad.report(a[1], report);
+                break;
+            case "detach":
+                ShadowUsbPad.detach(app, a[1]);
+                break;
+            default:
+                System.out.println("usb attach|report|detach VID:PID [HEX...]");
         }
     }
 

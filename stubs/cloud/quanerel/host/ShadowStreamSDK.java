@@ -7,7 +7,6 @@ import cloud.quanerel.stream.StreamSDK;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -161,7 +160,7 @@ public class ShadowStreamSDK {
         }
     }
 
-    @Resetter
+    /** Back to no device, for a new run (a test). */
     public static void reset() {
         calls.clear();
         listener = null;

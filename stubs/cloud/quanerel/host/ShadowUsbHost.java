@@ -9,7 +9,6 @@ import android.hardware.usb.UsbManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowUsbManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,7 +51,7 @@ public class ShadowUsbHost extends ShadowUsbManager {
         return connection;
     }
 
-    @Resetter
+    /** Back to no device, for a new run (a test). */
     public static void reset() {
         grant = true;
         ShadowUsbManager.reset();

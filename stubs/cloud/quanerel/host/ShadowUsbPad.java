@@ -14,9 +14,11 @@ import android.os.Parcelable;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Implements(UsbDeviceConnection.class)
 public class ShadowUsbPad {
+    /** every packet the drivers wrote, as "VID:PID hex bytes", for a test to read */
+    public static final List<String> writes = Collections.synchronizedList(new ArrayList<>());
+
     private static final Map<String, Pad> pads = new ConcurrentHashMap<>();
     private static final Map<UsbDeviceConnection, Pad> connections = new ConcurrentHashMap<>();
     private static int nextAddress = 1;
@@ -190,6 +195,7 @@ public class ShadowUsbPad {
             return -1;
         }
         if (endpoint.getDirection() == 0) {
+            writes.add(id(pad.device) + " " + hex(buffer, length));
             System.out.println("pad " + id(pad.device) + ": driver wrote " + hex(buffer, length));
             return length;
         }
@@ -208,8 +214,9 @@ public class ShadowUsbPad {
         }
     }
 
-    @Resetter
+    /** Back to no device, for a new run (a test). */
     public static void reset() {
+        writes.clear();
         pads.clear();
         connections.clear();
         nextAddress = 1;

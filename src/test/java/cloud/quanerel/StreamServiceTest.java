@@ -69,7 +69,7 @@ public class StreamServiceTest {
         DeviceManager.instance = null;
         DeviceManager.deviceSlots.clear();
         GamepadRegistry.instance.ports.clear();
-        ShadowStreamSDK.calls.clear();
+        ShadowStreamSDK.reset();
         client = StreamClient.getInstance();
     }
 
