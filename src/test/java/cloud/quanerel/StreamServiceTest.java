@@ -1,6 +1,8 @@
 package cloud.quanerel;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.Surface;
@@ -10,6 +12,7 @@ import app.input.device.port.GamepadRegistry;
 import app.stream.bridge.InputService;
 import app.stream.bridge.StreamService;
 import cloud.quanerel.host.ShadowStreamSDK;
+import cloud.quanerel.service.CloudService;
 import cloud.quanerel.stream.EventManager;
 import cloud.quanerel.stream.IKeyboardEvent;
 import cloud.quanerel.stream.IMouseEvent;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -150,6 +154,29 @@ public class StreamServiceTest {
         assertEquals(0, client.qdesk_connect("home-laptop", "0123456789", "wrong", 0));
         assertTrue(client.startStream());
         assertEquals("system 2001 0", next());
+    }
+
+    @Test
+    public void aLostServiceIsBoundAgain() throws Exception {
+        bind();
+        // the service's process dies: the system drops the binding and tells the client
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceConnection connection = ReflectionHelpers.getField(client, "connection");
+        app.unbindService(connection);
+        idle();
+        connection.onServiceDisconnected(new ComponentName(app, CloudService.class));
+        assertEquals("ready false", next());
+        assertEquals(0, client.qdesk_connect("office-pc", "0123456789", "123456", 0));
+
+        // the retry binds again after 5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        String event = null;
+        for (int i = 0; i < 50 && event == null; i++) {
+            event = events.poll(100, TimeUnit.MILLISECONDS);
+            idle();
+        }
+        assertEquals("ready true", event);
+        assertEquals(1008, client.qdesk_connect("nowhere", "0123456789", "123456", 0));
     }
 
     @Test
