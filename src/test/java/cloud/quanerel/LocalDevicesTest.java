@@ -2,6 +2,7 @@ package cloud.quanerel;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.input.InputManager;
 import android.os.Build;
 import android.os.Looper;
@@ -202,6 +203,12 @@ public class LocalDevicesTest {
 
         StreamService.getInstance().infoListener.onControllerFeedBack(0, (byte) 0x40, (byte) 0x80);
         assertTrue(ShadowUsbPad.writes.contains("045e:02ea 09 00 01 09 00 0f 00 00 40 80 ff 00 ff"));
+
+        // the fake detach drops every pad
+        app.sendBroadcast(new Intent(DeviceManager.fakeDetachAction));
+        idle();
+        assertTrue(engineGot("setOption id=0x11 value=0"));
+        assertTrue(DeviceManager.devices.isEmpty());
     }
 
     @Test
