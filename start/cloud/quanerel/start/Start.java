@@ -3,12 +3,15 @@ package cloud.quanerel.start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.input.InputManager;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +31,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 
+import cloud.quanerel.host.ShadowUsbPad;
+
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -45,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInputEvent;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,9 +75,18 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** The host's physical input devices: a keyboard, and an Xbox pad over Bluetooth (045e:02fd). */
+    private static final int KEYBOARD_ID = 1;
+    private static final int GAMEPAD_ID = 2;
+
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        InputManager inputManager = (InputManager) app.getSystemService(Context.INPUT_SERVICE);
+        shadowOf(inputManager).addInputDevice(new InputDevice.Builder().setId(KEYBOARD_ID).setName("keyboard")
+                .setSources(InputDevice.SOURCE_KEYBOARD).setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).setExternal(true).build());
+        shadowOf(inputManager).addInputDevice(new InputDevice.Builder().setId(GAMEPAD_ID).setName("Xbox Wireless Controller")
+                .setVendorId(0x45e).setProductId(0x2fd).setSources(0x1000511).setExternal(true).build());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launch(launcher.setClassName(app.getPackageName(), info.activityInfo.name));
@@ -105,24 +121,27 @@ public class Start {
                 idle(Long.parseLong(a[0]));
                 break;
             case "click":
-                find(a[0]).performClick();
+                (a.length > 1 ? nth(find(a[0]).getId(), Integer.parseInt(a[1])) : find(a[0])).performClick();
                 break;
             case "text":
                 ((TextView) find(a[0])).setText(rest.substring(a[0].length()).trim());
                 break;
             case "tap":
-                touch(f(a[0]), f(a[1]), f(a[0]), f(a[1]));
+                touch(f(a[0]), f(a[1]), f(a[0]), f(a[1]), 0);
                 break;
             case "swipe":
-                touch(f(a[0]), f(a[1]), f(a[2]), f(a[3]));
+                touch(f(a[0]), f(a[1]), f(a[2]), f(a[3]), a.length > 4 ? Long.parseLong(a[4]) : 0);
                 break;
             case "pinch":
-                pinch(f(a[0]), f(a[1]), f(a[2]), f(a[3]));
+                pinch(f(a[0]), f(a[1]), f(a[2]), f(a[3]), a.length > 4 ? f(a[4]) : 0);
                 break;
             case "key":
-                int code = Integer.parseInt(a[0]);
-                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                int code = KeyEvent.keyCodeFromString(a[0]);
+                top().dispatchKeyEvent(physicalKey(KeyEvent.ACTION_DOWN, code));
+                top().dispatchKeyEvent(physicalKey(KeyEvent.ACTION_UP, code));
+                break;
+            case "usb":
+                usb(a);
                 break;
             case "h5":
                 h5(rest);
@@ -145,6 +164,38 @@ public class Start {
                 break;
             default:
                 System.out.println("unknown command: " + name);
+        }
+    }
+
+    /** A key of the host's keyboard, or of its gamepad for gamepad buttons. */
+    private static KeyEvent physicalKey(int action, int code) {
+        boolean pad = KeyEvent.isGamepadButton(code);
+        long now = SystemClock.uptimeMillis();
+        KeyEvent event = new KeyEvent(now, now, action, code, 0, 0, pad ? GAMEPAD_ID : KEYBOARD_ID, 0, 0,
+                pad ? InputDevice.SOURCE_GAMEPAD : InputDevice.SOURCE_KEYBOARD);
+        // Robolectric's events carry no device of their own
+        ((ShadowInputEvent) Shadow.extract(event)).setDevice(InputDevice.getDevice(event.getDeviceId()));
+        return event;
+    }
+
+    /** usb attach|report|detach VID:PID [HEX...]: plugs the USB pad stand-in in, feeds it a report, unplugs it. */
+    private void usb(String[] a) throws InterruptedException {
+        switch (a[0]) {
+            case "attach":
+                ShadowUsbPad.attach(app, a[1]);
+                break;
+            case "report":
+                byte[] report = new byte[a.length - 2];
+                for (int i = 2; i < a.length; i++) {
+                    report[i - 2] = (byte) Integer.parseInt(a[i], 16);
+                }
+                ShadowUsbPad.report(a[1], report);
+                break;
+            case "detach":
+                ShadowUsbPad.detach(app, a[1]);
+                break;
+            default:
+                System.out.println("usb attach|report|detach VID:PID [HEX...]");
         }
     }
 
@@ -189,10 +240,36 @@ public class Start {
         return view;
     }
 
-    private void touch(float x1, float y1, float x2, float y2) {
+    /** The n-th view (from 1) with this id in the top window, as in a list of items. */
+    private View nth(int id, int n) {
+        java.util.ArrayList<View> views = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>(java.util.List.of(topRoot()));
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view.getId() == id && view.isShown()) {
+                views.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    queue.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        if (n < 1 || n > views.size()) {
+            throw new IllegalArgumentException("no view number " + n + " with that id");
+        }
+        return views.get(n - 1);
+    }
+
+    /** A finger down at (x1, y1), held for hold ms, then moved to (x2, y2) and lifted. */
+    private void touch(float x1, float y1, float x2, float y2, long hold) throws InterruptedException {
         View root = topRoot();
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        if (hold > 0) {
+            idle(hold);
+            down = SystemClock.uptimeMillis();
+        }
         for (int i = 1; i <= 5 && (x1 != x2 || y1 != y2); i++) {
             root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
                     x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
@@ -200,8 +277,8 @@ public class Start {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
-    /** Two fingers around (x, y), from distance from apart to distance to apart. */
-    private void pinch(float x, float y, float from, float to) {
+    /** Two fingers around (x, y), from distance from apart to distance to apart, moved down by dy. */
+    private void pinch(float x, float y, float from, float to, float dy) {
         View root = topRoot();
         long down = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
@@ -210,10 +287,10 @@ public class Start {
         root.dispatchTouchEvent(pinchEvent(down, 0, MotionEvent.ACTION_DOWN, 1, props, x, y, from));
         root.dispatchTouchEvent(pinchEvent(down, 5, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, x, y, from));
         for (int i = 1; i <= 5; i++) {
-            root.dispatchTouchEvent(pinchEvent(down, 5 + i * 10, MotionEvent.ACTION_MOVE, 2, props, x, y, from + (to - from) * i / 5));
+            root.dispatchTouchEvent(pinchEvent(down, 5 + i * 10, MotionEvent.ACTION_MOVE, 2, props, x, y + dy * i / 5, from + (to - from) * i / 5));
         }
-        root.dispatchTouchEvent(pinchEvent(down, 70, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, x, y, to));
-        root.dispatchTouchEvent(pinchEvent(down, 80, MotionEvent.ACTION_UP, 1, props, x, y, to));
+        root.dispatchTouchEvent(pinchEvent(down, 70, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, x, y + dy, to));
+        root.dispatchTouchEvent(pinchEvent(down, 80, MotionEvent.ACTION_UP, 1, props, x, y + dy, to));
     }
 
     private static MotionEvent pinchEvent(long down, long t, int action, int count, MotionEvent.PointerProperties[] props,
@@ -259,7 +336,10 @@ public class Start {
         if (!json.isEmpty()) {
             for (Field field : postcard.getDestination().getDeclaredFields()) {
                 Autowired autowired = field.getAnnotation(Autowired.class);
-                if (autowired != null && "INFO_KEY".equals(autowired.name())) {
+                // a class-retained annotation may be gone at run time: then the screen's one
+                // Parcelable field is its INFO_KEY
+                boolean parcelable = autowired == null && Parcelable.class.isAssignableFrom(field.getType());
+                if (autowired != null && "INFO_KEY".equals(autowired.name()) || parcelable) {
                     Object value = new Gson().fromJson(json, field.getType());
                     if (value instanceof Parcelable) {
                         intent.putExtra("INFO_KEY", (Parcelable) value);
