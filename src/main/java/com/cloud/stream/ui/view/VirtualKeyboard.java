@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -67,6 +68,8 @@ public class VirtualKeyboard extends FrameLayout {
                 key.setTag(bean);
                 key.setText(bean.name);
                 key.setGravity(Gravity.CENTER);
+                key.setSingleLine(true);
+                key.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
                 key.setTextColor(Color.WHITE);
                 key.setBackgroundResource(R.drawable.bg_key);
                 final RepeatTouchListener sender = new RepeatTouchListener();
