@@ -23,7 +23,7 @@ public class MouseEditDialog extends KeyEditDialog {
             @Override
             public void onClick(View v) {
                 AppSettings.vibrateOnTouch(v);
-                int mode = AppSettings.settings.getTouchMode() == 1001 ? 1002 : 1001;
+                int mode = AppSettings.settings.getTouchMode() == 1002 ? 1001 : 1002;
                 AppSettings.settings.setTouchMode(mode);
                 if (controlListener != null)
                     controlListener.setTouchMode(mode);
