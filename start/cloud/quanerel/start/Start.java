@@ -464,7 +464,10 @@ public class Start {
             return;
         }
         StringBuilder line = new StringBuilder(indent);
-        if (view.getId() > 0) {
+        if (view.getId() > 0 && view.getId() >>> 24 == 0) {
+            // a plain number, no resource: keys take their key code as id
+            line.append('#').append(view.getId()).append(' ');
+        } else if (view.getId() > 0) {
             try {
                 line.append('#').append(app.getResources().getResourceEntryName(view.getId())).append(' ');
             } catch (RuntimeException e) {
