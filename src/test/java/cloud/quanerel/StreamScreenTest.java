@@ -1,8 +1,12 @@
 package cloud.quanerel;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.input.InputManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInputEvent;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6, J7, J8, J11: the stream screen /stream/stream opened by the page's action 1001, bound to the
+ * J6, J7, J8, J11 (and J18's screen side): the stream screen /stream/stream opened by the page's action 1001, bound to the
  * real CloudService and the engine stand-in (which records each call).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +62,7 @@ public class StreamScreenTest {
         StreamService.instance = null;
         InputService.instance = null;
         DeviceManager.instance = null;
+        DeviceManager.devices.clear();
         DeviceManager.deviceSlots.clear();
         GamepadRegistry.instance.ports.clear();
         ShadowStreamSDK.calls.clear();
@@ -247,6 +254,30 @@ public class StreamScreenTest {
         touch(stream, MotionEvent.ACTION_UP, 150, 150);
         run(20);
         assertEquals(List.of("mouse x=0 y=0 z=0 key=0x1", "mouse x=0 y=0 z=0 key=0x2"), newCalls(from));
+    }
+
+    @Test
+    public void physicalKeysAndPadMotionOnTheScreenReachTheEngine() throws Exception {
+        InputManager input = (InputManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_SERVICE);
+        shadowOf(input).addInputDevice(new InputDevice.Builder().setId(1).setName("keyboard").setVendorId(0x1234)
+                .setProductId(1).setSources(InputDevice.SOURCE_KEYBOARD).setExternal(true).build());
+        shadowOf(input).addInputDevice(new InputDevice.Builder().setId(2).setName("pad").setVendorId(0x45e)
+                .setProductId(0x2fd).setSources(0x1000511).setExternal(true).build());
+        StreamActivity stream = connect("office-pc", "123456");
+        waitFor("start -> true (device office-pc)");
+
+        KeyEvent key = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0, 0, 1, 0, 0, InputDevice.SOURCE_KEYBOARD);
+        ((ShadowInputEvent) Shadow.extract(key)).setDevice(InputDevice.getDevice(1));
+        assertTrue(stream.dispatchKeyEvent(key));
+        assertTrue(ShadowStreamSDK.calls.contains("key 29 down"));
+
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
+        coords[0].setAxisValue(MotionEvent.AXIS_RTRIGGER, 1f);
+        MotionEvent stick = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, props, coords, 0, 0, 1, 1, 2, 0, InputDevice.SOURCE_JOYSTICK, 0);
+        ((ShadowInputEvent) Shadow.extract(stick)).setDevice(InputDevice.getDevice(2));
+        assertTrue(stream.dispatchGenericMotionEvent(stick));
+        assertTrue(ShadowStreamSDK.calls.contains("gamepad 0 buttons=0x0 lt=0 rt=255 left=(0,0) right=(0,0)"));
     }
 
     @Test
