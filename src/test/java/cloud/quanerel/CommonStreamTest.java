@@ -47,7 +47,7 @@ public class CommonStreamTest {
         DeviceManager.instance = null;
         DeviceManager.deviceSlots.clear();
         GamepadRegistry.instance.ports.clear();
-        ShadowStreamSDK.calls.clear();
+        ShadowStreamSDK.reset();
         BaseActivity.activityStack.clear();
     }
 

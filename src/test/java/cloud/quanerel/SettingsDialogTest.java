@@ -65,7 +65,7 @@ public class SettingsDialogTest {
         DeviceManager.instance = null;
         DeviceManager.deviceSlots.clear();
         GamepadRegistry.instance.ports.clear();
-        ShadowStreamSDK.calls.clear();
+        ShadowStreamSDK.reset();
         BaseActivity.activityStack.clear();
         AppSettings.settings = new SettingsBean();
         DeviceBean device = new Gson().fromJson("{\"name\":\"office-pc\",\"password\":\"123456\",\"clientID\":\"c1\",\"bitRate\":8}", DeviceBean.class);

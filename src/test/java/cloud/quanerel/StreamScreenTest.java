@@ -65,7 +65,7 @@ public class StreamScreenTest {
         DeviceManager.devices.clear();
         DeviceManager.deviceSlots.clear();
         GamepadRegistry.instance.ports.clear();
-        ShadowStreamSDK.calls.clear();
+        ShadowStreamSDK.reset();
         BaseActivity.activityStack.clear();
         AppSettings.settings.setTouchMode(0);
         AppSettings.settings.setDisplayMode(0);
@@ -87,7 +87,7 @@ public class StreamScreenTest {
             idle();
             Thread.sleep(10);
         }
-        assertTrue("engine never got: " + call, ShadowStreamSDK.calls.contains(call));
+        assertTrue("engine never got: " + call + " in " + ShadowStreamSDK.calls, ShadowStreamSDK.calls.contains(call));
     }
 
     private static void settle() throws InterruptedException {
