@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,15 @@ public class WebBridgeTest {
         second.pause().stop().destroy();
         assertEquals(1, BaseActivity.activityStack.size());
         assertEquals(first.get(), BaseActivity.activityStack.peek());
+    }
+
+    @Test
+    public void unknownActionsAndMalformedJsonAreIgnored() {
+        WebActivity page = openPage(new Intent()).get();
+        toNative(page, "{\"action\":4242,\"data\":{}}");
+        toNative(page, "{\"action\":3002");
+        toNative(page, "not json");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(page.isFinishing());
     }
 }
