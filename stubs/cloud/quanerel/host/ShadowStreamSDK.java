@@ -32,6 +32,8 @@ import java.util.function.Consumer;
 @Implements(StreamSDK.class)
 public class ShadowStreamSDK {
     public static final String SETTINGS = "stubs/engine.properties";
+    /** ms from start to the remote side's first answer (first frame or refused password) */
+    private static final long FIRST_ANSWER_MS = 300;
 
     /** every call printed, in order, for a test to read */
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
@@ -56,9 +58,14 @@ public class ShadowStreamSDK {
         return properties;
     }
 
-    /** Runs f on the engine's thread, as the native engine reports its events. */
-    private static void report(String what, Consumer<OnInfoListener> f) {
+    /** Runs f on the engine's thread after delay ms, as the native engine reports its events. */
+    private static void report(String what, long delay, Consumer<OnInfoListener> f) {
         Thread thread = new Thread(() -> {
+            try {
+                Thread.sleep(delay);
+            } catch (InterruptedException e) {
+                return;
+            }
             OnInfoListener l = listener;
             if (l != null) {
                 print("report " + what);
@@ -100,10 +107,11 @@ public class ShadowStreamSDK {
             return false;
         }
         print("start -> true (device " + device + ")");
+        // the remote side answers once the connection is set up, not before start returns
         if (passwordRight) {
-            report("onVideoState(0)", l -> l.onVideoState(0));
+            report("onVideoState(0)", FIRST_ANSWER_MS, l -> l.onVideoState(0));
         } else {
-            report("onSystemEvent(2001, 0, 0) (wrong password)", l -> l.onSystemEvent(2001, 0, 0));
+            report("onSystemEvent(2001, 0, 0) (wrong password)", FIRST_ANSWER_MS, l -> l.onSystemEvent(2001, 0, 0));
         }
         return true;
     }
@@ -155,7 +163,7 @@ public class ShadowStreamSDK {
         Integer both = (lt & 0xff) << 8 | (rt & 0xff);
         if (!both.equals(triggers.getOrDefault(controllerId, 0))) {
             triggers.put(controllerId, both);
-            report("onControllerFeedBack(" + controllerId + ", " + (lt & 0xff) + ", " + (rt & 0xff) + ")",
+            report("onControllerFeedBack(" + controllerId + ", " + (lt & 0xff) + ", " + (rt & 0xff) + ")", 0,
                     l -> l.onControllerFeedBack(controllerId, lt, rt));
         }
     }
