@@ -33,7 +33,7 @@ import java.util.function.Consumer;
 public class ShadowStreamSDK {
     public static final String SETTINGS = "stubs/engine.properties";
     /** ms from start to the remote side's first answer (first frame or refused password) */
-    private static final long FIRST_ANSWER_MS = 300;
+    private static final long FIRST_ANSWER_MS = 50;
 
     /** every call printed, in order, for a test to read */
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
