@@ -49,7 +49,7 @@ public class KeyLayoutInputTest {
         ReflectionHelpers.setStaticField(StreamClient.class, "mManager", null);
         StreamService.instance = null;
         InputService.instance = null;
-        ShadowStreamSDK.calls.clear();
+        ShadowStreamSDK.reset();
         CountDownLatch ready = new CountDownLatch(1);
         Application app = RuntimeEnvironment.getApplication();
         StreamClient.getInstance().qdesk_init("YOUR_APP_ID", "ua", app, new StreamClient.ReadyCallback() {

@@ -55,9 +55,10 @@ public class StreamKeyboardTest {
         StreamService.instance = null;
         InputService.instance = null;
         DeviceManager.instance = null;
+        DeviceManager.devices.clear();
         DeviceManager.deviceSlots.clear();
         GamepadRegistry.instance.ports.clear();
-        ShadowStreamSDK.calls.clear();
+        ShadowStreamSDK.reset();
         BaseActivity.activityStack.clear();
         KeyboardManager.instance = new KeyboardManager();
         AppSettings.keyboardEnabled = false;
