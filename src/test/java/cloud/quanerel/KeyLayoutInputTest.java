@@ -145,6 +145,21 @@ public class KeyLayoutInputTest {
     }
 
     @Test
+    public void wasdRockerPressesTheKeysOfItsSideAndReleasesThem() {
+        build("{\"keys\":[{\"id\":-1,\"name\":\"WASD\",\"type\":13,\"x\":0.2,\"y\":0.2,\"w\":0.5,\"h\":0.5}]}");
+        TouchView rocker = (TouchView) container.getChildAt(0);
+        float c = rocker.getWidth() / 2f;
+        touch(rocker, MotionEvent.ACTION_DOWN, c, c);
+        // up and to the right: W and D
+        touch(rocker, MotionEvent.ACTION_MOVE, c + c / 2, c - c / 2);
+        assertEquals(List.of("key 51 down", "key 32 down"), engine("key "));
+        // straight left: W and D go up, A goes down
+        touch(rocker, MotionEvent.ACTION_MOVE, c - c / 2, c);
+        touch(rocker, MotionEvent.ACTION_UP, c - c / 2, c);
+        assertEquals(List.of("key 51 down", "key 32 down", "key 51 up", "key 32 up", "key 29 down", "key 29 up"), engine("key "));
+    }
+
+    @Test
     public void exportedLayoutBuildsBackTheSameKeys() {
         build(KeyboardPresets.lolPresetJson);
         String exported = KeyboardBuilder.exportKeyboard(container, "again");
