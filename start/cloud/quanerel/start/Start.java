@@ -228,7 +228,7 @@ public class Start {
     }
 
     private View find(String idName) {
-        // a number is a view id as printed after ## (keys take their key code as id)
+        // a number is a view id as printed after # (keys take their key code as id)
         int id = idName.matches("\\d+") ? Integer.parseInt(idName) : app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View view = id == 0 ? null : topRoot().findViewById(id);
         if (view == null && id != 0) {
