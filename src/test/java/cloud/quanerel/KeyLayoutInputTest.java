@@ -160,25 +160,28 @@ public class KeyLayoutInputTest {
     }
 
     @Test
-    public void exportedLayoutBuildsBackTheSameKeys() {
-        build(KeyboardPresets.lolPresetJson);
-        String exported = KeyboardBuilder.exportKeyboard(container, "again");
-        KeyboardBean before = new Gson().fromJson(KeyboardPresets.lolPresetJson, KeyboardBean.class);
-        KeyboardBean after = new Gson().fromJson(exported, KeyboardBean.class);
-        assertEquals("again", after.getTitle());
-        assertEquals(before.getKeys().size(), after.getKeys().size());
-        float pixelX = 1f / 320, pixelY = 1f / 470;
-        for (int i = 0; i < before.getKeys().size(); i++) {
-            KeyBean a = before.getKeys().get(i), b = after.getKeys().get(i);
-            assertEquals(a.getId(), b.getId());
-            assertEquals(a.getType(), b.getType());
-            assertEquals(a.getName(), b.getName());
-            assertEquals(a.getBgName(), b.getBgName());
-            assertEquals(a.getX(), b.getX(), pixelX);
-            assertEquals(a.getY(), b.getY(), pixelY);
-            assertEquals(a.getW(), b.getW(), pixelX);
-            assertEquals(a.getH(), b.getH(), pixelX);
+    public void exportedLayoutsBuildBackTheSameKeys() {
+        // the pad (sticks, D-pad whose id is item_direction's root id, buttons) and the MOBA keys
+        for (String preset : List.of(KeyboardPresets.padPresetJson, KeyboardPresets.lolPresetJson)) {
+            build(preset);
+            String exported = KeyboardBuilder.exportKeyboard(container, "again");
+            KeyboardBean before = new Gson().fromJson(preset, KeyboardBean.class);
+            KeyboardBean after = new Gson().fromJson(exported, KeyboardBean.class);
+            assertEquals("again", after.getTitle());
+            assertEquals(before.getKeys().size(), after.getKeys().size());
+            float pixelX = 1f / 320, pixelY = 1f / 470;
+            for (int i = 0; i < before.getKeys().size(); i++) {
+                KeyBean a = before.getKeys().get(i), b = after.getKeys().get(i);
+                assertEquals(a.getId(), b.getId());
+                assertEquals(a.getType(), b.getType());
+                assertEquals(a.getName(), b.getName());
+                assertEquals(a.getBgName(), b.getBgName());
+                assertEquals(a.getX(), b.getX(), pixelX);
+                assertEquals(a.getY(), b.getY(), pixelY);
+                assertEquals(a.getW(), b.getW(), pixelX);
+                assertEquals(a.getH(), b.getH(), pixelX);
+            }
         }
-        assertEquals("ESC", after.getKeys().get(0).getTitle());
+        assertEquals("ESC", new Gson().fromJson(KeyboardBuilder.exportKeyboard(container, "t"), KeyboardBean.class).getKeys().get(0).getTitle());
     }
 }
