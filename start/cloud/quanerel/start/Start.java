@@ -228,7 +228,7 @@ public class Start {
     }
 
     private View find(String idName) {
-        // a number is a view id as printed after ## (keys take their key code as id)
+        // a number is a view id as printed after # (keys take their key code as id)
         int id = idName.matches("\\d+") ? Integer.parseInt(idName) : app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View view = id == 0 ? null : topRoot().findViewById(id);
         if (view == null && id != 0) {
@@ -464,7 +464,9 @@ public class Start {
             return;
         }
         StringBuilder line = new StringBuilder(indent);
-        if (view.getId() > 0) {
+        if (view.getId() > 0 && view.getId() < 0x01000000) {
+            line.append('#').append(view.getId()).append(' ');
+        } else if (view.getId() > 0) {
             try {
                 line.append('#').append(app.getResources().getResourceEntryName(view.getId())).append(' ');
             } catch (RuntimeException e) {
