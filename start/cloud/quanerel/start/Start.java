@@ -464,8 +464,7 @@ public class Start {
             return;
         }
         StringBuilder line = new StringBuilder(indent);
-        if (view.getId() > 0 && view.getId() >>> 24 == 0) {
-            // a plain number, no resource: keys take their key code as id
+        if (view.getId() > 0 && view.getId() < 0x01000000) {
             line.append('#').append(view.getId()).append(' ');
         } else if (view.getId() > 0) {
             try {
