@@ -53,16 +53,21 @@ public class ShadowCloudProcess {
                 throw e;
             }
             System.out.println("host: " + ENDED + " (System.exit(0) in CloudService.onDestroy)");
-            StreamService.instance = null;
-            InputService.instance = null;
-            DeviceManager.instance = null;
-            DeviceManager.devices.clear();
-            DeviceManager.deviceSlots.clear();
-            GamepadRegistry.instance.ports.clear();
-            GamepadDevice.binding = null;
-            ReflectionHelpers.setStaticField(StreamSDK.class, "mInstance", null);
-            ReflectionHelpers.setStaticField(CustomKeyManager.class, "instance", null);
+            dropProcessState();
         }
+    }
+
+    /** Drops the static state of the :cloud process, as the end of that process does. */
+    public static void dropProcessState() {
+        StreamService.instance = null;
+        InputService.instance = null;
+        DeviceManager.instance = null;
+        DeviceManager.devices.clear();
+        DeviceManager.deviceSlots.clear();
+        GamepadRegistry.instance.ports.clear();
+        GamepadDevice.binding = null;
+        ReflectionHelpers.setStaticField(StreamSDK.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(CustomKeyManager.class, "instance", null);
     }
 
     /** Refuses System.exit when it comes from CloudService.onDestroy; allows everything else. */

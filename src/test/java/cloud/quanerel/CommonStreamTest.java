@@ -4,15 +4,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import app.input.device.DeviceManager;
-import app.input.device.port.GamepadRegistry;
 import app.stream.CommonStreamView;
-import app.stream.bridge.InputService;
-import app.stream.bridge.StreamService;
 import cloud.quanerel.host.ShadowStreamSDK;
-import cloud.quanerel.stream.StreamClient;
 
-import com.cloud.common.base.BaseActivity;
 import com.cloud.common.bean.DeviceBean;
 import com.cloud.common.bean.UserBean;
 import com.cloud.stream.ui.commonstream.CommonStreamActivity;
@@ -24,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,15 +33,7 @@ public class CommonStreamTest {
 
     @Before
     public void setUp() {
-        // one process per test, as on a device: the singletons start empty
-        ReflectionHelpers.setStaticField(StreamClient.class, "mManager", null);
-        StreamService.instance = null;
-        InputService.instance = null;
-        DeviceManager.instance = null;
-        DeviceManager.deviceSlots.clear();
-        GamepadRegistry.instance.ports.clear();
-        ShadowStreamSDK.reset();
-        BaseActivity.activityStack.clear();
+        NewProcess.start();
     }
 
     private static void waitFor(String call) throws InterruptedException {

@@ -13,8 +13,6 @@ import android.view.MotionEvent;
 
 import app.input.device.DeviceManager;
 import app.input.device.GamepadAdapter;
-import app.input.device.port.GamepadRegistry;
-import app.stream.bridge.InputService;
 import app.stream.bridge.StreamService;
 import cloud.quanerel.host.ShadowStreamSDK;
 import cloud.quanerel.host.ShadowUsbHost;
@@ -65,17 +63,7 @@ public class LocalDevicesTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(StreamClient.class, "mManager", null);
-        StreamService.instance = null;
-        InputService.instance = null;
-        DeviceManager.instance = null;
-        DeviceManager.devices.clear();
-        DeviceManager.deviceSlots.clear();
-        GamepadRegistry.instance.ports.clear();
-        GamepadDevice.binding = null;
-        ShadowStreamSDK.reset();
-        ShadowUsbHost.reset();
-        ShadowUsbPad.reset();
+        NewProcess.start();
         app = RuntimeEnvironment.getApplication();
         client = StreamClient.getInstance();
     }

@@ -13,12 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseDialogFragment;
 import app.data.store.AppDatabase;
-import app.input.device.DeviceManager;
-import app.input.device.port.GamepadRegistry;
 import app.remote.control.AppSettings;
 import app.remote.control.RemoteControlDialog;
-import app.stream.bridge.InputService;
-import app.stream.bridge.StreamService;
 import app.stream.presenter.StreamController;
 import app.stream.presenter.StreamPresenter;
 import app.stream.touch.ZoomPanController;
@@ -27,7 +23,6 @@ import cloud.quanerel.stream.StreamClient;
 
 import com.cloud.common.bean.DeviceBean;
 import com.cloud.common.bean.SettingsBean;
-import com.cloud.common.base.BaseActivity;
 import com.cloud.stream.ui.stream.StreamActivity;
 import com.google.gson.Gson;
 
@@ -36,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,15 +52,7 @@ public class SettingsDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        // one process per test, as on a device: the singletons start empty
-        ReflectionHelpers.setStaticField(StreamClient.class, "mManager", null);
-        StreamService.instance = null;
-        InputService.instance = null;
-        DeviceManager.instance = null;
-        DeviceManager.deviceSlots.clear();
-        GamepadRegistry.instance.ports.clear();
-        ShadowStreamSDK.reset();
-        BaseActivity.activityStack.clear();
+        NewProcess.start();
         AppSettings.settings = new SettingsBean();
         DeviceBean device = new Gson().fromJson("{\"name\":\"office-pc\",\"password\":\"123456\",\"clientID\":\"c1\",\"bitRate\":8}", DeviceBean.class);
         stream = Robolectric.buildActivity(StreamActivity.class, new Intent().putExtra("INFO_KEY", device)).setup().get();

@@ -14,22 +14,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.common.activity.WebActivity;
-import com.cloud.common.base.BaseActivity;
 import com.cloud.stream.bean.KeyBean;
 import com.cloud.stream.ui.stream.StreamActivity;
 
-import app.input.device.DeviceManager;
-import app.input.device.port.GamepadRegistry;
 import app.keyboard.builder.KeyboardManager;
 import app.keyboard.builder.dialog.MouseEditDialog;
 import app.remote.control.AppSettings;
-import app.stream.bridge.InputService;
-import app.stream.bridge.StreamService;
 import app.stream.presenter.StreamController;
 import app.stream.touch.ZoomPanController;
 import app.web.JsBridge;
 import cloud.quanerel.host.ShadowStreamSDK;
-import cloud.quanerel.stream.StreamClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,16 +43,7 @@ public class StreamKeyboardTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        // one process per test, as on a device: the singletons start empty
-        ReflectionHelpers.setStaticField(StreamClient.class, "mManager", null);
-        StreamService.instance = null;
-        InputService.instance = null;
-        DeviceManager.instance = null;
-        DeviceManager.devices.clear();
-        DeviceManager.deviceSlots.clear();
-        GamepadRegistry.instance.ports.clear();
-        ShadowStreamSDK.reset();
-        BaseActivity.activityStack.clear();
+        NewProcess.start();
         KeyboardManager.instance = new KeyboardManager();
         AppSettings.keyboardEnabled = false;
         AppSettings.shockEnabled = false;

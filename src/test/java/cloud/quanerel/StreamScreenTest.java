@@ -11,18 +11,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.input.device.DeviceManager;
-import app.input.device.port.GamepadRegistry;
 import app.remote.control.AppSettings;
-import app.stream.bridge.InputService;
-import app.stream.bridge.StreamService;
 import app.stream.presenter.StreamController;
 import app.web.JsBridge;
 import cloud.quanerel.host.ShadowStreamSDK;
 import cloud.quanerel.stream.StreamClient;
 
 import com.cloud.common.activity.WebActivity;
-import com.cloud.common.base.BaseActivity;
 import com.cloud.stream.ui.stream.StreamActivity;
 import com.stream.client.ui.play.dialog.OfflineDialog;
 
@@ -35,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInputEvent;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,16 +51,7 @@ public class StreamScreenTest {
 
     @Before
     public void setUp() {
-        // one process per test, as on a device: the singletons start empty
-        ReflectionHelpers.setStaticField(StreamClient.class, "mManager", null);
-        StreamService.instance = null;
-        InputService.instance = null;
-        DeviceManager.instance = null;
-        DeviceManager.devices.clear();
-        DeviceManager.deviceSlots.clear();
-        GamepadRegistry.instance.ports.clear();
-        ShadowStreamSDK.reset();
-        BaseActivity.activityStack.clear();
+        NewProcess.start();
         AppSettings.settings.setTouchMode(0);
         AppSettings.settings.setDisplayMode(0);
         page = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("INFO_KEY", "file:///android_asset/dist/index.html")).setup().get();

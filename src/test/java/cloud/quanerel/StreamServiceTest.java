@@ -7,8 +7,6 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.Surface;
 
-import app.input.device.DeviceManager;
-import app.input.device.port.GamepadRegistry;
 import app.stream.bridge.InputService;
 import app.stream.bridge.StreamService;
 import cloud.quanerel.host.ShadowStreamSDK;
@@ -66,14 +64,7 @@ public class StreamServiceTest {
 
     @Before
     public void setUp() {
-        // one process per test, as on a device: the singletons start empty
-        ReflectionHelpers.setStaticField(StreamClient.class, "mManager", null);
-        StreamService.instance = null;
-        InputService.instance = null;
-        DeviceManager.instance = null;
-        DeviceManager.deviceSlots.clear();
-        GamepadRegistry.instance.ports.clear();
-        ShadowStreamSDK.reset();
+        NewProcess.start();
         client = StreamClient.getInstance();
     }
 
