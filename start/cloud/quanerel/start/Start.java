@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.input.InputManager;
@@ -31,6 +35,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 
+import cloud.quanerel.host.ShadowStreamSDK;
 import cloud.quanerel.host.ShadowUsbPad;
 
 import java.io.BufferedReader;
@@ -142,6 +147,13 @@ public class Start {
                 break;
             case "usb":
                 usb(a);
+                break;
+            case "engine":
+                if (a.length < 2 || !a[0].equals("stats")) {
+                    System.out.println("engine stats JSON");
+                    break;
+                }
+                ShadowStreamSDK.stats(rest.substring(a[0].length()).trim());
                 break;
             case "h5":
                 h5(rest);
@@ -390,7 +402,11 @@ public class Start {
                     controller.pause().stop().destroy();
                     stack.remove(i);
                     if (wasTop && !stack.isEmpty()) {
-                        stack.get(stack.size() - 1).restart().resume();
+                        ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+                        if (orient(back.get().getComponentName())) {
+                            back.configurationChange();
+                        }
+                        back.restart().resume();
                         stack.get(stack.size() - 1).get().onWindowFocusChanged(true);
                     }
                     changed = true;
@@ -413,6 +429,7 @@ public class Start {
             if (!stack.isEmpty() && !top().isFinishing()) {
                 stack.get(stack.size() - 1).pause();
             }
+            orient(intent.getComponent());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             stack.add(controller);
             controller.setup();
@@ -423,6 +440,27 @@ public class Start {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Turns the screen to the orientation the activity's manifest entry asks for (portrait, the
+     * phone's own, when it asks for none), as the system does; true when it turned.
+     */
+    private boolean orient(ComponentName component) {
+        int asked;
+        try {
+            asked = app.getPackageManager().getActivityInfo(component, 0).screenOrientation;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        boolean landscape = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        int wanted = landscape ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        if (app.getResources().getConfiguration().orientation == wanted) {
+            return false;
+        }
+        RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+        return true;
     }
 
     private void screen() {

@@ -27,7 +27,8 @@ import java.util.function.Consumer;
  * gives true and then, from the engine's own thread, reports video state 0 (first frame), or
  * system event 2001 when the password was wrong. A gamepad event whose triggers changed is
  * answered with controller feedback (rumble) of the trigger values for that controller, as a
- * game on the remote computer would.
+ * game on the remote computer would. stats() sends the statistics given to it, as the engine
+ * reports them while streaming.
  */
 @Implements(StreamSDK.class)
 public class ShadowStreamSDK {
@@ -59,7 +60,7 @@ public class ShadowStreamSDK {
     }
 
     /** Runs f on the engine's thread after delay ms, as the native engine reports its events. */
-    private static void report(String what, long delay, Consumer<OnInfoListener> f) {
+    private static Thread report(String what, long delay, Consumer<OnInfoListener> f) {
         Thread thread = new Thread(() -> {
             try {
                 Thread.sleep(delay);
@@ -74,6 +75,12 @@ public class ShadowStreamSDK {
         }, "engine");
         thread.setDaemon(true);
         thread.start();
+        return thread;
+    }
+
+    /** The engine's stream statistics (JSON) sent to the app's info listener, as it sends them while streaming. */
+    public static void stats(String json) throws InterruptedException {
+        report("onStatsInfo(" + json + ")", 0, l -> l.onStatsInfo(json)).join();
     }
 
     @Implementation
