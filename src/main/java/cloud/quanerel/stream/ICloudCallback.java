@@ -40,10 +40,6 @@ public interface ICloudCallback extends IInterface {
                 return this.mRemote;
             }
 
-            public String getInterfaceDescriptor() {
-                return Stub.DESCRIPTOR;
-            }
-
             @Override
             public void onVideoState(int state) throws RemoteException {
                 Parcel data = Parcel.obtain();
@@ -218,17 +214,6 @@ public interface ICloudCallback extends IInterface {
             return Proxy.sDefaultImpl;
         }
 
-        public static boolean setDefaultImpl(ICloudCallback impl) {
-            if (Proxy.sDefaultImpl != null) {
-                throw new IllegalStateException("setDefaultImpl() called twice");
-            } else if (impl == null) {
-                return false;
-            } else {
-                Proxy.sDefaultImpl = impl;
-                return true;
-            }
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -306,42 +291,6 @@ public interface ICloudCallback extends IInterface {
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
-        }
-    }
-
-    /**
-     * Implementation that does nothing: booleans are false. It suits setDefaultImpl.
-     */
-    class Default implements ICloudCallback {
-        @Override
-        public IBinder asBinder() {
-            return null;
-        }
-
-        @Override
-        public void onVideoState(int state) {}
-
-        @Override
-        public void onAudioState(int state) {}
-
-        @Override
-        public void onSystemEvent(int category, int type, int sub) {}
-
-        @Override
-        public void onInputState(int state) {}
-
-        @Override
-        public void onStatsInfo(String info) {}
-
-        @Override
-        public void onNetState(int state) {}
-
-        @Override
-        public void onDataNotify(byte[] bytes) {}
-
-        @Override
-        public boolean onControllerFeedBack(int type, byte port, byte index) {
-            return false;
         }
     }
 

@@ -51,10 +51,6 @@ public interface IEventCallback extends IInterface {
                 return this.mRemote;
             }
 
-            public String getInterfaceDescriptor() {
-                return Stub.DESCRIPTOR;
-            }
-
             @Override
             public void onEventButtonA(boolean down) throws RemoteException {
                 Parcel data = Parcel.obtain();
@@ -429,17 +425,6 @@ public interface IEventCallback extends IInterface {
             return Proxy.sDefaultImpl;
         }
 
-        public static boolean setDefaultImpl(IEventCallback impl) {
-            if (Proxy.sDefaultImpl != null) {
-                throw new IllegalStateException("setDefaultImpl() called twice");
-            } else if (impl == null) {
-                return false;
-            } else {
-                Proxy.sDefaultImpl = impl;
-                return true;
-            }
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -597,75 +582,6 @@ public interface IEventCallback extends IInterface {
                     return super.onTransact(code, data, reply, flags);
             }
         }
-    }
-
-    /**
-     * Implementation that does nothing: booleans are false. It suits setDefaultImpl.
-     */
-    class Default implements IEventCallback {
-        @Override
-        public IBinder asBinder() {
-            return null;
-        }
-
-        @Override
-        public void onEventButtonA(boolean down) {}
-
-        @Override
-        public void onEventButtonB(boolean down) {}
-
-        @Override
-        public void onEventButtonX(boolean down) {}
-
-        @Override
-        public void onEventButtonY(boolean down) {}
-
-        @Override
-        public void onEventTrigger(byte left, byte right) {}
-
-        @Override
-        public void onEventLeftThumb(int x, int y) {}
-
-        @Override
-        public void onEventRightThumb(int x, int y) {}
-
-        @Override
-        public void onEventButtonBack(boolean down) {}
-
-        @Override
-        public void onEventButtonHome(boolean down) {}
-
-        @Override
-        public void onEventButtonStart(boolean down) {}
-
-        @Override
-        public void onEventButtonL1(boolean down) {}
-
-        @Override
-        public void onEventButtonR1(boolean down) {}
-
-        @Override
-        public void onEventDpadUp(boolean down) {}
-
-        @Override
-        public void onEventDpadDown(boolean down) {}
-
-        @Override
-        public void onEventDpadLeft(boolean down) {}
-
-        @Override
-        public void onEventDpadRight(boolean down) {}
-
-        @Override
-        public void onCustomKey(int key, int status) {}
-
-        @Override
-        public boolean onUsbRequestPermissionFail(int vendorId, int productId) {
-            return false;
-        }
-
-        @Override
-        public void onControllerVoltage(int index, float voltage) {}
     }
 
     void onEventButtonA(boolean down) throws RemoteException;

@@ -63,10 +63,6 @@ public interface IEventServer extends IInterface {
                 return this.mRemote;
             }
 
-            public String getInterfaceDescriptor() {
-                return Stub.DESCRIPTOR;
-            }
-
             @Override
             public boolean setEventCallBack(IEventCallback callback) throws RemoteException {
                 boolean result = false;
@@ -672,17 +668,6 @@ public interface IEventServer extends IInterface {
             return Proxy.sDefaultImpl;
         }
 
-        public static boolean setDefaultImpl(IEventServer impl) {
-            if (Proxy.sDefaultImpl != null) {
-                throw new IllegalStateException("setDefaultImpl() called twice");
-            } else if (impl == null) {
-                return false;
-            } else {
-                Proxy.sDefaultImpl = impl;
-                return true;
-            }
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -920,125 +905,6 @@ public interface IEventServer extends IInterface {
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
-        }
-    }
-
-    /**
-     * Implementation that does nothing: booleans are false. It suits setDefaultImpl.
-     */
-    class Default implements IEventServer {
-        @Override
-        public IBinder asBinder() {
-            return null;
-        }
-
-        @Override
-        public boolean setEventCallBack(IEventCallback callback) {
-            return false;
-        }
-
-        @Override
-        public boolean motionEvent(MotionEvent event) {
-            return false;
-        }
-
-        @Override
-        public boolean keyEvent(KeyEvent event) {
-            return false;
-        }
-
-        @Override
-        public boolean keyboardEvent(IKeyboardEvent keyboardEvent) {
-            return false;
-        }
-
-        @Override
-        public boolean mouseEvent(IMouseEvent mouseEvent) {
-            return false;
-        }
-
-        @Override
-        public void sendLeftThumbXAndY(int x, int y) {}
-
-        @Override
-        public void sendRightThumbXAndY(int x, int y) {}
-
-        @Override
-        public void sendTrigger(byte left, byte right) {}
-
-        @Override
-        public void sendDpadUP(boolean press) {}
-
-        @Override
-        public void sendDpadDown(boolean press) {}
-
-        @Override
-        public void sendDpadLeft(boolean press) {}
-
-        @Override
-        public void sendDpadRight(boolean press) {}
-
-        @Override
-        public void sendStart(boolean press) {}
-
-        @Override
-        public void sendBack(boolean press) {}
-
-        @Override
-        public void sendLeftThumb(boolean press) {}
-
-        @Override
-        public void sendRightThumb(boolean press) {}
-
-        @Override
-        public void sendLeftShoulder(boolean press) {}
-
-        @Override
-        public void sendRightShoulder(boolean press) {}
-
-        @Override
-        public void sendGuide(boolean press) {}
-
-        @Override
-        public void sendA(boolean press) {}
-
-        @Override
-        public void sendB(boolean press) {}
-
-        @Override
-        public void sendX(boolean press) {}
-
-        @Override
-        public void sendY(boolean press) {}
-
-        @Override
-        public boolean controllerFeedback(int index, byte left, byte right) {
-            return false;
-        }
-
-        @Override
-        public boolean startUsbMonitor(int type) {
-            return false;
-        }
-
-        @Override
-        public boolean stopUsbMonitor(int type) {
-            return false;
-        }
-
-        @Override
-        public boolean registerCustomKey(int device, int key) {
-            return false;
-        }
-
-        @Override
-        public boolean unregisterCustomKey(int device, int key) {
-            return false;
-        }
-
-        @Override
-        public boolean clearCustomKey(int device) {
-            return false;
         }
     }
 
