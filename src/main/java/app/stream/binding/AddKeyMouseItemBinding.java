@@ -66,10 +66,6 @@ public class AddKeyMouseItemBinding extends KeyMouseItemBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.clickListener == variableId) {
-      setClickListener((View.OnClickListener) variable);
-      return true;
-    }
     return false;
   }
 

@@ -71,10 +71,6 @@ public class AddKeyRockerItemBinding extends KeyRockerItemBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.clickListener == variableId) {
-      setClickListener((View.OnClickListener) variable);
-      return true;
-    }
     return false;
   }
 

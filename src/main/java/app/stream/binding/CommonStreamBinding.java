@@ -66,10 +66,6 @@ public class CommonStreamBinding extends StreamLayoutBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.presenter == variableId) {
-      setPresenter((BasePresenter2) variable);
-      return true;
-    }
     return false;
   }
 

@@ -67,10 +67,6 @@ public class CtrlFragmentBinding extends ControlBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.clickListener == variableId) {
-      setClickListener((View.OnClickListener) variable);
-      return true;
-    }
     return false;
   }
 

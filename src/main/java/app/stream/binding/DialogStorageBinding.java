@@ -64,10 +64,6 @@ public class DialogStorageBinding extends RecyclerPanelBaseBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.clickListener == variableId) {
-      setClickListener((View.OnClickListener) variable);
-      return true;
-    }
     return false;
   }
 

@@ -9,8 +9,6 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
-import com.cloud.stream.BR;
-
 /**
  * Binding of layout item_direction: slot 0 is the root, tagged views take the slots of their binding_N tags,
  * views found by id follow them (written as data binding's generator writes it).

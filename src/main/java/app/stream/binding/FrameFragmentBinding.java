@@ -67,10 +67,6 @@ public class FrameFragmentBinding extends QualityBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.checkedListener == variableId) {
-      setCheckedListener((CompoundButton.OnCheckedChangeListener) variable);
-      return true;
-    }
     return false;
   }
 

@@ -12,8 +12,6 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
-import com.cloud.stream.BR;
-
 import com.cloud.stream.ui.keyboard.view.EditKeyboardConfigLayout;
 import com.cloud.stream.ui.view.VirtualKeyboard;
 
@@ -223,16 +221,7 @@ public class KeyboardEditBinding extends KeyboardEditBaseBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.checkedListener == variableId) {
-      setCheckedListener((CompoundButton.OnCheckedChangeListener) variable);
-    } else if (BR.mouseListener == variableId) {
-      setMouseListener((View.OnClickListener) variable);
-    } else if (BR.rockerListener == variableId) {
-      setRockerListener((View.OnClickListener) variable);
-    } else {
-      return false;
-    }
-    return true;
+    return false;
   }
 
   @Override

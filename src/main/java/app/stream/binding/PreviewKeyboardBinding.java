@@ -69,10 +69,6 @@ public class PreviewKeyboardBinding extends PreviewTitleBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.presenter == variableId) {
-      setPresenter((BasePresenter2) variable);
-      return true;
-    }
     return false;
   }
 

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.quanerel.R;
 
-import com.cloud.stream.BR;
-
 public class RecyclerLayoutBinding extends RecyclerPanelBinding {
 
   public static final SparseIntArray sViewsWithIds;
@@ -97,10 +95,6 @@ public class RecyclerLayoutBinding extends RecyclerPanelBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.clickListener == variableId) {
-      setClickListener((View.OnClickListener) variable);
-      return true;
-    }
     return false;
   }
 

@@ -12,8 +12,6 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
-import com.cloud.stream.BR;
-
 public class SettingsBinding extends SettingsBaseBinding {
 
   /**
@@ -114,10 +112,6 @@ public class SettingsBinding extends SettingsBaseBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.clickListener == variableId) {
-      setClickListener((View.OnClickListener) variable);
-      return true;
-    }
     return false;
   }
 

@@ -60,10 +60,6 @@ public class StorageKeyboardItemBinding extends ItemStorageKeyboardBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.clickListener == variableId) {
-      setClickListener((View.OnClickListener) variable);
-      return true;
-    }
     return false;
   }
 

@@ -13,8 +13,6 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
-import com.cloud.stream.BR;
-
 import com.cloud.stream.ui.keyboard.view.KeyboardConfigLayout;
 import com.cloud.stream.ui.touch.DraggableFrameLayout;
 import com.cloud.stream.ui.view.StreamFloatBallView;
@@ -141,10 +139,6 @@ public class StreamActivityBinding extends StreamLayoutBaseBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.clickListener == variableId) {
-      setClickListener((View.OnClickListener) variable);
-      return true;
-    }
     return false;
   }
 

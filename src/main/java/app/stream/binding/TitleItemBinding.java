@@ -12,8 +12,6 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
-import com.cloud.stream.BR;
-
 public class TitleItemBinding extends SwitchItemBaseBinding {
 
   public static final SparseIntArray sViewsWithIds;
@@ -107,10 +105,6 @@ public class TitleItemBinding extends SwitchItemBaseBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.clickListener == variableId) {
-      setClickListener((View.OnClickListener) variable);
-      return true;
-    }
     return false;
   }
 

@@ -82,13 +82,6 @@ public class ActivityWebBinding extends ViewBindingBase {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0) {
-            // the included title bar changed
-            synchronized (this) {
-                this.dirtyFlags |= 0x1L;
-            }
-            return true;
-        }
         return false;
     }
 }

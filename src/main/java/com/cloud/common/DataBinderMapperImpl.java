@@ -1,6 +1,5 @@
 package com.cloud.common;
 
-import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -84,7 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public String convertBrIdToString(int localId) {
-        return InnerBrLookup.sKeys.get(localId);
+        return null;
     }
 
     @Override
@@ -92,14 +91,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
-    }
-
-    private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(1);
-
-        static {
-            sKeys.put(0, "_all");
-        }
     }
 
     private static class InnerLayoutIdLookup {

@@ -1,6 +1,5 @@
 package com.cloud.stream;
 
-import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -232,20 +231,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    return InnerBrLookup.sKeys.get(localId);
-  }
-
-  public static class InnerBrLookup {
-    public static final SparseArray<String> sKeys = new SparseArray<String>(6);
-
-    static {
-      sKeys.put(BR._all, "_all");
-      sKeys.put(BR.checkedListener, "checkedListener");
-      sKeys.put(BR.clickListener, "clickListener");
-      sKeys.put(BR.mouseListener, "mouseListener");
-      sKeys.put(BR.presenter, "presenter");
-      sKeys.put(BR.rockerListener, "rockerListener");
-    }
+    return null;
   }
 
   public static class InnerLayoutIdLookup {
