@@ -39,11 +39,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SettingsBean.class, settingsBeanDao);
     }
 
-    public void clear() {
-        keyboardListBeanDaoConfig.clearIdentityScope();
-        settingsBeanDaoConfig.clearIdentityScope();
-    }
-
     public KeyboardListBeanDao getKeyboardListBeanDao() {
         return keyboardListBeanDao;
     }

@@ -30,10 +30,6 @@ public class KeyboardListBeanDao extends AbstractDao<KeyboardListBean, Long> {
     }
 
 
-    public KeyboardListBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public KeyboardListBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

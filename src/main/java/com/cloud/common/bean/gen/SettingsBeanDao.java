@@ -37,10 +37,6 @@ public class SettingsBeanDao extends AbstractDao<SettingsBean, Long> {
     }
 
 
-    public SettingsBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public SettingsBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
