@@ -87,10 +87,6 @@ public class VirtualKeyboard extends FrameLayout {
         }
     }
 
-    public LinearLayout getContent() {
-        return content;
-    }
-
     /**
      * Sets l on every key, so that a click tells which key it was.
      */

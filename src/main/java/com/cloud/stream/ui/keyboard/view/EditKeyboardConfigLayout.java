@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class EditKeyboardConfigLayout extends KeyboardConfigLayout {
 
-    public EditKeyboardConfigLayout(Context context) {
-        super(context);
-    }
-
     public EditKeyboardConfigLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

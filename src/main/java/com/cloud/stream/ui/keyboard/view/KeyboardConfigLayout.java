@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
  */
 public class KeyboardConfigLayout extends FrameLayout {
 
-    public KeyboardConfigLayout(Context context) {
-        super(context);
-    }
-
     public KeyboardConfigLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
