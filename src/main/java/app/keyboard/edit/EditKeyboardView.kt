@@ -14,7 +14,7 @@ class EditKeyboardView : BaseView() {
 
     lateinit var binding: EditKeyboardBinding
 
-    override fun attach(activity: FragmentActivity) {
+    override fun bindPresenter(activity: FragmentActivity) {
         // Must run first: binding is lateinit, so every assignment below depends on it.
         binding = DataBindingUtil.setContentView(activity, R.layout.activity_edit_keyboard)
         // The presenter must be an EditKeyboardPresenter, or each cast throws ClassCastException.

@@ -112,7 +112,7 @@ public final class FragmentViewPlacer implements Runnable {
                     }
 
                     this.fragment.lastTouchPoint.y = (dh - this.view.getMeasuredHeight()) / 2;
-                    Application application = AppContext.context;
+                    Application application = AppContext.application;
                     if (application == null) {
                         Intrinsics.throwNpe();
                         throw null;

@@ -21,7 +21,7 @@ public final class LoginFragment extends BaseView {
      * handler and the checked handler.
      */
     @Override
-    public void attach(FragmentActivity activity) {
+    public void bind(FragmentActivity activity) {
         ViewDataBinding binding = e_2.e(activity, R.layout.activity_login);
         d_2.b(binding, "DataBindingUtil.setConte\u2026 R.layout.activity_login)");
         this.binding = (ActivityLoginBinding) binding;
