@@ -6,13 +6,11 @@ import com.alibaba.android.arouter.utils.ClassUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.jar.JarEntry;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -20,7 +18,7 @@ import org.robolectric.annotation.Implements;
 /**
  * Host stand-in (Robolectric shadow): ARouter finds its route tables by listing the classes of a
  * package in the APK's dex files, which a JVM has none of. This lists the classes of that package
- * found on the class path instead.
+ * found in the class path's directories instead (the build puts the route tables there).
  */
 @Implements(value = ClassUtils.class, isInAndroidSdk = false)
 public class ShadowClassUtils {
@@ -36,14 +34,6 @@ public class ShadowClassUtils {
                 String[] files = new File(URLDecoder.decode(root.getPath(), "UTF-8")).list();
                 for (String file : files == null ? new String[0] : files) {
                     addClass(classNames, packageName, file);
-                }
-            } else if ("jar".equals(root.getProtocol())) {
-                Enumeration<JarEntry> entries = ((JarURLConnection) root.openConnection()).getJarFile().entries();
-                while (entries.hasMoreElements()) {
-                    String name = entries.nextElement().getName();
-                    if (name.startsWith(path + "/") && name.indexOf('/', path.length() + 1) < 0) {
-                        addClass(classNames, packageName, name.substring(path.length() + 1));
-                    }
                 }
             }
         }

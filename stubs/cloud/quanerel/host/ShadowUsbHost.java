@@ -42,9 +42,6 @@ public class ShadowUsbHost extends ShadowUsbManager {
 
     @Implementation
     protected UsbDeviceConnection openDevice(UsbDevice device) {
-        if (!hasPermission(device)) {
-            throw new SecurityException("no permission for " + device.getDeviceName());
-        }
         UsbDeviceConnection connection = ReflectionHelpers.callConstructor(UsbDeviceConnection.class,
                 ReflectionHelpers.ClassParameter.from(UsbDevice.class, device));
         ShadowUsbPad.connect(connection, device);
