@@ -5,9 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
-import android.view.KeyEvent
 import android.view.Gravity
-import android.view.MotionEvent
 import android.view.SurfaceHolder
 import android.view.View
 import android.view.Window
@@ -203,15 +201,6 @@ class CommonStreamPresenter : BasePresenter2() {
 
     fun getView(): CommonStreamView {
         return view2
-    }
-
-    /** Keys and motion events of physical keyboards, mice and gamepads go to the stream. */
-    override fun handleKey(keyEvent: KeyEvent?): Boolean {
-        return keyEvent != null && StreamClient.getInstance().eventManager.keyEvent(keyEvent)
-    }
-
-    override fun handleTouch(motionEvent: MotionEvent?): Boolean {
-        return motionEvent != null && StreamClient.getInstance().eventManager.motionEvent(motionEvent)
     }
 
 

@@ -19,10 +19,6 @@ import cloud.quanerel.host.ShadowUsbHost;
 import cloud.quanerel.host.ShadowUsbPad;
 import cloud.quanerel.stream.EventManager;
 import cloud.quanerel.stream.StreamClient;
-import com.cloud.common.base.BaseActivity;
-import com.cloud.common.bean.DeviceBean;
-import com.cloud.common.bean.UserBean;
-import com.cloud.stream.ui.commonstream.CommonStreamActivity;
 import usb.gamepad.driver.GamepadDevice;
 import usb.gamepad.driver.QanbaGamepadDriver;
 import usb.gamepad.driver.VibrationGamepadDriver;
@@ -30,7 +26,6 @@ import usb.gamepad.driver.VibrationGamepadDriver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -126,24 +121,6 @@ public class LocalDevicesTest {
 
     private static KeyEvent key(int action, int code, int deviceId, int source) {
         return from(new KeyEvent(0, 0, action, code, 0, 0, deviceId, 0, 0, source));
-    }
-
-    @Test
-    public void aPhysicalKeyOnTheStreamScreenReachesTheEngine() throws Exception {
-        InputManager input = (InputManager) app.getSystemService(Context.INPUT_SERVICE);
-        shadowOf(input).addInputDevice(device(KEYBOARD, 0x1234, 0x1, InputDevice.SOURCE_KEYBOARD));
-        BaseActivity.activityStack.clear();
-        UserBean.Companion.save("office-pc", "123456");
-        CommonStreamActivity screen = Robolectric.buildActivity(CommonStreamActivity.class,
-                new Intent().putExtra("INFO_KEY", new DeviceBean())).setup().get();
-        for (int i = 0; i < 500 && !engineGot("start -> true (device office-pc)"); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        screen.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ESCAPE, KEYBOARD, InputDevice.SOURCE_KEYBOARD));
-        screen.dispatchKeyEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ESCAPE, KEYBOARD, InputDevice.SOURCE_KEYBOARD));
-        assertTrue(engineGot("key 111 down"));
-        assertTrue(engineGot("key 111 up"));
     }
 
     @Test
