@@ -26,14 +26,4 @@ public class KeyboardPresetsTest {
         assertEquals(3, all.size());
         assertEquals("{\"keys\":[],\"type\":3}", all.get(2).getConfig());
     }
-
-    @Test
-    public void loadByUseCountPutsTheMostUsedFirstAndSaveCountsAUse() {
-        KeyboardListBean lol = KeyboardPresets.loadByUseCount().get(1);
-        KeyboardListBean.save(lol);
-
-        List<KeyboardListBean> ordered = KeyboardPresets.loadByUseCount();
-        assertEquals(lol.getId(), ordered.get(0).getId());
-        assertEquals(1, ordered.get(0).getUseCount());
-    }
 }

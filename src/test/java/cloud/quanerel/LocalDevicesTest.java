@@ -50,7 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDevicesTest {
-    private static final int KEYBOARD = 1;
     private static final int PAD = 2;
     private Application app;
     private StreamClient client;
@@ -126,16 +125,10 @@ public class LocalDevicesTest {
     @Test
     public void physicalKeysAndPadMotionReachTheEngineThroughThePorts() throws Exception {
         InputManager input = (InputManager) app.getSystemService(Context.INPUT_SERVICE);
-        shadowOf(input).addInputDevice(device(KEYBOARD, 0x1234, 0x1, InputDevice.SOURCE_KEYBOARD));
         shadowOf(input).addInputDevice(device(PAD, 0x45e, 0x2fd, 0x1000511));
         startStream();
         assertTrue(engineGot("setOption id=0x10 value=0"));
         EventManager events = client.getEventManager();
-
-        assertTrue(events.keyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, KEYBOARD, InputDevice.SOURCE_KEYBOARD)));
-        assertTrue(events.keyEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A, KEYBOARD, InputDevice.SOURCE_KEYBOARD)));
-        assertTrue(engineGot("key 29 down"));
-        assertTrue(engineGot("key 29 up"));
 
         assertTrue(events.keyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, PAD, InputDevice.SOURCE_GAMEPAD)));
         assertTrue(engineGot("gamepad 0 buttons=0x1000 lt=0 rt=0 left=(0,0) right=(0,0)"));

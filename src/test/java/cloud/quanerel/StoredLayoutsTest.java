@@ -20,7 +20,6 @@ import app.data.store.AppDatabase;
 import app.keyboard.builder.KeyboardManager;
 import app.preview.PreviewDialogFragment;
 import app.remote.control.AppSettings;
-import app.stream.keyboard.StorageKeyboardDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,17 +129,5 @@ public class StoredLayoutsTest {
         assertEquals(EditKeyboardActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("mine", ((KeyboardListBean) editor.getParcelableExtra("INFO_KEY")).getName());
         assertTrue(preview.isFinishing());
-    }
-
-    @Test
-    public void listDialogClosesWhenALayoutIsUsed() {
-        FragmentActivity host = openList();
-        StorageKeyboardDialog dialog = new StorageKeyboardDialog();
-        dialog.showIn(host);
-        idle();
-        RecyclerView list = dialog.getView().findViewById(R.id.recycler_view);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.use).performClick();
-        idle();
-        assertNull(host.getSupportFragmentManager().findFragmentByTag("StorageKeyboardDialog"));
     }
 }

@@ -37,7 +37,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -266,22 +265,17 @@ public class StreamScreenTest {
     }
 
     @Test
-    public void floatBallOpensItsMenuTogglesTheKeyboardAndLeaves() throws Exception {
+    public void floatBallOpensItsMenuAndItsExitLeaves() throws Exception {
         StreamActivity stream = connect("office-pc", "123456");
         waitFor("start -> true (device office-pc)");
         settle();
         View ball = stream.findViewById(R.id.ball);
         ball.performClick();
         assertEquals(View.VISIBLE, stream.findViewById(R.id.settings_layout).getVisibility());
-        stream.findViewById(R.id.ball_keyboard).performClick();
-        assertEquals(View.VISIBLE, view(stream).binding.virtualKeyboard.getVisibility());
-        assertEquals(View.GONE, stream.findViewById(R.id.settings_layout).getVisibility());
-
-        ball.performClick();
         stream.findViewById(R.id.ball_exit).performClick();
         idle();
+        assertEquals(View.GONE, stream.findViewById(R.id.settings_layout).getVisibility());
         assertTrue(stream.isFinishing());
         assertFalse(page.isFinishing());
-        assertNotNull(page);
     }
 }

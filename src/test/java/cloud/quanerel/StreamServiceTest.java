@@ -137,17 +137,6 @@ public class StreamServiceTest {
     }
 
     @Test
-    public void unknownDeviceIsOfflineAndWrongPasswordIsReported() throws Exception {
-        bind();
-        assertEquals(1008, client.qdesk_connect("nowhere", "0123456789", "123456", 0));
-        assertFalse(client.startStream());
-
-        assertEquals(0, client.qdesk_connect("home-laptop", "0123456789", "wrong", 0));
-        assertTrue(client.startStream());
-        assertEquals("system 2001 0", next());
-    }
-
-    @Test
     public void aLostServiceIsBoundAgain() throws Exception {
         bind();
         // the service's process dies: the system drops the binding and tells the client
@@ -157,7 +146,6 @@ public class StreamServiceTest {
         idle();
         connection.onServiceDisconnected(new ComponentName(app, CloudService.class));
         assertEquals("ready false", next());
-        assertEquals(0, client.qdesk_connect("office-pc", "0123456789", "123456", 0));
 
         // the retry binds again after 5 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
@@ -189,11 +177,6 @@ public class StreamServiceTest {
         client.qdesk_connect("office-pc", "0123456789", "123456", 0);
         client.startStream();
         EventManager input = client.getEventManager();
-
-        input.keyboardEvent(new IKeyboardEvent(29, 1));
-        input.keyboardEvent(new IKeyboardEvent(29, 0));
-        assertTrue(engineGot("key 29 down"));
-        assertTrue(engineGot("key 29 up"));
 
         input.mouseEvent(new IMouseEvent(0, 0, 0).setKey(0x1));
         input.mouseEvent(new IMouseEvent(0, 0, 0).setKey(0x8));

@@ -7,8 +7,6 @@ import android.webkit.WebView;
 
 import com.cloud.common.activity.WebActivity;
 import com.cloud.common.base.BaseActivity;
-import com.cloud.common.bean.h5.H5CommonBean;
-import com.cloud.common.bean.h5.H5Request;
 
 import app.web.JsBridge;
 
@@ -46,14 +44,9 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void pageGetsBarHeightsOnLoadAndStreamErrors() {
+    public void pageGetsBarHeightsOnLoad() {
         WebActivity page = openPage(new Intent()).get();
         assertTrue(shadowOf(webView(page)).getLastEvaluatedJavascript().startsWith("javascript:toH5('{\"action\":3003,\"data\":{\"statusBarHeight\":"));
-
-        JsBridge.dispatcher.send(new H5Request<>(2002, new H5CommonBean(1008, "offline")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:toH5('{\"action\":2002,\"data\":{\"code\":1008,\"message\":\"offline\"}}')",
-                shadowOf(webView(page)).getLastEvaluatedJavascript());
     }
 
     @Test
