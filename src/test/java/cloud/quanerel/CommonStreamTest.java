@@ -36,14 +36,6 @@ public class CommonStreamTest {
         NewProcess.start();
     }
 
-    private static void waitFor(String call) throws InterruptedException {
-        for (int i = 0; i < 500 && !ShadowStreamSDK.calls.contains(call); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("engine never got: " + call, ShadowStreamSDK.calls.contains(call));
-    }
-
     private static ActivityController<CommonStreamActivity> open() {
         return Robolectric.buildActivity(CommonStreamActivity.class, new Intent().putExtra("INFO_KEY", new DeviceBean())).setup();
     }
@@ -52,7 +44,7 @@ public class CommonStreamTest {
     public void storedDeviceStreamsOnItsVideoWindowAndCloseLeaves() throws Exception {
         UserBean.Companion.save("office-pc", "123456");
         ActivityController<CommonStreamActivity> screen = open();
-        waitFor("start -> true (device office-pc)");
+        NewProcess.waitForEngine("start -> true (device office-pc)");
         assertTrue(ShadowStreamSDK.calls.stream().anyMatch(c -> c.startsWith("owtInit ip=YOUR_APP_IDoffice-pc ") && c.contains(" password=123456 ")));
         // its one surface is the video window, never the cursor's
         assertTrue(ShadowStreamSDK.calls.contains("setOption id=0x0 value=Surface(valid=true)"));
@@ -75,7 +67,7 @@ public class CommonStreamTest {
     public void unlistedStoredDeviceGetsTheOfflineToast() throws Exception {
         UserBean.Companion.save("nobody", "x");
         open();
-        waitFor("owtInit -> 1008 (device nobody offline)");
+        NewProcess.waitForEngine("owtInit -> 1008 (device nobody offline)");
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

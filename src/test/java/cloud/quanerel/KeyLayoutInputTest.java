@@ -15,8 +15,6 @@ import com.google.gson.Gson;
 
 import app.data.store.KeyboardPresets;
 import app.keyboard.builder.KeyboardBuilder;
-import app.stream.bridge.InputService;
-import app.stream.bridge.StreamService;
 import cloud.quanerel.host.ShadowStreamSDK;
 import cloud.quanerel.stream.StreamClient;
 
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,10 +43,7 @@ public class KeyLayoutInputTest {
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(StreamClient.class, "mManager", null);
-        StreamService.instance = null;
-        InputService.instance = null;
-        ShadowStreamSDK.reset();
+        NewProcess.start();
         CountDownLatch ready = new CountDownLatch(1);
         Application app = RuntimeEnvironment.getApplication();
         StreamClient.getInstance().qdesk_init("YOUR_APP_ID", "ua", app, new StreamClient.ReadyCallback() {

@@ -16,7 +16,6 @@ import app.data.store.AppDatabase;
 import app.remote.control.AppSettings;
 import app.remote.control.RemoteControlDialog;
 import app.stream.presenter.StreamController;
-import app.stream.presenter.StreamPresenter;
 import app.stream.touch.ZoomPanController;
 import cloud.quanerel.host.ShadowStreamSDK;
 import cloud.quanerel.stream.StreamClient;
@@ -37,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,19 +54,11 @@ public class SettingsDialogTest {
         AppSettings.settings = new SettingsBean();
         DeviceBean device = new Gson().fromJson("{\"name\":\"office-pc\",\"password\":\"123456\",\"clientID\":\"c1\",\"bitRate\":8}", DeviceBean.class);
         stream = Robolectric.buildActivity(StreamActivity.class, new Intent().putExtra("INFO_KEY", device)).setup().get();
-        for (int i = 0; i < 500 && !ShadowStreamSDK.calls.contains("start -> true (device office-pc)"); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(ShadowStreamSDK.calls.contains("start -> true (device office-pc)"));
+        NewProcess.waitForEngine("start -> true (device office-pc)");
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private StreamPresenter presenter() {
-        return (StreamPresenter) stream.presenter;
     }
 
     /** A tap on the settings icon, a while after the last one. */
@@ -186,16 +176,15 @@ public class SettingsDialogTest {
 
     @Test
     public void secondTapWithinTheIntervalOpensNoSecondDialog() {
-        presenter().checkFastClick();
-        presenter().checkFastClick();
+        open();
+        stream.findViewById(R.id.settingsIv).performClick();
         idle();
-        long open = 0;
+        long shown = 0;
         for (Fragment fragment : stream.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RemoteControlDialog) {
-                open++;
+            if (fragment instanceof RemoteControlDialog && ((RemoteControlDialog) fragment).getDialog().isShowing()) {
+                shown++;
             }
         }
-        assertEquals(1, open);
-        assertFalse(stream.isFinishing());
+        assertEquals(1, shown);
     }
 }

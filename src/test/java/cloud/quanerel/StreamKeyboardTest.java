@@ -57,11 +57,7 @@ public class StreamKeyboardTest {
         idle();
         stream = Robolectric.buildActivity(StreamActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        // the engine and the SDK answer from threads of their own
-        for (int i = 0; i < 500 && !ShadowStreamSDK.calls.contains("start -> true (device office-pc)"); i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        NewProcess.waitForEngine("start -> true (device office-pc)");
         idle();
     }
 

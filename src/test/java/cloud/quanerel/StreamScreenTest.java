@@ -65,15 +65,6 @@ public class StreamScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the app until the engine got the call (it and the SDK answer from threads of their own). */
-    private static void waitFor(String call) throws InterruptedException {
-        for (int i = 0; i < 500 && !ShadowStreamSDK.calls.contains(call); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue("engine never got: " + call + " in " + ShadowStreamSDK.calls, ShadowStreamSDK.calls.contains(call));
-    }
-
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             idle();
@@ -121,12 +112,12 @@ public class StreamScreenTest {
     @Test
     public void listedDeviceStreamsAndTheProgressGoes() throws Exception {
         StreamActivity stream = connect("office-pc", "123456");
-        waitFor("start -> true (device office-pc)");
+        NewProcess.waitForEngine("start -> true (device office-pc)");
         assertTrue(ShadowStreamSDK.calls.contains("owtInit ip=YOUR_APP_IDoffice-pc tag=c1 password=123456 codec=0 mode=2"));
         assertTrue(ShadowStreamSDK.calls.contains("setOption id=0x0 value=Surface(valid=true)"));
         assertTrue(ShadowStreamSDK.calls.contains("setOption id=0x2 value=Surface(valid=true)"));
         // the first frame: the device's bitrate (8 Mbit/s) and the progress hidden
-        waitFor("setOption id=0x5 value=8388608");
+        NewProcess.waitForEngine("setOption id=0x5 value=8388608");
         settle();
         assertEquals(View.GONE, view(stream).binding.progressLayout.getVisibility());
     }
@@ -134,7 +125,7 @@ public class StreamScreenTest {
     @Test
     public void offlineDeviceAndWrongPasswordToastTellThePageAndClose() throws Exception {
         StreamActivity offline = connect("nobody", "x");
-        waitFor("owtInit -> 1008 (device nobody offline)");
+        NewProcess.waitForEngine("owtInit -> 1008 (device nobody offline)");
         for (int i = 0; i < 300 && !offline.isFinishing(); i++) {
             settle();
         }
@@ -144,7 +135,7 @@ public class StreamScreenTest {
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastEvaluatedJavascript());
 
         StreamActivity wrong = connect("office-pc", "654321");
-        waitFor("start -> true (device office-pc)");
+        NewProcess.waitForEngine("start -> true (device office-pc)");
         for (int i = 0; i < 300 && !wrong.isFinishing(); i++) {
             settle();
         }
@@ -157,7 +148,7 @@ public class StreamScreenTest {
     @Test
     public void lostNetworkShowsTheOfflineDialogOnce() throws Exception {
         StreamActivity stream = connect("office-pc", "123456");
-        waitFor("start -> true (device office-pc)");
+        NewProcess.waitForEngine("start -> true (device office-pc)");
         StreamClient.Callback events = view(stream).touchPresenter.streamCallback;
         events.onNetState(-1);
         events.onNetState(-1);
@@ -169,7 +160,7 @@ public class StreamScreenTest {
     @Test
     public void touchScreenTapLongPressPinchAndScroll() throws Exception {
         StreamActivity stream = connect("office-pc", "123456");
-        waitFor("start -> true (device office-pc)");
+        NewProcess.waitForEngine("start -> true (device office-pc)");
         settle();
         int width = view(stream).binding.getRoot().getWidth();
         int height = view(stream).binding.getRoot().getHeight();
@@ -220,7 +211,7 @@ public class StreamScreenTest {
         AppSettings.settings.setTouchMode(1002);
         AppSettings.scale = 1.0f;
         StreamActivity stream = connect("office-pc", "123456");
-        waitFor("start -> true (device office-pc)");
+        NewProcess.waitForEngine("start -> true (device office-pc)");
         settle();
 
         int from = ShadowStreamSDK.calls.size();
@@ -248,7 +239,7 @@ public class StreamScreenTest {
         shadowOf(input).addInputDevice(new InputDevice.Builder().setId(2).setName("pad").setVendorId(0x45e)
                 .setProductId(0x2fd).setSources(0x1000511).setExternal(true).build());
         StreamActivity stream = connect("office-pc", "123456");
-        waitFor("start -> true (device office-pc)");
+        NewProcess.waitForEngine("start -> true (device office-pc)");
 
         KeyEvent key = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0, 0, 1, 0, 0, InputDevice.SOURCE_KEYBOARD);
         ((ShadowInputEvent) Shadow.extract(key)).setDevice(InputDevice.getDevice(1));
@@ -267,7 +258,7 @@ public class StreamScreenTest {
     @Test
     public void floatBallOpensItsMenuAndItsExitLeaves() throws Exception {
         StreamActivity stream = connect("office-pc", "123456");
-        waitFor("start -> true (device office-pc)");
+        NewProcess.waitForEngine("start -> true (device office-pc)");
         settle();
         View ball = stream.findViewById(R.id.ball);
         ball.performClick();

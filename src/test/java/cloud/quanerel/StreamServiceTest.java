@@ -207,7 +207,7 @@ public class StreamServiceTest {
     }
 
     @Test
-    public void engineEventsReachTheClientAndRumbleGoesToLocalPadsOnlyWhenUnhandled() throws Exception {
+    public void engineEventsReachTheClientCallbackAndNoneWithoutOne() throws Exception {
         bind();
         StreamService.getInstance().infoListener.onNetState(-1);
         StreamService.getInstance().infoListener.onStatsInfo("{}");
