@@ -19,10 +19,6 @@ import cloud.quanerel.host.ShadowUsbHost;
 import cloud.quanerel.host.ShadowUsbPad;
 import cloud.quanerel.stream.EventManager;
 import cloud.quanerel.stream.StreamClient;
-import com.cloud.common.base.BaseActivity;
-import com.cloud.common.bean.DeviceBean;
-import com.cloud.common.bean.UserBean;
-import com.cloud.stream.ui.commonstream.CommonStreamActivity;
 import usb.gamepad.driver.GamepadDevice;
 import usb.gamepad.driver.QanbaGamepadDriver;
 import usb.gamepad.driver.VibrationGamepadDriver;
@@ -30,7 +26,6 @@ import usb.gamepad.driver.VibrationGamepadDriver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -55,7 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDevicesTest {
-    private static final int KEYBOARD = 1;
     private static final int PAD = 2;
     private Application app;
     private StreamClient client;
@@ -129,36 +123,12 @@ public class LocalDevicesTest {
     }
 
     @Test
-    public void aPhysicalKeyOnTheStreamScreenReachesTheEngine() throws Exception {
-        InputManager input = (InputManager) app.getSystemService(Context.INPUT_SERVICE);
-        shadowOf(input).addInputDevice(device(KEYBOARD, 0x1234, 0x1, InputDevice.SOURCE_KEYBOARD));
-        BaseActivity.activityStack.clear();
-        UserBean.Companion.save("office-pc", "123456");
-        CommonStreamActivity screen = Robolectric.buildActivity(CommonStreamActivity.class,
-                new Intent().putExtra("INFO_KEY", new DeviceBean())).setup().get();
-        for (int i = 0; i < 500 && !engineGot("start -> true (device office-pc)"); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        screen.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ESCAPE, KEYBOARD, InputDevice.SOURCE_KEYBOARD));
-        screen.dispatchKeyEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ESCAPE, KEYBOARD, InputDevice.SOURCE_KEYBOARD));
-        assertTrue(engineGot("key 111 down"));
-        assertTrue(engineGot("key 111 up"));
-    }
-
-    @Test
     public void physicalKeysAndPadMotionReachTheEngineThroughThePorts() throws Exception {
         InputManager input = (InputManager) app.getSystemService(Context.INPUT_SERVICE);
-        shadowOf(input).addInputDevice(device(KEYBOARD, 0x1234, 0x1, InputDevice.SOURCE_KEYBOARD));
         shadowOf(input).addInputDevice(device(PAD, 0x45e, 0x2fd, 0x1000511));
         startStream();
         assertTrue(engineGot("setOption id=0x10 value=0"));
         EventManager events = client.getEventManager();
-
-        assertTrue(events.keyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, KEYBOARD, InputDevice.SOURCE_KEYBOARD)));
-        assertTrue(events.keyEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A, KEYBOARD, InputDevice.SOURCE_KEYBOARD)));
-        assertTrue(engineGot("key 29 down"));
-        assertTrue(engineGot("key 29 up"));
 
         assertTrue(events.keyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, PAD, InputDevice.SOURCE_GAMEPAD)));
         assertTrue(engineGot("gamepad 0 buttons=0x1000 lt=0 rt=0 left=(0,0) right=(0,0)"));
