@@ -376,8 +376,9 @@ public class Start {
 
     private void idle(long millis) throws InterruptedException {
         for (long done = 0; done < millis; done += 100) {
-            Thread.sleep(10);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - done)));
+            long step = Math.min(100, millis - done);
+            Thread.sleep(step);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             settle();
         }
     }
