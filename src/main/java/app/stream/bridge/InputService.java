@@ -145,92 +145,92 @@ public class InputService {
         public void sendLeftThumbXAndY(int Lx, int Ly) throws RemoteException {
             // The cast keeps only the low 16 bits, e.g. 40000 becomes -25536. Values within
             // -32768..32767 pass unchanged.
-            gamepadAdapter.setLeftThumb((short) Lx, (short) Ly);
+            gamepadAdapter.setLeftStick((short) Lx, (short) Ly);
         }
 
         @Override
         public void sendRightThumbXAndY(int Rx, int Ry) throws RemoteException {
-            gamepadAdapter.setRightThumb((short) Rx, (short) Ry);
+            gamepadAdapter.setRightStick((short) Rx, (short) Ry);
         }
 
         @Override
         public void sendTrigger(byte Lx, byte Ry) throws RemoteException {
-            gamepadAdapter.setTrigger(Lx, Ry);
+            gamepadAdapter.setTriggers(Lx, Ry);
         }
 
         @Override
         public void sendDpadUP(boolean press) throws RemoteException {
-            gamepadAdapter.pressDpadUp(press);
+            gamepadAdapter.setDpadUp(press);
         }
 
         @Override
         public void sendDpadDown(boolean press) throws RemoteException {
-            gamepadAdapter.pressDpadDown(press);
+            gamepadAdapter.setDpadDown(press);
         }
 
         @Override
         public void sendDpadLeft(boolean press) throws RemoteException {
-            gamepadAdapter.pressDpadLeft(press);
+            gamepadAdapter.setDpadLeft(press);
         }
 
         @Override
         public void sendDpadRight(boolean press) throws RemoteException {
-            gamepadAdapter.pressDpadRight(press);
+            gamepadAdapter.setDpadRight(press);
         }
 
         @Override
         public void sendStart(boolean press) throws RemoteException {
-            gamepadAdapter.pressStart(press);
+            gamepadAdapter.setButtonStart(press);
         }
 
         @Override
         public void sendBack(boolean press) throws RemoteException {
-            gamepadAdapter.pressBack(press);
+            gamepadAdapter.setButtonBack(press);
         }
 
         @Override
         public void sendLeftThumb(boolean press) throws RemoteException {
-            gamepadAdapter.pressLeftThumb(press);
+            gamepadAdapter.setButtonL3(press);
         }
 
         @Override
         public void sendRightThumb(boolean press) throws RemoteException {
-            gamepadAdapter.pressRightThumb(press);
+            gamepadAdapter.setButtonR3(press);
         }
 
         @Override
         public void sendLeftShoulder(boolean press) throws RemoteException {
-            gamepadAdapter.pressLeftShoulder(press);
+            gamepadAdapter.setButtonL1(press);
         }
 
         @Override
         public void sendRightShoulder(boolean press) throws RemoteException {
-            gamepadAdapter.pressRightShoulder(press);
+            gamepadAdapter.setButtonR1(press);
         }
 
         @Override
         public void sendGuide(boolean press) throws RemoteException {
-            gamepadAdapter.pressGuide(press);
+            gamepadAdapter.setButtonHome(press);
         }
 
         @Override
         public void sendA(boolean press) throws RemoteException {
-            gamepadAdapter.pressA(press);
+            gamepadAdapter.setButtonA(press);
         }
 
         @Override
         public void sendB(boolean press) throws RemoteException {
-            gamepadAdapter.pressB(press);
+            gamepadAdapter.setButtonB(press);
         }
 
         @Override
         public void sendX(boolean press) throws RemoteException {
-            gamepadAdapter.pressX(press);
+            gamepadAdapter.setButtonX(press);
         }
 
         @Override
         public void sendY(boolean press) throws RemoteException {
-            gamepadAdapter.pressY(press);
+            gamepadAdapter.setButtonY(press);
         }
 
         @Override
