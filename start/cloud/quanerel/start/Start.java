@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,7 +161,7 @@ public class Start {
                 break;
             case "back":
                 Dialog dialog = shownDialog();
-                if (dialog != null && dialog.isShowing()) {
+                if (dialog != null) {
                     dialog.onBackPressed();
                 } else {
                     top().onBackPressed();
@@ -233,7 +234,7 @@ public class Start {
     /** The root view that takes input: the dialog on top, else the top activity's window. */
     private View topRoot() {
         Dialog dialog = shownDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }
         return top().getWindow().getDecorView();
@@ -254,8 +255,8 @@ public class Start {
 
     /** The n-th view (from 1) with this id in the top window, as in a list of items. */
     private View nth(int id, int n) {
-        java.util.ArrayList<View> views = new java.util.ArrayList<>();
-        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>(java.util.List.of(topRoot()));
+        List<View> views = new ArrayList<>();
+        ArrayDeque<View> queue = new ArrayDeque<>(List.of(topRoot()));
         while (!queue.isEmpty()) {
             View view = queue.poll();
             if (view.getId() == id && view.isShown()) {
@@ -408,7 +409,7 @@ public class Start {
                             back.configurationChange();
                         }
                         back.restart().resume();
-                        stack.get(stack.size() - 1).get().onWindowFocusChanged(true);
+                        back.get().onWindowFocusChanged(true);
                     }
                     changed = true;
                 }
@@ -478,7 +479,7 @@ public class Start {
             printDialogs(((FragmentActivity) activity).getSupportFragmentManager());
         }
         Dialog dialog = shownDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             System.out.println("dialog: " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "  ");
         }
