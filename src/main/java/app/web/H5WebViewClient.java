@@ -17,7 +17,8 @@ public final class H5WebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        if (webView != null) {
+        // Only the app's own pages open here, where the page's bridge is exposed
+        if (webView != null && url.startsWith("file:///android_asset/")) {
             webView.loadUrl(url);
         }
         return true;

@@ -33,6 +33,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,17 @@ public class KeyLayoutInputTest {
         touch(key, MotionEvent.ACTION_DOWN, 1, 1);
         touch(key, MotionEvent.ACTION_UP, 1, 1);
         assertEquals(List.of("key 113 down", "key 29 down", "key 29 up", "key 113 up"), engine("key "));
+    }
+
+    @Test
+    public void aCancelledPadButtonIsLetGo() {
+        build("{\"keys\":[{\"name\":\"A\",\"type\":113,\"x\":0.1,\"y\":0.1,\"w\":0.1,\"h\":0.1}]}");
+        View button = container.getChildAt(0);
+        touch(button, MotionEvent.ACTION_DOWN, 1, 1);
+        assertTrue(engine("gamepad").get(0).startsWith("gamepad 0 buttons=0x1000 "));
+        touch(button, MotionEvent.ACTION_CANCEL, 1, 1);
+        assertTrue(engine("gamepad").get(engine("gamepad").size() - 1).startsWith("gamepad 0 buttons=0x0 "));
+        assertFalse(button.isPressed());
     }
 
     @Test

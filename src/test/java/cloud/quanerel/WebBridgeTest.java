@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.cloud.common.activity.WebActivity;
 import com.cloud.common.base.BaseActivity;
@@ -47,6 +48,16 @@ public class WebBridgeTest {
     public void pageGetsBarHeightsOnLoad() {
         WebActivity page = openPage(new Intent()).get();
         assertTrue(shadowOf(webView(page)).getLastEvaluatedJavascript().startsWith("javascript:toH5('{\"action\":3003,\"data\":{\"statusBarHeight\":"));
+    }
+
+    @Test
+    public void aLinkOpensOwnPagesOnlyWhereTheBridgeIs() {
+        WebView webView = webView(openPage(new Intent()).get());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, "https://example.com/");
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(webView, "file:///android_asset/dist/other.html");
+        assertEquals("file:///android_asset/dist/other.html", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -109,10 +109,13 @@ public class GamepadTouchListener implements View.OnTouchListener {
             view.setPressed(true);
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Release sends the key-up before performClick. Other actions, such as move or cancel,
-            // send nothing and return false.
+            // Release sends the key-up before performClick; a cancel sends it without the click.
+            // Other actions, such as move, send nothing and return false.
             sendKey(view, false);
             view.performClick();
+            view.setPressed(false);
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            sendKey(view, false);
             view.setPressed(false);
         }
         return false;

@@ -35,6 +35,8 @@ public class HotKeyTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_DOWN:
                     AppSettings.vibrateOnTouch(view);
                     view.setPressed(true);
+                    lastX = x;
+                    lastY = y;
                     return true;
                 case MotionEvent.ACTION_MOVE:
                     if (lastX != x || lastY != y)
@@ -45,6 +47,10 @@ public class HotKeyTouchListener implements View.OnTouchListener {
                     // nothing.
                     if (pressCount < 5)
                         pressKeys(Arrays.asList(((KeyBean) view.getTag()).getHotKey().split(",")), 0);
+                    view.setPressed(false);
+                    pressCount = 0;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
                     view.setPressed(false);
                     pressCount = 0;
                     break;
