@@ -172,6 +172,13 @@ public class StreamScreenTest {
         run(20);
         assertEquals(List.of("mouse absolute x=0.5 y=0.5", "mouse x=0 y=0 z=0 key=0x1", "mouse x=0 y=0 z=0 key=0x2"), newCalls(from));
 
+        // a touch cancelled before it moves is neither a long press nor a tap
+        from = ShadowStreamSDK.calls.size();
+        touch(stream, MotionEvent.ACTION_DOWN, width / 2f, height / 2f);
+        touch(stream, MotionEvent.ACTION_CANCEL, width / 2f, height / 2f);
+        run(400);
+        assertEquals(List.of(), newCalls(from));
+
         // long press: after 300 ms left down at the finger, then moves drag to absolute positions
         from = ShadowStreamSDK.calls.size();
         touch(stream, MotionEvent.ACTION_DOWN, width / 4f, height / 4f);

@@ -277,6 +277,7 @@ public class DeviceManager {
 
                 return true;
             } else {
+                usbDeviceConnection.close();
                 GamepadAdapter.log("dev_hid_test", "gamePad max num : 4");
                 return false;
             }
@@ -387,7 +388,7 @@ public class DeviceManager {
                 GamepadAdapter.log("dev_hid_test", "currentUsbMonitors 0 , no need stop  ");
                 return true;
             }
-            if ((this.monitorFlags & 1) == (usbTypes & 1)) {
+            if ((this.monitorFlags & usbTypes & 1) != 0) {
                 try {
 
                     context.unregisterReceiver(usbReceiver);
@@ -397,8 +398,8 @@ public class DeviceManager {
                     e.printStackTrace();
                 }
             }
-            if ((this.monitorFlags & 4) == (usbTypes & 4)
-                    || (this.monitorFlags & 2) == (usbTypes & 2)) {//监听键盘、touch、gamepad过滤
+            if ((this.monitorFlags & usbTypes & 4) != 0
+                    || (this.monitorFlags & usbTypes & 2) != 0) {//监听键盘、touch、gamepad过滤
                 try {
                     inputManager.unregisterInputDeviceListener(inputListener);
                     removeInputDevice(-1);

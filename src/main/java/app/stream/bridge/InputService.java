@@ -294,7 +294,7 @@ public class InputService {
         }
     };
 
-    public static InputService instance = null;
+    public static volatile InputService instance = null;
 
     public KeyboardAdapter keyboardAdapter = new KeyboardAdapter();
 

@@ -136,7 +136,7 @@ public class StreamService {
     };
 
 
-    public static StreamService instance = null;
+    public static volatile StreamService instance = null;
 
     /**
      * Creation is double-checked under the class lock. instance is a public field, so code that

@@ -137,7 +137,6 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
                 break;
 
             case MotionEvent.ACTION_MOVE:
-            case MotionEvent.ACTION_CANCEL:
                 int pointerNum = event.getPointerCount();
                 if (pointerNum == 1) {
                     if (this.zoom == 1) {
@@ -291,11 +290,13 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
                 break;
 
             // 监听触摸事件结束
+            // A cancel lets a held long press go and clears the gesture, but is no tap.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.handler.removeCallbacks(this.longPressRunnable);
                 if (this.longPressed) {
                     inputSender.sendMouse(0, 0, 0, 2);
-                } else if (moveCount < 10 && !scaled && !dragged) { // 没有移动、缩放或拖动时视为点击
+                } else if (event.getAction() == MotionEvent.ACTION_UP && moveCount < 10 && !scaled && !dragged) { // 没有移动、缩放或拖动时视为点击
                     if (twoFingers) {//双指抬起
                         // A two-finger tap sends the opposite value of a single tap (line 301),
                         // whichever way touchEnabled is set.
@@ -557,6 +558,8 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
                         fullBottomEdge = true;
                     }
                     if (event.getY() < 900 && fullBottomEdge) {
+                        panel.cursorSurface.setTranslationY(0);
+                        cursorY = panel.mouseLayout.getY();
                         fullBottomEdge = false;
                     }
                     if (event.getX() > 1800) {

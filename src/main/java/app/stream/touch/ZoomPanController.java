@@ -230,6 +230,7 @@ public class ZoomPanController implements GestureHandler {
                 consumed = true;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_2_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_POINTER_2_UP:
                 // Any pointer change cancels the long press and marks the gesture as two-finger.
