@@ -66,7 +66,8 @@ public class CommonStreamTest {
     @Test
     public void unlistedStoredDeviceGetsTheOfflineToast() throws Exception {
         UserBean.Companion.save("nobody", "x");
-        open();
+        // opened without INFO_KEY: the screen keeps its empty DeviceBean
+        Robolectric.buildActivity(CommonStreamActivity.class, new Intent()).setup();
         NewProcess.waitForEngine("owtInit -> 1008 (device nobody offline)");
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -244,6 +244,8 @@ public class LocalDevicesTest {
         assertEquals((byte) 127, state.rightTrigger);
         assertEquals(-32767, state.thumbLx);
         assertEquals(32767, state.thumbLy);
+        // a report too short for both sticks is no input
+        assertEquals(0, parse(driver, "20 00 01 0e fc ff ff 03 00 02 01 80 ff 7f", true).buttonFlags);
         // other report types are not input
         assertFalse(((usb.gamepad.driver.UsbControl.InputDriver) driver).parseReport(ByteBuffer.wrap(bytes("03 20 00 01"))));
     }

@@ -159,6 +159,16 @@ public class StreamServiceTest {
     }
 
     @Test
+    public void uninitBeforeTheBindCompletesUnbinds() {
+        Application app = RuntimeEnvironment.getApplication();
+        client.qdesk_init("YOUR_APP_ID", "ua", app);
+        client.qdesk_uninit();
+        idle();
+        assertFalse(client.isReady());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
     public void callsBeforeTheBindReturnFalseOrDoNothing() {
         EventManager events = client.getEventManager();
         assertEquals(0, client.qdesk_connect("office-pc", "0123456789", "123456", 0));

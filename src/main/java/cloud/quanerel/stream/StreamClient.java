@@ -53,10 +53,10 @@ public class StreamClient {
     public volatile boolean bInited = false;
     private HidConnectMode mode = HidConnectMode.HID_CONNECT_MODE_AUTO;
     private EventManagerImpl mEvnetManager = new EventManagerImpl();
+    public volatile  String m_clientid;
     /**
      * Prefixed to ip in qdesk_connect.
      */
-    public volatile  String m_clientid;
     public volatile  String m_companyid;
 
 
@@ -1012,8 +1012,8 @@ public class StreamClient {
     public boolean qdesk_uninit() {
 
         synchronized (mLock) {
-            bInited = false;
-            if (mCloudServerSvr != null) {
+            if (bInited) {
+                bInited = false;
                 disconnect();
                 mContext.unbindService(connection);
                 mEvnetManager.onDisconnected();

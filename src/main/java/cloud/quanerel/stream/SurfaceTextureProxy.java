@@ -8,6 +8,9 @@ public class SurfaceTextureProxy implements SurfaceTexture.OnFrameAvailableListe
     private Surface mSurface;
 
     public Surface initSurfaceTextureProxy(int textureId) {
+        // A second init lets the previous session's surface and texture go
+        if (mSurface != null) mSurface.release();
+        if (mSurfaceTexture != null) mSurfaceTexture.release();
         mSurfaceTexture = new SurfaceTexture(textureId);
         // Buffer size used when the producer does not set one.
         mSurfaceTexture.setDefaultBufferSize(1920, 1080);

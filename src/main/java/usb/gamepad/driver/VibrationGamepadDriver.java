@@ -47,7 +47,7 @@ public class VibrationGamepadDriver extends GamepadDevice implements UsbControl.
 
                 // Type 32 returns true even when too short to parse, with the adapter left
                 // unchanged.
-                if (report.limit() >= 14) {
+                if (report.limit() >= 18) {
 
                     byte b = report.get();
 

@@ -15,10 +15,10 @@ class `CommonStreamActivity$$ARouter$$Autowired` : ISyringe {
 
         val substitute = `object`!! as CommonStreamActivity
 
-        // Overwrites the field's default with the INFO_KEY Parcelable extra; object must be a
-        // CommonStreamActivity or the cast throws.
+        // Overwrites the field's default with the INFO_KEY Parcelable extra, when there is one;
+        // object must be a CommonStreamActivity or the cast throws.
         substitute.deviceInfo = substitute.intent.getParcelableExtra(
-            "INFO_KEY")
+            "INFO_KEY") ?: substitute.deviceInfo
 
     }
 }

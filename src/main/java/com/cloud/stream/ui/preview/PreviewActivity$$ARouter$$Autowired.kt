@@ -14,10 +14,10 @@ class `PreviewActivity$$ARouter$$Autowired` : ISyringe {
         )
 
         val substitute = `object`!! as PreviewActivity
-        // Overwrites the empty default with the INFO_KEY Parcelable extra; object must be a
-        // PreviewActivity or the cast throws.
+        // Overwrites the empty default with the INFO_KEY Parcelable extra, when there is one;
+        // object must be a PreviewActivity or the cast throws.
         substitute.keyboardList = substitute.intent.getParcelableExtra(
-            "INFO_KEY")
+            "INFO_KEY") ?: substitute.keyboardList
 
     }
 }

@@ -14,10 +14,10 @@ class `StreamActivity$$ARouter$$Autowired` : ISyringe {
         )
 
         val substitute = `object`!! as StreamActivity
-        // Overwrites the field's default with the INFO_KEY Parcelable extra; object must be a
-        // StreamActivity or the cast throws.
+        // Overwrites the field's default with the INFO_KEY Parcelable extra, when there is one;
+        // object must be a StreamActivity or the cast throws.
         substitute.deviceInfo = substitute.intent.getParcelableExtra(
-            "INFO_KEY")
+            "INFO_KEY") ?: substitute.deviceInfo
 
     }
 }
