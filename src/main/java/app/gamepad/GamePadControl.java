@@ -48,19 +48,19 @@ public class GamePadControl {
             } else {
                 flagY = -1;
             }
-            double toCenterSquareLength = Math.sqrt((y - view.getHeight() / 2.0) * (y - view.getHeight() / 2.0)
-                    + (x - view.getWidth() / 2.0) * (x - view.getWidth() / 2.0));
+            double centerX = view.getWidth() / 2.0, centerY = view.getHeight() / 2.0;
+            double toCenterSquareLength = Math.sqrt((y - centerY) * (y - centerY) + (x - centerX) * (x - centerX));
             // Outside the circle both offsets shrink by the same ratio, so the direction is kept
             // and the length lands on the radius. That keeps each axis at about 32767 or less
             // before the short cast.
             if (toCenterSquareLength > radius) {
                 // Outside the circle: clamp to the edge
                 double ratio = radius / toCenterSquareLength;
-                x_axis = (short) (int) (Math.abs(x - view.getWidth() / 2.0) * ratio * scale * flagX);
-                y_axis = (short) (int) (ratio * Math.abs(y - view.getHeight() / 2.0) * scale * flagY);
+                x_axis = (short) (int) (Math.abs(x - centerX) * ratio * scale * flagX);
+                y_axis = (short) (int) (ratio * Math.abs(y - centerY) * scale * flagY);
             } else {
-                x_axis = (short) (int) (Math.abs(x - view.getWidth() / 2.0) * scale * flagX);
-                y_axis = (short) (int) (Math.abs(y - view.getHeight() / 2.0) * scale * flagY);
+                x_axis = (short) (int) (Math.abs(x - centerX) * scale * flagX);
+                y_axis = (short) (int) (Math.abs(y - centerY) * scale * flagY);
             }
 
         }
