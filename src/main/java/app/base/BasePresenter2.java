@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.FragmentActivity;
 
 import app.helper.AppHelper;
-import app.text.TextUtils2;
+import app.text.StringHelper;
 
 import cloud.quanerel.R;
 
@@ -20,7 +20,7 @@ abstract public class BasePresenter2 implements View.OnClickListener, CompoundBu
     public FragmentActivity activity;
 
     public void onCreated(Bundle bundle) {
-        AppHelper.logInfo("page", TextUtils2.startBuilder("onCreate").append(getClass().getName()).toString());
+        AppHelper.logInfo("page", StringHelper.startBuilder("onCreate").append(getClass().getName()).toString());
     }
 
     public final FragmentActivity requireActivity() {
@@ -56,11 +56,11 @@ abstract public class BasePresenter2 implements View.OnClickListener, CompoundBu
     }
 
     public void onStarted() {
-        AppHelper.logInfo("page", TextUtils2.startBuilder("onCreate").append(getClass().getName()).toString());
+        AppHelper.logInfo("page", StringHelper.startBuilder("onCreate").append(getClass().getName()).toString());
     }
 
     public void onStopped() {
-        AppHelper.logInfo("page", TextUtils2.startBuilder("onCreate").append(getClass().getName()).toString());
+        AppHelper.logInfo("page", StringHelper.startBuilder("onCreate").append(getClass().getName()).toString());
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.cloud.common.bean.h5.H5CommonBean;
 import com.cloud.common.bean.h5.H5Request;
 
 import com.google.gson.Gson;
-import app.text.TextUtils2;
+import app.text.StringHelper;
 import app.stream.binding.StreamLayoutBaseBinding;
 import app.stream.presenter.StreamPresenter;
 import com.stream.client.ui.play.dialog.OfflineDialog;
@@ -222,13 +222,13 @@ public final class StreamViewController extends BasePresenter {
         streamCallback = new StreamClient.Callback() {
             @Override
             public void onDataNotify(byte[] data) {
-                String mess = TextUtils2.startBuilder("onDataNotify ").append(data).toString();
+                String mess = StringHelper.startBuilder("onDataNotify ").append(data).toString();
                 System.out.println(mess);
             }
 
             @Override
             public void onNetState(int n) {
-                String mess = TextUtils2.concatInt("onNetState ", n);
+                String mess = StringHelper.concatInt("onNetState ", n);
                 System.out.println(mess);
                 // show the offline dialog only once
                 if (n == -1 && netState != maxRetries) {
@@ -245,7 +245,7 @@ public final class StreamViewController extends BasePresenter {
 
             @Override
             public void onVideoState(int n) {
-                String mess = TextUtils2.concatInt("onVideoState ", n);
+                String mess = StringHelper.concatInt("onVideoState ", n);
                 System.out.println(mess);
                 // State 1 and any state other than 0 are ignored.
                 if (n == 1) {
@@ -308,14 +308,14 @@ public final class StreamViewController extends BasePresenter {
 
             @Override
             public void onAudioState(int n) {
-                String mess = TextUtils2.concatInt("onAudioState ", n);
+                String mess = StringHelper.concatInt("onAudioState ", n);
                 System.out.println(mess);
 
             }
 
             @Override
             public void onInputState(int n) {
-                String mess = TextUtils2.concatInt("onInputState ", n);
+                String mess = StringHelper.concatInt("onInputState ", n);
                 System.out.println(mess);
             }
 

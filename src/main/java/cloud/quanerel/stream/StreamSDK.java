@@ -7,7 +7,7 @@ import app.input.device.GamepadAdapter;
 import app.input.device.KeyboardAdapter;
 import app.input.device.MouseAdapter;
 
-import app.text.TextUtils2;
+import app.text.StringHelper;
 
 /**
  * Process-wide entry point to the native streaming libraries; obtain it only through getInstance.
@@ -57,7 +57,7 @@ public class StreamSDK {
                 // absolute position of exactly (0, 0) therefore goes out as a relative event built
                 // from x, y, z and key.
                 if (data.absoluteX > 0.0000001 || data.absoluteY > 0.0000001) {
-                    Log.d(TAG, TextUtils2.startBuilder("onEvent: ").append(data.absoluteX).append(data.absoluteY).toString());
+                    Log.d(TAG, StringHelper.startBuilder("onEvent: ").append(data.absoluteX).append(data.absoluteY).toString());
                     OnMouseAbsolutePos(data.absoluteX, data.absoluteY);
                 } else {
                     onMouseEvent(data.x, data.y, data.z, data.key);
@@ -75,9 +75,9 @@ public class StreamSDK {
     }
 
     private StreamSDK() {
-        StringBuilder builder = TextUtils2.startBuilder("sdk version : ");
+        StringBuilder builder = StringHelper.startBuilder("sdk version : ");
         int sdkInt = Build.VERSION.SDK_INT;
-        TextUtils2.appendIntAndLog(builder, sdkInt, TAG);
+        StringHelper.appendIntAndLog(builder, sdkInt, TAG);
         // Runs only on the first getInstance call, so each library is loaded once per process.
         System.loadLibrary("c++_shared");
         System.loadLibrary("socketio");

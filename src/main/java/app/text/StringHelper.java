@@ -6,7 +6,10 @@ import androidx.fragment.app.Fragment;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class TextUtils2 {
+/**
+ * Builds strings for log lines and messages: concatenations, and StringBuilders started with a prefix.
+ */
+public class StringHelper {
     public static float subMulAdd(float value, float offset, float scale, float base) {
         return ((value - offset) * scale) + base;
     }
