@@ -3,10 +3,10 @@ package app.base;
 import kotlin.jvm.internal.Intrinsics;
 
 abstract public class BaseView implements PresenterView {
-    public BasePresenter2 presenter;
+    public ScreenPresenter presenter;
 
-    public final BasePresenter2 getPresenter() {
-        BasePresenter2 basepresenter = this.presenter;
+    public final ScreenPresenter getPresenter() {
+        ScreenPresenter basepresenter = this.presenter;
         if (basepresenter != null) {
             return basepresenter;
         }

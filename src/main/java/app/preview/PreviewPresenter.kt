@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.base.BaseView
 import app.keyboard.builder.KeyboardBuilder
 import app.keyboard.builder.KeyboardManager
@@ -15,7 +15,7 @@ import com.cloud.stream.bean.KeyboardBean
 import com.cloud.stream.ui.preview.PreviewActivity
 import org.greenrobot.eventbus.EventBus
 
-class PreviewPresenter: BasePresenter2() {
+class PreviewPresenter: ScreenPresenter() {
     private lateinit var keyboardBean: KeyboardListBean
     private lateinit var previewView: PreviewKeyboardDialog
 

@@ -12,7 +12,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.Toast
 import app.base.BaseView
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.log.LogManager
 import app.util.AppContext
 import app.util.Prefs
@@ -25,7 +25,7 @@ import cloud.quanerel.stream.WindowType
 import com.cloud.common.bean.UserBean
 import com.cloud.stream.ui.commonstream.CommonStreamActivity
 
-class CommonStreamPresenter : BasePresenter2() {
+class CommonStreamPresenter : ScreenPresenter() {
     val handler = Handler()
     lateinit var view2: CommonStreamView
 

@@ -2,11 +2,11 @@ package app.web
 
 import android.os.Bundle
 import app.base.BaseView
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import com.cloud.common.activity.WebActivity
 import java.lang.ref.SoftReference
 
-class WebPresenter : BasePresenter2() {
+class WebPresenter : ScreenPresenter() {
 
     companion object {
         @JvmField

@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.base.BaseView
 import com.cloud.stream.ui.edit.EditKeyboardActivity
 
@@ -12,7 +12,7 @@ import com.cloud.stream.ui.edit.EditKeyboardActivity
  * Presenter of the /stream/edit screen: it shows the layout editor (EditKeyboardDialog) on the
  * given stored layout, or on an empty one, and the screen closes with the editor.
  */
-class KeyboardHostFragment : BasePresenter2() {
+class KeyboardHostFragment : ScreenPresenter() {
 
     override fun createView(): BaseView = object : BaseView() {
         override fun attach(activity: FragmentActivity) {

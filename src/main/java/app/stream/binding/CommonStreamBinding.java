@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.base.BasePresenter2;
+import app.base.ScreenPresenter;
 
 import cloud.quanerel.R;
 
@@ -70,7 +70,7 @@ public class CommonStreamBinding extends StreamLayoutBinding {
   }
 
   @Override
-  public void setPresenter(BasePresenter2 presenter) {
+  public void setPresenter(ScreenPresenter presenter) {
     this.presenter = presenter;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -91,7 +91,7 @@ public class CommonStreamBinding extends StreamLayoutBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    BasePresenter2 presenterVal = this.presenter;
+    ScreenPresenter presenterVal = this.presenter;
 
     if ((dirtyFlags & 0x3L) != 0) {
       this.ivClose.setOnClickListener(presenterVal);

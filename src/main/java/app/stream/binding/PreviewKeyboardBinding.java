@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.base.BasePresenter2;
+import app.base.ScreenPresenter;
 
 import cloud.quanerel.R;
 
@@ -73,7 +73,7 @@ public class PreviewKeyboardBinding extends PreviewTitleBinding {
   }
 
   @Override
-  public void setPresenter(BasePresenter2 presenter) {
+  public void setPresenter(ScreenPresenter presenter) {
     this.presenter = presenter;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -94,7 +94,7 @@ public class PreviewKeyboardBinding extends PreviewTitleBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    BasePresenter2 presenterVal = this.presenter;
+    ScreenPresenter presenterVal = this.presenter;
 
     if ((dirtyFlags & 0x3L) != 0) {
       this.close.setOnClickListener(presenterVal);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.base.BasePresenter2;
+import app.base.ScreenPresenter;
 
 /**
  * Binding of layout activity_preview_keyboard (written as data binding's generator writes it); PreviewKeyboardBinding is its
@@ -22,7 +22,7 @@ public abstract class PreviewTitleBinding extends ViewDataBinding {
   public final TextView title;
   public final LinearLayout titleLayout;
   public final TextView use;
-  public BasePresenter2 presenter;
+  public ScreenPresenter presenter;
 
   protected PreviewTitleBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView close, TextView edit, RelativeLayout rootLayout, TextView title, LinearLayout titleLayout, TextView use) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -34,5 +34,5 @@ public abstract class PreviewTitleBinding extends ViewDataBinding {
     this.use = use;
   }
 
-  public abstract void setPresenter(BasePresenter2 presenter);
+  public abstract void setPresenter(ScreenPresenter presenter);
 }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.base.BasePresenter2;
+import app.base.ScreenPresenter;
 
 /**
  * Binding of layout activity_common_stream (written as data binding's generator writes it); CommonStreamBinding is its
@@ -19,7 +19,7 @@ public abstract class StreamLayoutBinding extends ViewDataBinding {
   public final ImageView ivClose;
   public final ProgressBar progresBar;
   public final SurfaceView surfaceview;
-  public BasePresenter2 presenter;
+  public ScreenPresenter presenter;
 
   protected StreamLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivClose, ProgressBar progresBar, SurfaceView surfaceview) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -28,5 +28,5 @@ public abstract class StreamLayoutBinding extends ViewDataBinding {
     this.surfaceview = surfaceview;
   }
 
-  public abstract void setPresenter(BasePresenter2 presenter);
+  public abstract void setPresenter(ScreenPresenter presenter);
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.base.BaseView
 import app.data.store.KeyboardPresets
 import app.keyboard.edit.EditKeyboardDialog
@@ -14,7 +14,7 @@ import com.cloud.common.bean.KeyboardListBean
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class KeyboardListDialog : BasePresenter2() {
+class KeyboardListDialog : ScreenPresenter() {
 
     lateinit var storageView: StorageActivity
 

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.base.BaseView
 import app.remote.control.AppSettings
 import app.remote.control.RemoteControlDialog
@@ -22,7 +22,7 @@ import com.stream.client.ui.play.stats.StatsReporter
  * Presenter of the stream screen /stream/stream: the device it streams, the settings that reach
  * the running stream, and the touches, keys and motion events it hands on.
  */
-class StreamPresenter : BasePresenter2() {
+class StreamPresenter : ScreenPresenter() {
     /** A second tap on the settings icon within this many ms opens no second dialog. */
     val fastClickInterval = 500L
     var lastClickTime = -fastClickInterval

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cloud.common.base.BaseActivity
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.web.WebPresenter
 
 @Route(path = "/common/web")
@@ -21,6 +21,6 @@ class WebActivity : BaseActivity() {
     }
 
 
-    override fun createPresenter(): BasePresenter2 = WebPresenter()
+    override fun createPresenter(): ScreenPresenter = WebPresenter()
 
 }

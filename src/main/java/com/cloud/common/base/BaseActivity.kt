@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import app.helper.AppHelper
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import java.util.Stack
 
 abstract class BaseActivity : FragmentActivity() {
@@ -19,9 +19,9 @@ abstract class BaseActivity : FragmentActivity() {
         val instance: BaseActivity? = null
     }
 
-    lateinit var presenter: BasePresenter2
+    lateinit var presenter: ScreenPresenter
 
-    abstract fun createPresenter(): BasePresenter2
+    abstract fun createPresenter(): ScreenPresenter
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

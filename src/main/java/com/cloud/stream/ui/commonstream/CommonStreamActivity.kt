@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cloud.common.base.BaseActivity
 import com.cloud.common.bean.DeviceBean
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.stream.CommonStreamPresenter
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -22,7 +22,7 @@ class CommonStreamActivity : BaseActivity() {
     @JvmField
     var deviceInfo: DeviceBean = DeviceBean()
 
-    override fun createPresenter(): BasePresenter2 {
+    override fun createPresenter(): ScreenPresenter {
         return CommonStreamPresenter()
     }
 

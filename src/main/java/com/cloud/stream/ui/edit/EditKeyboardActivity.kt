@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cloud.common.base.BaseActivity
 import com.cloud.common.bean.KeyboardListBean
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.keyboard.edit.KeyboardHostFragment
 
 /**
@@ -19,7 +19,7 @@ class EditKeyboardActivity : BaseActivity() {
     @JvmField
     var keyboardList: KeyboardListBean? = null
 
-    override fun createPresenter(): BasePresenter2 {
+    override fun createPresenter(): ScreenPresenter {
         return KeyboardHostFragment()
     }
 

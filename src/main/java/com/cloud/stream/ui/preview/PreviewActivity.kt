@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cloud.common.base.BaseActivity
 import com.cloud.common.bean.KeyboardListBean
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.preview.PreviewPresenter
 
 /**
@@ -19,7 +19,7 @@ class PreviewActivity : BaseActivity() {
     @JvmField
     var keyboardList: KeyboardListBean = KeyboardListBean()
 
-    override fun createPresenter(): BasePresenter2 {
+    override fun createPresenter(): ScreenPresenter {
         return PreviewPresenter()
     }
 

@@ -2,7 +2,7 @@ package com.cloud.stream.ui.storage
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cloud.common.base.BaseActivity
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.stream.keyboard.KeyboardListDialog
 
 /**
@@ -14,7 +14,7 @@ class StorageActivity : BaseActivity() {
     /**
      * Has no Autowired fields, so onCreate is left to the base class.
      */
-    override fun createPresenter(): BasePresenter2 {
+    override fun createPresenter(): ScreenPresenter {
         return KeyboardListDialog()
     }
 }

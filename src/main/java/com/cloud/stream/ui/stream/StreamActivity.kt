@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cloud.common.base.BaseActivity
 import com.cloud.common.bean.DeviceBean
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.stream.presenter.StreamController
 import app.stream.presenter.StreamPresenter
 import com.gyf.immersionbar.BarHide
@@ -25,7 +25,7 @@ class StreamActivity : BaseActivity() {
     @JvmField
     var deviceInfo: DeviceBean = DeviceBean()
 
-    override fun createPresenter(): BasePresenter2 {
+    override fun createPresenter(): ScreenPresenter {
         return StreamPresenter()
     }
 

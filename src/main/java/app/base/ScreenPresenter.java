@@ -15,7 +15,11 @@ import cloud.quanerel.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-abstract public class BasePresenter2 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+/**
+ * Base of a screen's presenter: BaseActivity creates it, hands it the activity and the view it
+ * creates, and passes it the activity's lifecycle and input events.
+ */
+abstract public class ScreenPresenter implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public BaseView view;
     public FragmentActivity activity;
 
