@@ -1,6 +1,5 @@
 package app.base;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,7 +20,6 @@ import androidx.fragment.app.FragmentManager;
 
 import cloud.quanerel.R;
 
-import java.util.Objects;
 
 public class BaseDialogFragment extends DialogFragment implements View.OnClickListener, DialogInterface.OnKeyListener {
     public String confirmText; // 确定
@@ -40,7 +38,6 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
     public void showIn(ContextThemeWrapper contextThemeWrapper) {
         if (contextThemeWrapper != null && (contextThemeWrapper instanceof FragmentActivity)) {
             show(((FragmentActivity) contextThemeWrapper).getSupportFragmentManager());
-            ButtonListener buttonListener = listener;
         }
     }
 
@@ -52,13 +49,8 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
         if (manager != null) {
             Dialog dialog = getDialog();
             if (dialog == null || !dialog.isShowing()) {
-                ButtonListener buttonListener = listener;
-                if (buttonListener != null) Objects.requireNonNull(buttonListener);
                 String simpleName = getClass().getSimpleName();
                 show(manager, simpleName);
-
-                ButtonListener buttonListener2 = listener;
-                if (buttonListener2 != null) Objects.requireNonNull(buttonListener2);
             }
         }
     }
@@ -72,8 +64,6 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
     @Override
     public void onAttach(Context context) {
         this.context = context;
-        Activity hostContext=(Activity)context;
-
         super.onAttach(context);
     }
 

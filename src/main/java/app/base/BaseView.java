@@ -6,9 +6,8 @@ abstract public class BaseView implements PresenterView {
     public ScreenPresenter presenter;
 
     public final ScreenPresenter getPresenter() {
-        ScreenPresenter basepresenter = this.presenter;
-        if (basepresenter != null) {
-            return basepresenter;
+        if (presenter != null) {
+            return presenter;
         }
         Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;

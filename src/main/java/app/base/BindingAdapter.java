@@ -49,10 +49,9 @@ public abstract class BindingAdapter<T extends BindingAdapter .BindingViewHolder
 
         }
 
-        public Object getItem(int ouPosition) {
-            BindingAdapter adapter=this.adapter;
-            if (adapter.items != null && ouPosition >= 0 && ouPosition < adapter.items.size()) {
-                return adapter.items.get(ouPosition);
+        public Object getItem(int position) {
+            if (adapter.items != null && position >= 0 && position < adapter.items.size()) {
+                return adapter.items.get(position);
             } else {
                 return null;
             }

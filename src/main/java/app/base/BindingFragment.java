@@ -18,9 +18,8 @@ public abstract class BindingFragment<D extends ViewDataBinding> extends Fragmen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater != null) {
             this.binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
-            D inflated = this.binding;
-            if (inflated != null) {
-                return inflated.getRoot();
+            if (binding != null) {
+                return binding.getRoot();
             }
 
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -31,12 +30,11 @@ public abstract class BindingFragment<D extends ViewDataBinding> extends Fragmen
     }
 
     public final D getBinding() {
-        D current = binding;
-        if (current == null) {
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        return current;
+        return binding;
     }
 
     public abstract int getLayoutId();

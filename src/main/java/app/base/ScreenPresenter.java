@@ -28,18 +28,16 @@ abstract public class ScreenPresenter implements View.OnClickListener, CompoundB
     }
 
     public final FragmentActivity requireActivity() {
-        FragmentActivity hostcontext = activity;
-        if (hostcontext != null) {
-            return hostcontext;
+        if (activity != null) {
+            return activity;
         }
         Intrinsics.throwUninitializedPropertyAccessException("activity");
         throw null;
     }
 
     public final BaseView requireView() {
-        BaseView baseview = view;
-        if (baseview != null) {
-            return baseview;
+        if (view != null) {
+            return view;
         }
         Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
@@ -90,9 +88,8 @@ abstract public class ScreenPresenter implements View.OnClickListener, CompoundB
     }
 
     public final void finishActivity() {
-        FragmentActivity hostcontext = activity;
-        if (hostcontext != null) {
-            hostcontext.finish();
+        if (activity != null) {
+            activity.finish();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
