@@ -18,7 +18,7 @@ import com.cloud.stream.bean.KeyBean;
 import com.cloud.stream.ui.stream.StreamActivity;
 
 import app.keyboard.builder.KeyboardManager;
-import app.keyboard.builder.dialog.MouseEditDialog;
+import app.keyboard.view.MouseSwitchKeyView;
 import app.remote.control.AppSettings;
 import app.stream.presenter.StreamController;
 import app.stream.touch.ZoomPanController;
@@ -137,7 +137,7 @@ public class StreamKeyboardTest {
         assertTrue(ShadowStreamSDK.calls.contains("key 51 down"));
 
         View mouseSwitch = key(4);
-        assertTrue(mouseSwitch instanceof MouseEditDialog);
+        assertTrue(mouseSwitch instanceof MouseSwitchKeyView);
         mouseSwitch.performClick();
         assertEquals(1002, AppSettings.settings.getTouchMode());
         assertTrue(view().touchModel.handler instanceof ZoomPanController);

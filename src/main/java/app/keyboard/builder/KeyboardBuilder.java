@@ -17,9 +17,9 @@ import app.keyboard.touch.LeftThumbStick;
 import app.keyboard.touch.RepeatTouchListener;
 import app.keyboard.touch.RightThumbStick;
 
-import app.keyboard.builder.dialog.KeyEditDialog;
 import app.keyboard.view.KeyView;
-import app.keyboard.builder.dialog.MouseEditDialog;
+import app.keyboard.view.MouseSwitchKeyView;
+import app.keyboard.view.TextKeyView;
 import com.google.gson.Gson;
 
 import app.util.ScreenUtils;
@@ -44,17 +44,17 @@ public class KeyboardBuilder {
         List<KeyBean> list = keyboard.getKeys();
         if (list == null) return;
         TouchView touchView = null;
-        KeyEditDialog editDialog;
-        MouseEditDialog mouseEditDialog;
+        TextKeyView keyView;
+        MouseSwitchKeyView mouseSwitchView;
         for (KeyBean item : list) {
-            // Each key type picks its view. 4 (the mouse switch) gets a mouse edit dialog; 11, 12
+            // Each key type picks its view. 4 (the mouse switch) gets a mouse switch view; 11, 12
             // and 123 get a direction view; 13 to 17, 121 and 122 get a touch view; any other type
-            // gets a key edit dialog.
+            // gets a text key view.
             switch (item.getType()) {
                 case 4:
-                    mouseEditDialog = new MouseEditDialog(container.getContext());
-                    mouseEditDialog.bind(container, item);
-                    mouseEditDialog.onInitView();
+                    mouseSwitchView = new MouseSwitchKeyView(container.getContext());
+                    mouseSwitchView.bind(container, item);
+                    mouseSwitchView.onInitView();
                     break;
                 case 11:
                 case 12:
@@ -110,9 +110,9 @@ public class KeyboardBuilder {
                     }
                     break;
                 default:
-                    editDialog = new KeyEditDialog(container.getContext());
-                    editDialog.bind(container, item);
-                    editDialog.onInitView();
+                    keyView = new TextKeyView(container.getContext());
+                    keyView.bind(container, item);
+                    keyView.onInitView();
                     break;
             }
         }

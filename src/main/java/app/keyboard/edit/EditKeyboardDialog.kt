@@ -17,12 +17,12 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.base.BaseDialogFragment
 import app.keyboard.builder.KeyboardBuilder
-import app.keyboard.builder.dialog.KeyEditDialog
-import app.keyboard.builder.dialog.MouseEditDialog
 import app.keyboard.dialog.EditKeyDialog
 import app.keyboard.dialog.SaveKeyboardDialog
 import app.keyboard.touch.DragTouchListener
 import app.keyboard.view.KeyView
+import app.keyboard.view.MouseSwitchKeyView
+import app.keyboard.view.TextKeyView
 import app.stream.binding.KeyboardEditBaseBinding
 import app.util.AppContext
 import app.util.ToastUtils
@@ -159,10 +159,10 @@ class EditKeyboardDialog : BaseDialogFragment() {
                     // Only a combination with at least one key becomes a view. It is then cleared,
                     // so the next combination starts empty.
                     hotKey?.let {
-                        val dialog = KeyEditDialog(activity)
-                        binding?.keyboardConfigLayout?.let { layout -> dialog.bind(layout, it) }
-                        dialog.setTouchListener(dragTouchListener)
-                        showViewDelayed(this@EditKeyboardDialog, dialog)
+                        val view = TextKeyView(activity)
+                        binding?.keyboardConfigLayout?.let { layout -> view.bind(layout, it) }
+                        view.setTouchListener(dragTouchListener)
+                        showViewDelayed(this@EditKeyboardDialog, view)
                         refreshTipsVisibility(this@EditKeyboardDialog)
                         hotKey = null
                         binding?.rockerNameText?.visibility = View.GONE
@@ -202,10 +202,10 @@ class EditKeyboardDialog : BaseDialogFragment() {
                         if (binding?.rockerLayout?.visibility == View.GONE) {
                             val keyBean = KeyBean(v.id, bean.name)
                             keyBean.title = bean.name
-                            val dialog = KeyEditDialog(activity)
-                            binding?.keyboardConfigLayout?.let { layout -> dialog.bind(layout, keyBean) }
-                            dialog.setTouchListener(dragTouchListener)
-                            showViewDelayed(this@EditKeyboardDialog, dialog)
+                            val view = TextKeyView(activity)
+                            binding?.keyboardConfigLayout?.let { layout -> view.bind(layout, keyBean) }
+                            view.setTouchListener(dragTouchListener)
+                            showViewDelayed(this@EditKeyboardDialog, view)
                             refreshTipsVisibility(this@EditKeyboardDialog)
                         } else if ("Back" == bean.name) {
                             // "Back" removes a key from the combination being built. The name
@@ -271,12 +271,12 @@ class EditKeyboardDialog : BaseDialogFragment() {
                     val name = AppContext.context?.getString(R.string.mouse_switch)!!
                     val bean = KeyBean(4, "ic_key_mouse_switch", name)
 
-                    // The mouse switch uses MouseEditDialog; the other mouse buttons go through
-                    // KeyEditDialog in addMouseKey.
-                    val dialog = MouseEditDialog(activity)
-                    binding?.keyboardConfigLayout?.let { dialog.bind(it, bean) }
-                    dialog.setTouchListener(dragTouchListener)
-                    showViewDelayed(this@EditKeyboardDialog, dialog)
+                    // The mouse switch uses MouseSwitchKeyView; the other mouse buttons go through
+                    // TextKeyView in addMouseKey.
+                    val view = MouseSwitchKeyView(activity)
+                    binding?.keyboardConfigLayout?.let { view.bind(it, bean) }
+                    view.setTouchListener(dragTouchListener)
+                    showViewDelayed(this@EditKeyboardDialog, view)
                 }
 
                 R.id.ic_mouse_scroll_up -> addMouseKey(5, AppContext.context?.getString(R.string.wheel_up)!!, "ic_mouse_scroll_up")
@@ -293,10 +293,10 @@ class EditKeyboardDialog : BaseDialogFragment() {
         private fun addMouseKey(keyCode: Int, name: String, iconName: String) {
             val bean = KeyBean(keyCode, iconName, name)
 
-            val dialog = KeyEditDialog(activity)
-            binding?.keyboardConfigLayout?.let { dialog.bind(it, bean) }
-            dialog.setTouchListener(dragTouchListener)
-            showViewDelayed(this@EditKeyboardDialog, dialog)
+            val view = TextKeyView(activity)
+            binding?.keyboardConfigLayout?.let { view.bind(it, bean) }
+            view.setTouchListener(dragTouchListener)
+            showViewDelayed(this@EditKeyboardDialog, view)
         }
     }
 

@@ -3,7 +3,7 @@ package app.stream.ui
 import android.view.View
 import app.keyboard.builder.KeyboardBuilder
 import app.keyboard.builder.KeyboardManager
-import app.keyboard.builder.dialog.MouseEditDialog
+import app.keyboard.view.MouseSwitchKeyView
 import app.remote.control.AppSettings
 import app.stream.binding.StreamLayoutBaseBinding
 import app.stream.presenter.StreamPresenter
@@ -25,12 +25,12 @@ class KeyboardModel(val presenter: StreamPresenter, val binding: StreamLayoutBas
         setKeyboardVisible(AppSettings.keyboardEnabled)
         // a layout chosen or cleared in the stored-layout list while the stream runs
         EventBusHelper.register(this)
-        MouseEditDialog.controlListener = presenter.settingsListener
+        MouseSwitchKeyView.controlListener = presenter.settingsListener
         binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {}
             override fun onViewDetachedFromWindow(v: View) {
                 EventBusHelper.unregister(this@KeyboardModel)
-                MouseEditDialog.controlListener = null
+                MouseSwitchKeyView.controlListener = null
             }
         })
     }

@@ -1,4 +1,4 @@
-package app.keyboard.builder.dialog;
+package app.keyboard.view;
 
 import android.content.Context;
 import android.view.View;
@@ -9,11 +9,11 @@ import app.remote.control.AppSettings;
  * The mouse-switch key (type 4): a tap switches the stream's touches between the touch-screen
  * mouse (1001) and the touch-pad mouse (1002).
  */
-public class MouseEditDialog extends KeyEditDialog {
+public class MouseSwitchKeyView extends TextKeyView {
     /** Told of each switch; the stream screen sets it. */
     public static AppSettings.SettingsAccess.ControlListener controlListener;
 
-    public MouseEditDialog(Context context) {
+    public MouseSwitchKeyView(Context context) {
         super(context);
     }
 

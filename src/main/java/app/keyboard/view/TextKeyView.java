@@ -1,4 +1,4 @@
-package app.keyboard.builder.dialog;
+package app.keyboard.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -16,19 +16,18 @@ import app.keyboard.touch.GamepadTouchListener;
 import app.keyboard.touch.HotKeyTouchListener;
 import app.keyboard.touch.MouseButtonTouchListener;
 import app.keyboard.touch.RepeatTouchListener;
-import app.keyboard.view.KeyView;
 import app.util.ScreenUtils;
 
 import cloud.quanerel.R;
 
 /**
- * A key of a layout (a view, not a dialog): a keyboard key, mouse button or wheel, gamepad button
+ * A key of a layout: a keyboard key, mouse button or wheel, gamepad button
  * or hot key. Its id is the key code, its tag the KeyBean.
  */
 @SuppressLint("AppCompatCustomView")
-public class KeyEditDialog extends TextView implements KeyView {
+public class TextKeyView extends TextView implements KeyView {
 
-    public KeyEditDialog(Context context) {
+    public TextKeyView(Context context) {
         super(context);
     }
 
