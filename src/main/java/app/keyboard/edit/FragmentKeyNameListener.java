@@ -9,7 +9,7 @@ import app.keyboard.dialog.SaveKeyboardDialog.SaveKeyboardListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentKeyNameListener extends SaveKeyboardListener {
-    public final KeyboardHostFragment owner;
+    public final EditKeyboardPresenter owner;
 
     @Override
     public void onSave(String name) {
@@ -21,7 +21,7 @@ public final class FragmentKeyNameListener extends SaveKeyboardListener {
         this.owner.finishEditing();
     }
 
-    public FragmentKeyNameListener(KeyboardHostFragment owner) {
+    public FragmentKeyNameListener(EditKeyboardPresenter owner) {
         super();
         this.owner = owner;
     }

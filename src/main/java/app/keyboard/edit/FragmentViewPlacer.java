@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * free slot. Screen size is read from the host activity without a null check.
  */
 public final class FragmentViewPlacer implements Runnable {
-    public final KeyboardHostFragment fragment;
+    public final EditKeyboardPresenter fragment;
     public final View view;
 
     @Override
@@ -176,7 +176,7 @@ public final class FragmentViewPlacer implements Runnable {
         }
     }
 
-    public FragmentViewPlacer(KeyboardHostFragment fragment, View view) {
+    public FragmentViewPlacer(EditKeyboardPresenter fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }

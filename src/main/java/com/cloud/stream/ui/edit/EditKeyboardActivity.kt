@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.cloud.common.base.BaseActivity
 import com.cloud.common.bean.KeyboardListBean
 import app.base.ScreenPresenter
-import app.keyboard.edit.KeyboardHostFragment
+import app.keyboard.edit.EditKeyboardPresenter
 
 /**
  * 键盘编辑界面
@@ -20,7 +20,7 @@ class EditKeyboardActivity : BaseActivity() {
     var keyboardList: KeyboardListBean? = null
 
     override fun createPresenter(): ScreenPresenter {
-        return KeyboardHostFragment()
+        return EditKeyboardPresenter()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

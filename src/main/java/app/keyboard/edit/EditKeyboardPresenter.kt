@@ -12,7 +12,7 @@ import com.cloud.stream.ui.edit.EditKeyboardActivity
  * Presenter of the /stream/edit screen: it shows the layout editor (EditKeyboardDialog) on the
  * given stored layout, or on an empty one, and the screen closes with the editor.
  */
-class KeyboardHostFragment : ScreenPresenter() {
+class EditKeyboardPresenter : ScreenPresenter() {
 
     override fun createView(): BaseView = object : BaseView() {
         override fun attach(activity: FragmentActivity) {
