@@ -17,10 +17,10 @@ import org.greenrobot.eventbus.EventBus
 
 class PreviewPresenter: ScreenPresenter() {
     private lateinit var keyboardBean: KeyboardListBean
-    private lateinit var previewView: PreviewKeyboardDialog
+    private lateinit var previewView: PreviewKeyboardView
 
     override fun createView(): BaseView {
-        return PreviewKeyboardDialog()
+        return PreviewKeyboardView()
     }
 
     override fun onCreated(bundle: Bundle?) {
@@ -35,7 +35,7 @@ class PreviewPresenter: ScreenPresenter() {
         // The host must be a PreviewActivity, or this throws ClassCastException. keyboardBean and
         // previewView are lateinit, so onLoad and onClick must not run before this.
         keyboardBean = (requireActivity() as PreviewActivity).keyboardList
-        previewView = requireView() as PreviewKeyboardDialog
+        previewView = requireView() as PreviewKeyboardView
     }
 
     override fun onLoad() {
