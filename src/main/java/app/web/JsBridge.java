@@ -5,8 +5,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.cloud.common.base.BaseActivity;
 import com.cloud.common.bean.DeviceBean;
 import com.cloud.common.bean.h5.H5Request;
@@ -79,9 +77,9 @@ public final class JsBridge {
     }
 
     public final <T> T parseAndDispatch(JSONObject jsonObject, Class<T> type, Function1<? super T, Unit> callback) {
-        String optString = jsonObject.optString("data");
-        if (optString != null) {
-            T result = jsonLazy.getValue().fromJson(optString, type);
+        String data = jsonObject.optString("data");
+        if (data != null) {
+            T result = jsonLazy.getValue().fromJson(data, type);
             if (result == null) {
                 return null;
             }
@@ -105,13 +103,13 @@ public final class JsBridge {
         if (json != null) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                int optInt = jsonObject.optInt("action", 0);
-                if (optInt == 1001) {
+                int action = jsonObject.optInt("action", 0);
+                if (action == 1001) {
                     parseAndDispatch(jsonObject, DeviceBean.class, new DeviceLoginHandler(this, json));
-                } else if (optInt == 3001) {
+                } else if (action == 3001) {
                     parseAndDispatch(jsonObject, PageBean.class, PageHandler.instance);
-                } else if (optInt == 3002) {
-                    Activity activity = (FragmentActivity) BaseActivity.activityStack.pop();
+                } else if (action == 3002) {
+                    Activity activity = BaseActivity.activityStack.pop();
                     if (activity != null) {
                         activity.finish();
                     }

@@ -22,11 +22,11 @@ public final class PageHandler extends Lambda implements Function1 {
         if (it != null) {
             String url = it.getUrl();
             Boolean isShowTitle = it.isShowTitle();
-            boolean booleanValue = true;
+            boolean showTitle = true;
             if (isShowTitle != null) {
-                booleanValue = isShowTitle.booleanValue();
+                showTitle = isShowTitle.booleanValue();
             }
-            WebPresenter.debugMode = booleanValue;
+            WebPresenter.showTitle = showTitle;
             ARouter.getInstance().build("/common/web").withString("INFO_KEY", url).navigation();
             return Unit.INSTANCE;
         }

@@ -40,7 +40,7 @@ class WebLayout : BaseView() {
 
             loadUrl(url)
 
-            if (!WebPresenter.debugMode) {
+            if (!WebPresenter.showTitle) {
                 val bar = ImmersionBar.with((presenter as WebPresenter).requireActivity())
                 bar.transparentNavigationBar()
                 bar.init()

@@ -10,7 +10,7 @@ class WebPresenter : ScreenPresenter() {
 
     companion object {
         @JvmField
-        var debugMode = true
+        var showTitle = true
     }
 
     var url: String? = null

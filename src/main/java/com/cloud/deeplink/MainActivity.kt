@@ -25,7 +25,7 @@ class MainActivity : AppCompatActivity() {
         // passed as INFO_KEY.
         handler.postDelayed(
             {
-                WebPresenter.debugMode = false
+                WebPresenter.showTitle = false
                 ARouter.getInstance().build("/common/web")
                     .withString(
                         "INFO_KEY",
