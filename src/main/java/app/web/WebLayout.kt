@@ -17,7 +17,7 @@ class WebLayout : BaseView() {
 
     override fun attach(activity: FragmentActivity) {
         binding =
-            DataBindingUtil.setContentView(activity, R.layout.activity_web) as ViewBindingBase
+            DataBindingUtil.setContentView(activity, R.layout.activity_web)
         binding.titleBar.titleLeft.run {
             visibility = View.VISIBLE
             setOnClickListener(CloseOnClickListener)

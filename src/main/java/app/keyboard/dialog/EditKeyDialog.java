@@ -33,9 +33,9 @@ public class EditKeyDialog extends BaseDialogFragment {
         bindClick(R.id.plus);
         bindClick(R.id.restore);
         bindClick(R.id.save);
-        title = (TextView) findView(R.id.title);
-        name = (TextView) findView(R.id.name);
-        sizeText = (TextView) findView(R.id.size);
+        title = findView(R.id.title);
+        name = findView(R.id.name);
+        sizeText = findView(R.id.size);
         // Copies the key's size into the field, so the buttons step from the stored value and not
         // from the default 5.
         sizeText.setText(String.valueOf(size = key.getSize()));
@@ -67,7 +67,7 @@ public class EditKeyDialog extends BaseDialogFragment {
                 title.setText(key.getTitle());
                 name.setText(MessageFormat.format(getString(R.string.input) + "：{0}", key.getName()));
             }
-            TextView sizeText = (TextView) findView(R.id.size);
+            TextView sizeText = findView(R.id.size);
             // Restore resets only the shown size to 5; the key itself changes only on save.
             sizeText.setText(String.valueOf(size = 5));
             return;

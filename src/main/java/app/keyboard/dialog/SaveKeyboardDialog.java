@@ -21,7 +21,7 @@ public class SaveKeyboardDialog extends BaseDialogFragment {
 
     @Override
     public void onInitView() {
-        EditText editText = (EditText) findView(R.id.dialog_content);
+        EditText editText = findView(R.id.dialog_content);
         editText.requestFocus();
         editText.setSelection(0);
         // Preset content is shown with the cursor after its last character.

@@ -50,7 +50,7 @@ public final class AppSettings {
                 Long id_ = current.getId();
                 Objects.requireNonNull(id);
                 query.where(new WhereCondition.PropertyCondition(id, "=?", id_));
-                result = (SettingsBean)query.build().unique();
+                result = query.build().unique();
             }
 
             if (result != null) {

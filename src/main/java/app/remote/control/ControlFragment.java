@@ -32,7 +32,7 @@ public final class ControlFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSelectKeyboard(KeyboardListBean keyboardListBean) {
-        CheckBox checkBox = ((ControlBinding) getBinding()).switchKeyboard;
+        CheckBox checkBox = getBinding().switchKeyboard;
         // Checking the switch fires checkedListener when the state changes. That shows the
         // keyboard and sets AppSettings.keyboardEnabled.
         checkBox.setChecked(true);
@@ -124,8 +124,8 @@ public final class ControlFragment
         // switchShock from stored settings also pushes that value to controlListener when it
         // differs from the layout state.
         getBinding().setClickListener(clickListener);
-        ((ControlBinding) getBinding()).switchShock.setOnCheckedChangeListener(checkedListener);
-        ((ControlBinding) getBinding()).switchKeyboard.setOnCheckedChangeListener(checkedListener);
+        getBinding().switchShock.setOnCheckedChangeListener(checkedListener);
+        getBinding().switchKeyboard.setOnCheckedChangeListener(checkedListener);
 
         ControlBinding binding = getBinding();
         AppSettings.SettingsAccess settingsAccess = AppSettings.Companion;
@@ -156,7 +156,7 @@ public final class ControlFragment
         // Runs after the views restore their saved state, so the static value overrides the
         // switch's restored check. That can fire checkedListener.
         super.onViewStateRestored(savedInstanceState);
-        CheckBox checkBox = ((ControlBinding) getBinding()).switchKeyboard;
+        CheckBox checkBox = getBinding().switchKeyboard;
         checkBox.setChecked(AppSettings.keyboardEnabled);
     }
 

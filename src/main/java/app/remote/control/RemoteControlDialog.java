@@ -94,11 +94,11 @@ public final class RemoteControlDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        netSpeedView = (TextView) findView(R.id.net_speed);
-        fpsView = (TextView)findView(R.id.net_fps);
-        delayView = (TextView)findView(R.id.net_delay);
-        packageView = (TextView)findView(R.id.net_package);
-        statusView = (TextView)findView(R.id.tv_status);
+        netSpeedView = findView(R.id.net_speed);
+        fpsView = findView(R.id.net_fps);
+        delayView = findView(R.id.net_delay);
+        packageView = findView(R.id.net_package);
+        statusView = findView(R.id.tv_status);
 
         findView(R.id.exitTv).setOnClickListener(this.clickListener);
         findView(R.id.closeTv).setOnClickListener(this.clickListener);

@@ -62,7 +62,7 @@ public class ActivityWebBinding extends ViewBindingBase {
         }
         // The binding counts as dirty if either its own flags or the included binding's hasPendingBindings() report
         // pending changes.
-        return titleBar.hasPendingBindings() ? true : false;
+        return titleBar.hasPendingBindings();
     }
 
     @Override
