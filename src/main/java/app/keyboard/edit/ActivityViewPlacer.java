@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -140,7 +141,7 @@ public final class ActivityViewPlacer implements Runnable {
                     if (!TextUtils.isEmpty(msg)) {
                         if (ToastUtils.toast == null) {
                             Context toastContext = ToastUtils.context;
-                            ToastUtils.toast = Toast.makeText(toastContext, msg, 0);
+                            ToastUtils.toast = Toast.makeText(toastContext, msg, Toast.LENGTH_SHORT);
                             if (ToastUtils.toast == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
@@ -168,9 +169,9 @@ public final class ActivityViewPlacer implements Runnable {
                             density = resources.getDisplayMetrics().density;
                         }
 
-                        // 80 is Gravity.BOTTOM. The offset is 60 dp rounded to pixels, for example
-                        // 180 px at density 3, or 0 when there is no context.
-                        toast.setGravity(80, 0, (int)(60.0F * density + 0.5F));
+                        // The offset is 60 dp rounded to pixels, for example 180 px at density 3, or
+                        // 0 when there is no context.
+                        toast.setGravity(Gravity.BOTTOM, 0, (int)(60.0F * density + 0.5F));
                         if (ToastUtils.toast == null) {
                             Intrinsics.throwNpe();
                             throw null;

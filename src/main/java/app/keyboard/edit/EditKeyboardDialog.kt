@@ -1,6 +1,7 @@
 package app.keyboard.edit
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -517,10 +518,9 @@ class EditKeyboardDialog : BaseDialogFragment() {
         super.onStart()
         val window = dialog?.window
         if (dialog != null && window != null) {
-            // -1 is MATCH_PARENT in both directions, and ColorDrawable(0) is fully transparent, so
-            // the editor fills the screen with no dialog frame.
-            window.setLayout(-1, -1)
-            window.setBackgroundDrawable(ColorDrawable(0))
+            // The editor fills the screen with no dialog frame.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -70,9 +71,8 @@ public final class RemoteControlDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // setStyle has to run before the dialog is created, which is why it sits in onCreate. 1 is
-        // DialogFragment.STYLE_NO_TITLE.
-        super.setStyle(1, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        // setStyle has to run before the dialog is created, which is why it sits in onCreate.
+        super.setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         // Set before the view exists so the hotkey fragment has its dialog as soon as it is
         // attached.
         this.hotkeyFragment.dialog = this;
@@ -84,9 +84,8 @@ public final class RemoteControlDialog extends BaseDialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (dialog != null && window != null) {
-            // -1 is MATCH_PARENT in both directions. The transparent window background lets the
-            // layout's own background show.
-            window.setLayout(-1, -1);
+            // The transparent window background lets the layout's own background show.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
