@@ -19,15 +19,15 @@ public final class AppHelper {
     // 振动管理器(震动功能对象)
     public static Vibrator vibrator;
 
-    public static void logInfo(String source, String format) {
+    public static void logInfo(String source, String message) {
         LogManager logManager = LogManager.instance;
         synchronized (logManager) {
             String line = MessageFormat.format("{0} {1}/{2}: {3}",
-                    DateFormat.format("yyyy-MM-dd kk:mm.sss", System.currentTimeMillis()).toString(), "I", source, format);
+                    DateFormat.format("yyyy-MM-dd kk:mm.sss", System.currentTimeMillis()).toString(), "I", source, message);
             logManager.lines.add(line);
             logManager.flush();
         }
-        Log.i('I' + "-" + source, format);
+        Log.i('I' + "-" + source, message);
     }
 
     public static void hideKeyboard(View view) {

@@ -415,8 +415,8 @@ class EditKeyboardDialog : BaseDialogFragment() {
                         val dialog: EditKeyDialog = EditKeyDialog()
                         dialog.key = keyBean
                         dialog.listener = object: EditKeyDialog.EditKeyListener() {
-                            override fun onSave(code: Int, name: String) {
-                                (v as KeyView).applySize(code, name)
+                            override fun onSave(size: Int, title: String) {
+                                (v as KeyView).applySize(size, title)
                             }
                         }
                         dialog.showIn(activity)
@@ -440,8 +440,7 @@ class EditKeyboardDialog : BaseDialogFragment() {
             val y = v.y.toInt()
             val x = v.x.toInt()
             val width = v.width
-            val result = y < deleteMaxY && x > deleteMinX - width && x < deleteMaxX
-            return result
+            return y < deleteMaxY && x > deleteMinX - width && x < deleteMaxX
         }
     }
 

@@ -57,10 +57,10 @@ public final class ControlFragment
                     }
                     break;
                 case R.id.selected_keyboard:
-                    FragmentActivity it2 = getActivity();
-                    if (it2 != null) {
-                        BaseDialogFragment dialog2 = new StorageKeyboardDialog();
-                        dialog2.show(it2.getSupportFragmentManager());
+                    FragmentActivity activity = getActivity();
+                    if (activity != null) {
+                        BaseDialogFragment storageDialog = new StorageKeyboardDialog();
+                        storageDialog.show(activity.getSupportFragmentManager());
                     }
                     dialog = host;
                     if (dialog == null) {
@@ -74,14 +74,14 @@ public final class ControlFragment
                     }
                     // Both the live session and the settings bean get the mode, so they agree. The
                     // bean is written to the database only when RemoteControlDialog detaches.
-                    app.remote.control.AppSettings.Companion.getSettings().setTouchMode(1001);
+                    AppSettings.Companion.getSettings().setTouchMode(1001);
                     return;
                 case R.id.touch_pad:
                     AppSettings.SettingsAccess.ControlListener listener2 = ControlFragment.this.controlListener;
                     if (listener2 != null) {
                         listener2.setTouchMode(1002);
                     }
-                    app.remote.control.AppSettings.Companion.getSettings().setTouchMode(1002);
+                    AppSettings.Companion.getSettings().setTouchMode(1002);
                     return;
                 default:
                     return;
@@ -93,26 +93,26 @@ public final class ControlFragment
     public final CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
 
         @Override
-        public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             int id = compoundButton.getId();
             if (id == R.id.switch_keyboard) {
                 AppSettings.SettingsAccess.ControlListener controlListener = ControlFragment.this.controlListener;
                 if (controlListener != null) {
-                    controlListener.setKeyboardVisible(z);
+                    controlListener.setKeyboardVisible(isChecked);
                 }
                 // keyboardEnabled lives only in this static, not in SettingsBean. It outlasts the
                 // dialog but not the process, and onViewStateRestored reads it back.
-                AppSettings.keyboardEnabled = z;
+                AppSettings.keyboardEnabled = isChecked;
 
             } else if (id == R.id.switch_shock) {
                 AppSettings.SettingsAccess.ControlListener controlListener2 = ControlFragment.this.controlListener;
                 if (controlListener2 != null) {
-                    controlListener2.setShockEnabled(z);
+                    controlListener2.setShockEnabled(isChecked);
                 }
                 // Shock goes into the bean for persistence and into shockEnabled, which
                 // vibrateOnTouch reads.
-                app.remote.control.AppSettings.Companion.getSettings().setIsShock(z);
-                AppSettings.shockEnabled = z;
+                AppSettings.Companion.getSettings().setIsShock(isChecked);
+                AppSettings.shockEnabled = isChecked;
             }
         }
     };

@@ -44,8 +44,8 @@ public class UsbEventReceiver  extends BroadcastReceiver {
             deviceManager.removeUsbDevice(null, true);
         } else if (intent.getAction().equals("usb.permission")) {//用户操作完权限框触发的该广播
             GamepadAdapter.log("dev_hid_test", "action : usb.permission");
-            boolean pedissionAllow = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
-            if (pedissionAllow) {
+            boolean permissionGranted = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
+            if (permissionGranted) {
                 GamepadAdapter.log("dev_hid_test", "usb.permission true will be add device");
                 device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 deviceManager.addUsbDevice(device);
@@ -58,8 +58,8 @@ public class UsbEventReceiver  extends BroadcastReceiver {
                         if (!((InputService.CallbackHolder) GamepadDevice.binding).requestPermissionFail(usb.getVendorId(), usb.getProductId())) {
                             deviceManager.addUsbDevice(usb);
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
