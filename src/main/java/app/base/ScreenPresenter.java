@@ -45,10 +45,10 @@ abstract public class ScreenPresenter implements View.OnClickListener, CompoundB
 
     abstract public BaseView createView();
 
-    public void onPrepare() {
+    public void onStarted() {
     }
 
-    public void onRefresh() {
+    public void onStopped() {
     }
 
     public void onLoad() {
@@ -57,11 +57,11 @@ abstract public class ScreenPresenter implements View.OnClickListener, CompoundB
     public void onVisibilityChanged(boolean visible) {
     }
 
-    public void onStarted() {
+    public void onDestroyed() {
         AppHelper.logInfo("page", StringHelper.startBuilder("onCreate").append(getClass().getName()).toString());
     }
 
-    public void onStopped() {
+    public void onResumed() {
         AppHelper.logInfo("page", StringHelper.startBuilder("onCreate").append(getClass().getName()).toString());
     }
 

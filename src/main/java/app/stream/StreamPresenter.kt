@@ -181,20 +181,20 @@ class CommonStreamPresenter : ScreenPresenter() {
     }
 
 
-    override fun onStarted() {
-        super.onStarted()
+    override fun onDestroyed() {
+        super.onDestroyed()
         StreamClient.getInstance().stopStream();
         StreamClient.getInstance().qdesk_uninit();
     }
 
-    override fun onStopped() {
-        super.onStopped()
+    override fun onResumed() {
+        super.onResumed()
         Log.e("tag", "回到桌面又回到串流页面")
         view2.binding.progresBar.visibility = View.VISIBLE;
         onLoad()
     }
 
-    override fun onRefresh() {
+    override fun onStopped() {
         Log.e("tag", "回到桌面")
         StreamClient.getInstance().stopStream();
     }

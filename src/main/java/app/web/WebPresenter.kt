@@ -26,8 +26,8 @@ class WebPresenter : ScreenPresenter() {
     }
 
 
-    override fun onStopped() {
-        super.onStopped()
+    override fun onResumed() {
+        super.onResumed()
         (requireView() as? WebLayout)?.let {
             // Reading the lazy bridge makes sure it exists before the web view is stored
             it.jsBridge

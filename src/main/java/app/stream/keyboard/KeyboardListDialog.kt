@@ -36,7 +36,7 @@ class KeyboardListDialog : ScreenPresenter() {
         storageView = requireView() as StorageActivity
     }
 
-    override fun onPrepare() {
+    override fun onStarted() {
         // Presets are listed in order of use count.
         storageView.adapter.setItems(KeyboardPresets.loadByUseCount())
     }
@@ -50,8 +50,8 @@ class KeyboardListDialog : ScreenPresenter() {
         }
     }
 
-    override fun onStarted() {
-        super.onStarted()
+    override fun onDestroyed() {
+        super.onDestroyed()
         EventBusHelper.unregister(this)
     }
 

@@ -146,12 +146,12 @@ class StreamPresenter : ScreenPresenter() {
         dialog.showIn(requireActivity())
     }
 
-    override fun onRefresh() {
+    override fun onStopped() {
         StreamClient.getInstance().stopStream()
     }
 
-    override fun onStarted() {
-        super.onStarted()
+    override fun onDestroyed() {
+        super.onDestroyed()
         StreamClient.getInstance().stopStream()
         StreamClient.getInstance().qdesk_uninit()
     }

@@ -85,7 +85,7 @@ abstract class BaseActivity : FragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.onStarted()
+        presenter.onDestroyed()
         activityStack.remove(this)
 
 
@@ -103,17 +103,17 @@ abstract class BaseActivity : FragmentActivity() {
 
     override fun onResume() {
         super.onResume()
-        presenter.onStopped()
+        presenter.onResumed()
     }
 
     override fun onStart() {
         super.onStart()
-        presenter.onPrepare()
+        presenter.onStarted()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.onRefresh()
+        presenter.onStopped()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
