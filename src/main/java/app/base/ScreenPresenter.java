@@ -96,7 +96,7 @@ abstract public class ScreenPresenter implements View.OnClickListener, CompoundB
         }
     }
 
-    public boolean handleTouch(MotionEvent motionEvent) {
+    public boolean handleGenericMotion(MotionEvent motionEvent) {
         return false;
     }
 
@@ -104,7 +104,7 @@ abstract public class ScreenPresenter implements View.OnClickListener, CompoundB
         return false;
     }
 
-    public boolean handleGenericMotion(MotionEvent motionEvent) {
+    public boolean handleTouch(MotionEvent motionEvent) {
         return false;
     }
 

@@ -157,7 +157,7 @@ class StreamPresenter : ScreenPresenter() {
     }
 
     /** Touches on the stream go to the gesture handler of the touch mode. */
-    override fun handleGenericMotion(motionEvent: MotionEvent?): Boolean {
+    override fun handleTouch(motionEvent: MotionEvent?): Boolean {
         val event = motionEvent ?: return false
         val binding = streamView().binding
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
@@ -183,7 +183,7 @@ class StreamPresenter : ScreenPresenter() {
         return keyEvent != null && StreamClient.getInstance().eventManager.keyEvent(keyEvent)
     }
 
-    override fun handleTouch(motionEvent: MotionEvent?): Boolean {
+    override fun handleGenericMotion(motionEvent: MotionEvent?): Boolean {
         return motionEvent != null && StreamClient.getInstance().eventManager.motionEvent(motionEvent)
     }
 }

@@ -65,7 +65,7 @@ abstract class BaseActivity : FragmentActivity() {
     }
 
     override fun dispatchGenericMotionEvent(ev: MotionEvent?): Boolean {
-        return presenter.handleTouch(ev) ||
+        return presenter.handleGenericMotion(ev) ||
                 super.dispatchGenericMotionEvent(ev)
     }
 
@@ -77,7 +77,7 @@ abstract class BaseActivity : FragmentActivity() {
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        return presenter.handleGenericMotion(ev) ||
+        return presenter.handleTouch(ev) ||
                 super.dispatchTouchEvent(ev)
 
     }
