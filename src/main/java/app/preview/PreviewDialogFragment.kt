@@ -62,11 +62,11 @@ class PreviewDialogFragment() : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val dailog = dialog
-        val window = dailog?.window
+        val shownDialog = dialog
+        val window = shownDialog?.window
         // The window exists only once the dialog has been created, so sizing happens here. The
         // transparent background lets the full-screen layout show through.
-        if (dailog != null && window != null) {
+        if (shownDialog != null && window != null) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }

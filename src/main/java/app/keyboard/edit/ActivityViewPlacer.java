@@ -36,7 +36,7 @@ public final class ActivityViewPlacer implements Runnable {
     public final void run() {
         ScreenUtils.Companion screenUtils = ScreenUtils.Companion;
         // 20 dp gap, used both as the left margin of a new row and as the spacing between views.
-        int v = ScreenUtils.dp2px(20.0F);
+        int gap = ScreenUtils.dp2px(20.0F);
         FragmentActivity activity = this.activity.getActivity();
         // Width and height stay 0 when the dialog has no activity, and the fit checks below then
         // compare against a zero-sized screen.
@@ -83,13 +83,13 @@ public final class ActivityViewPlacer implements Runnable {
 
                 // The next row starts one measured view height plus the gap lower, at the gap from
                 // the left edge.
-                this.activity.lastTouchPoint.y = y + v + this.view.getMeasuredHeight();
+                this.activity.lastTouchPoint.y = y + gap + this.view.getMeasuredHeight();
                 if (this.activity.lastTouchPoint == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
 
-                this.activity.lastTouchPoint.x = v;
+                this.activity.lastTouchPoint.x = gap;
             }
 
             if (this.activity.lastTouchPoint == null) {
@@ -188,7 +188,7 @@ public final class ActivityViewPlacer implements Runnable {
                     // Advances the slot by the view's laid-out width plus the gap. This runs after
                     // both branches, so after a reset the next view lands right of center.
                     y = this.activity.lastTouchPoint.x;
-                    this.activity.lastTouchPoint.x = y + v + this.view.getWidth();
+                    this.activity.lastTouchPoint.x = y + gap + this.view.getWidth();
                 }
             }
         }

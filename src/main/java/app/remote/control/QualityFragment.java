@@ -3,7 +3,6 @@ package app.remote.control;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.RadioButton;
 
 import cloud.quanerel.R;
 
@@ -29,35 +28,28 @@ public final class QualityFragment
 
             switch (settingsAccess.getSettings().getQualityMode()) {
                 case 3001:
-                    RadioButton radioButton = binding.qualityAuto;
-                    radioButton.setChecked(true);
+                    binding.qualityAuto.setChecked(true);
                     break;
                 case 3003:
-                    RadioButton radioButton2 = binding.quality5;
-                    radioButton2.setChecked(true);
+                    binding.quality5.setChecked(true);
                     break;
                 case 3004:
-                    RadioButton radioButton3 = binding.quality10;
-                    radioButton3.setChecked(true);
+                    binding.quality10.setChecked(true);
                     break;
                 case 3002:
-                    RadioButton radioButton4 = binding.quality2;
-                    radioButton4.setChecked(true);
+                    binding.quality2.setChecked(true);
                     break;
             }
         }
 
         if (settingsAccess.getSettings().getDisplayMode() != 0) {
             int displayMode = settingsAccess.getSettings().getDisplayMode();
-            RadioButton radioButton5;
             // 4001 is display_fill and 4002 display_real. ScreenScaler only fits to the stream
             // resolution for 4002.
             if (displayMode == 4001) {
-                radioButton5 = binding.displayFill;
-                radioButton5.setChecked(true);
+                binding.displayFill.setChecked(true);
             } else if (displayMode == 4002) {
-                radioButton5 = binding.displayReal;
-                radioButton5.setChecked(true);
+                binding.displayReal.setChecked(true);
             }
         }
     }
