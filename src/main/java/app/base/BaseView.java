@@ -3,12 +3,11 @@ package app.base;
 import kotlin.jvm.internal.Intrinsics;
 
 abstract public class BaseView implements PresenterView {
-    public BasePresenter2 presenter;
+    public ScreenPresenter presenter;
 
-    public final BasePresenter2 getPresenter() {
-        BasePresenter2 basepresenter = this.presenter;
-        if (basepresenter != null) {
-            return basepresenter;
+    public final ScreenPresenter getPresenter() {
+        if (presenter != null) {
+            return presenter;
         }
         Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;

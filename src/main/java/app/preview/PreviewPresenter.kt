@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.base.BaseView
 import app.keyboard.builder.KeyboardBuilder
 import app.keyboard.builder.KeyboardManager
@@ -15,12 +15,12 @@ import com.cloud.stream.bean.KeyboardBean
 import com.cloud.stream.ui.preview.PreviewActivity
 import org.greenrobot.eventbus.EventBus
 
-class PreviewPresenter: BasePresenter2() {
+class PreviewPresenter: ScreenPresenter() {
     private lateinit var keyboardBean: KeyboardListBean
-    private lateinit var previewView: PreviewKeyboardDialog
+    private lateinit var previewView: PreviewKeyboardView
 
     override fun createView(): BaseView {
-        return PreviewKeyboardDialog()
+        return PreviewKeyboardView()
     }
 
     override fun onCreated(bundle: Bundle?) {
@@ -35,7 +35,7 @@ class PreviewPresenter: BasePresenter2() {
         // The host must be a PreviewActivity, or this throws ClassCastException. keyboardBean and
         // previewView are lateinit, so onLoad and onClick must not run before this.
         keyboardBean = (requireActivity() as PreviewActivity).keyboardList
-        previewView = requireView() as PreviewKeyboardDialog
+        previewView = requireView() as PreviewKeyboardView
     }
 
     override fun onLoad() {

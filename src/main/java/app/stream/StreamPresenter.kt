@@ -12,7 +12,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.Toast
 import app.base.BaseView
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.log.LogManager
 import app.util.AppContext
 import app.util.Prefs
@@ -25,7 +25,7 @@ import cloud.quanerel.stream.WindowType
 import com.cloud.common.bean.UserBean
 import com.cloud.stream.ui.commonstream.CommonStreamActivity
 
-class CommonStreamPresenter : BasePresenter2() {
+class CommonStreamPresenter : ScreenPresenter() {
     val handler = Handler()
     lateinit var view2: CommonStreamView
 
@@ -181,20 +181,20 @@ class CommonStreamPresenter : BasePresenter2() {
     }
 
 
-    override fun onStarted() {
-        super.onStarted()
+    override fun onDestroyed() {
+        super.onDestroyed()
         StreamClient.getInstance().stopStream();
         StreamClient.getInstance().qdesk_uninit();
     }
 
-    override fun onStopped() {
-        super.onStopped()
+    override fun onResumed() {
+        super.onResumed()
         Log.e("tag", "回到桌面又回到串流页面")
         view2.binding.progresBar.visibility = View.VISIBLE;
         onLoad()
     }
 
-    override fun onRefresh() {
+    override fun onStopped() {
         Log.e("tag", "回到桌面")
         StreamClient.getInstance().stopStream();
     }

@@ -17,7 +17,7 @@ class WebLayout : BaseView() {
 
     override fun attach(activity: FragmentActivity) {
         binding =
-            DataBindingUtil.setContentView(activity, R.layout.activity_web) as ViewBindingBase
+            DataBindingUtil.setContentView(activity, R.layout.activity_web)
         binding.titleBar.titleLeft.run {
             visibility = View.VISIBLE
             setOnClickListener(CloseOnClickListener)
@@ -40,7 +40,7 @@ class WebLayout : BaseView() {
 
             loadUrl(url)
 
-            if (!WebPresenter.debugMode) {
+            if (!WebPresenter.showTitle) {
                 val bar = ImmersionBar.with((presenter as WebPresenter).requireActivity())
                 bar.transparentNavigationBar()
                 bar.init()

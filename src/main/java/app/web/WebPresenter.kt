@@ -2,15 +2,15 @@ package app.web
 
 import android.os.Bundle
 import app.base.BaseView
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import com.cloud.common.activity.WebActivity
 import java.lang.ref.SoftReference
 
-class WebPresenter : BasePresenter2() {
+class WebPresenter : ScreenPresenter() {
 
     companion object {
         @JvmField
-        var debugMode = true
+        var showTitle = true
     }
 
     var url: String? = null
@@ -26,8 +26,8 @@ class WebPresenter : BasePresenter2() {
     }
 
 
-    override fun onStopped() {
-        super.onStopped()
+    override fun onResumed() {
+        super.onResumed()
         (requireView() as? WebLayout)?.let {
             // Reading the lazy bridge makes sure it exists before the web view is stored
             it.jsBridge

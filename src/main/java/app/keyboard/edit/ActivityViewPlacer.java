@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -35,7 +36,7 @@ public final class ActivityViewPlacer implements Runnable {
     public final void run() {
         ScreenUtils.Companion screenUtils = ScreenUtils.Companion;
         // 20 dp gap, used both as the left margin of a new row and as the spacing between views.
-        int v = ScreenUtils.dp2px(20.0F);
+        int gap = ScreenUtils.dp2px(20.0F);
         FragmentActivity activity = this.activity.getActivity();
         // Width and height stay 0 when the dialog has no activity, and the fit checks below then
         // compare against a zero-sized screen.
@@ -82,13 +83,13 @@ public final class ActivityViewPlacer implements Runnable {
 
                 // The next row starts one measured view height plus the gap lower, at the gap from
                 // the left edge.
-                this.activity.lastTouchPoint.y = y + v + this.view.getMeasuredHeight();
+                this.activity.lastTouchPoint.y = y + gap + this.view.getMeasuredHeight();
                 if (this.activity.lastTouchPoint == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
 
-                this.activity.lastTouchPoint.x = v;
+                this.activity.lastTouchPoint.x = gap;
             }
 
             if (this.activity.lastTouchPoint == null) {
@@ -140,7 +141,7 @@ public final class ActivityViewPlacer implements Runnable {
                     if (!TextUtils.isEmpty(msg)) {
                         if (ToastUtils.toast == null) {
                             Context toastContext = ToastUtils.context;
-                            ToastUtils.toast = Toast.makeText(toastContext, msg, 0);
+                            ToastUtils.toast = Toast.makeText(toastContext, msg, Toast.LENGTH_SHORT);
                             if (ToastUtils.toast == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
@@ -168,9 +169,9 @@ public final class ActivityViewPlacer implements Runnable {
                             density = resources.getDisplayMetrics().density;
                         }
 
-                        // 80 is Gravity.BOTTOM. The offset is 60 dp rounded to pixels, for example
-                        // 180 px at density 3, or 0 when there is no context.
-                        toast.setGravity(80, 0, (int)(60.0F * density + 0.5F));
+                        // The offset is 60 dp rounded to pixels, for example 180 px at density 3, or
+                        // 0 when there is no context.
+                        toast.setGravity(Gravity.BOTTOM, 0, (int)(60.0F * density + 0.5F));
                         if (ToastUtils.toast == null) {
                             Intrinsics.throwNpe();
                             throw null;
@@ -187,7 +188,7 @@ public final class ActivityViewPlacer implements Runnable {
                     // Advances the slot by the view's laid-out width plus the gap. This runs after
                     // both branches, so after a reset the next view lands right of center.
                     y = this.activity.lastTouchPoint.x;
-                    this.activity.lastTouchPoint.x = y + v + this.view.getWidth();
+                    this.activity.lastTouchPoint.x = y + gap + this.view.getWidth();
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import app.base.BaseView
 import app.remote.control.AppSettings
 import app.remote.control.RemoteControlDialog
@@ -22,7 +22,7 @@ import com.stream.client.ui.play.stats.StatsReporter
  * Presenter of the stream screen /stream/stream: the device it streams, the settings that reach
  * the running stream, and the touches, keys and motion events it hands on.
  */
-class StreamPresenter : BasePresenter2() {
+class StreamPresenter : ScreenPresenter() {
     /** A second tap on the settings icon within this many ms opens no second dialog. */
     val fastClickInterval = 500L
     var lastClickTime = -fastClickInterval
@@ -146,18 +146,18 @@ class StreamPresenter : BasePresenter2() {
         dialog.showIn(requireActivity())
     }
 
-    override fun onRefresh() {
+    override fun onStopped() {
         StreamClient.getInstance().stopStream()
     }
 
-    override fun onStarted() {
-        super.onStarted()
+    override fun onDestroyed() {
+        super.onDestroyed()
         StreamClient.getInstance().stopStream()
         StreamClient.getInstance().qdesk_uninit()
     }
 
     /** Touches on the stream go to the gesture handler of the touch mode. */
-    override fun handleGenericMotion(motionEvent: MotionEvent?): Boolean {
+    override fun handleTouch(motionEvent: MotionEvent?): Boolean {
         val event = motionEvent ?: return false
         val binding = streamView().binding
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
@@ -183,7 +183,7 @@ class StreamPresenter : BasePresenter2() {
         return keyEvent != null && StreamClient.getInstance().eventManager.keyEvent(keyEvent)
     }
 
-    override fun handleTouch(motionEvent: MotionEvent?): Boolean {
+    override fun handleGenericMotion(motionEvent: MotionEvent?): Boolean {
         return motionEvent != null && StreamClient.getInstance().eventManager.motionEvent(motionEvent)
     }
 }

@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import app.helper.AppHelper
-import app.base.BasePresenter2
+import app.base.ScreenPresenter
 import java.util.Stack
 
 abstract class BaseActivity : FragmentActivity() {
@@ -19,9 +19,9 @@ abstract class BaseActivity : FragmentActivity() {
         val instance: BaseActivity? = null
     }
 
-    lateinit var presenter: BasePresenter2
+    lateinit var presenter: ScreenPresenter
 
-    abstract fun createPresenter(): BasePresenter2
+    abstract fun createPresenter(): ScreenPresenter
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -65,7 +65,7 @@ abstract class BaseActivity : FragmentActivity() {
     }
 
     override fun dispatchGenericMotionEvent(ev: MotionEvent?): Boolean {
-        return presenter.handleTouch(ev) ||
+        return presenter.handleGenericMotion(ev) ||
                 super.dispatchGenericMotionEvent(ev)
     }
 
@@ -77,7 +77,7 @@ abstract class BaseActivity : FragmentActivity() {
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        return presenter.handleGenericMotion(ev) ||
+        return presenter.handleTouch(ev) ||
                 super.dispatchTouchEvent(ev)
 
     }
@@ -85,7 +85,7 @@ abstract class BaseActivity : FragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.onStarted()
+        presenter.onDestroyed()
         activityStack.remove(this)
 
 
@@ -103,17 +103,17 @@ abstract class BaseActivity : FragmentActivity() {
 
     override fun onResume() {
         super.onResume()
-        presenter.onStopped()
+        presenter.onResumed()
     }
 
     override fun onStart() {
         super.onStart()
-        presenter.onPrepare()
+        presenter.onStarted()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.onRefresh()
+        presenter.onStopped()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

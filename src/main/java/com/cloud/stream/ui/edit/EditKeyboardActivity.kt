@@ -6,8 +6,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cloud.common.base.BaseActivity
 import com.cloud.common.bean.KeyboardListBean
-import app.base.BasePresenter2
-import app.keyboard.edit.KeyboardHostFragment
+import app.base.ScreenPresenter
+import app.keyboard.edit.EditKeyboardPresenter
 
 /**
  * 键盘编辑界面
@@ -19,8 +19,8 @@ class EditKeyboardActivity : BaseActivity() {
     @JvmField
     var keyboardList: KeyboardListBean? = null
 
-    override fun createPresenter(): BasePresenter2 {
-        return KeyboardHostFragment()
+    override fun createPresenter(): ScreenPresenter {
+        return EditKeyboardPresenter()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,33 +9,35 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.FragmentActivity;
 
 import app.helper.AppHelper;
-import app.text.TextUtils2;
+import app.text.StringHelper;
 
 import cloud.quanerel.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-abstract public class BasePresenter2 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+/**
+ * Base of a screen's presenter: BaseActivity creates it, hands it the activity and the view it
+ * creates, and passes it the activity's lifecycle and input events.
+ */
+abstract public class ScreenPresenter implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public BaseView view;
     public FragmentActivity activity;
 
     public void onCreated(Bundle bundle) {
-        AppHelper.logInfo("page", TextUtils2.startBuilder("onCreate").append(getClass().getName()).toString());
+        AppHelper.logInfo("page", StringHelper.startBuilder("onCreate").append(getClass().getName()).toString());
     }
 
     public final FragmentActivity requireActivity() {
-        FragmentActivity hostcontext = activity;
-        if (hostcontext != null) {
-            return hostcontext;
+        if (activity != null) {
+            return activity;
         }
         Intrinsics.throwUninitializedPropertyAccessException("activity");
         throw null;
     }
 
     public final BaseView requireView() {
-        BaseView baseview = view;
-        if (baseview != null) {
-            return baseview;
+        if (view != null) {
+            return view;
         }
         Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
@@ -43,10 +45,10 @@ abstract public class BasePresenter2 implements View.OnClickListener, CompoundBu
 
     abstract public BaseView createView();
 
-    public void onPrepare() {
+    public void onStarted() {
     }
 
-    public void onRefresh() {
+    public void onStopped() {
     }
 
     public void onLoad() {
@@ -55,12 +57,12 @@ abstract public class BasePresenter2 implements View.OnClickListener, CompoundBu
     public void onVisibilityChanged(boolean visible) {
     }
 
-    public void onStarted() {
-        AppHelper.logInfo("page", TextUtils2.startBuilder("onCreate").append(getClass().getName()).toString());
+    public void onDestroyed() {
+        AppHelper.logInfo("page", StringHelper.startBuilder("onCreate").append(getClass().getName()).toString());
     }
 
-    public void onStopped() {
-        AppHelper.logInfo("page", TextUtils2.startBuilder("onCreate").append(getClass().getName()).toString());
+    public void onResumed() {
+        AppHelper.logInfo("page", StringHelper.startBuilder("onCreate").append(getClass().getName()).toString());
     }
 
     @Override
@@ -86,16 +88,15 @@ abstract public class BasePresenter2 implements View.OnClickListener, CompoundBu
     }
 
     public final void finishActivity() {
-        FragmentActivity hostcontext = activity;
-        if (hostcontext != null) {
-            hostcontext.finish();
+        if (activity != null) {
+            activity.finish();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
 
-    public boolean handleTouch(MotionEvent motionEvent) {
+    public boolean handleGenericMotion(MotionEvent motionEvent) {
         return false;
     }
 
@@ -103,7 +104,7 @@ abstract public class BasePresenter2 implements View.OnClickListener, CompoundBu
         return false;
     }
 
-    public boolean handleGenericMotion(MotionEvent motionEvent) {
+    public boolean handleTouch(MotionEvent motionEvent) {
         return false;
     }
 
