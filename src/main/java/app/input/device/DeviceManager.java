@@ -21,7 +21,7 @@ import app.stream.input.usb.hid.CustomKeyManager;
 import app.input.device.port.GamepadHost;
 import app.input.device.port.GamepadPort;
 import app.input.device.port.GamepadRegistry;
-import app.input.log.GamepadAdapter;
+import app.stream.util.LogUtil;
 
 import cloud.quanerel.stream.StreamSDK;
 
@@ -73,7 +73,7 @@ public class DeviceManager {
 
         @Override
         public void onInputDeviceChanged(int deviceId) {
-            GamepadAdapter.log("dev_hid_test", "onInputDeviceChanged: " + deviceId);
+            LogUtil.log("dev_hid_test", "onInputDeviceChanged: " + deviceId);
         }
     }
 
@@ -102,7 +102,7 @@ public class DeviceManager {
             int slot = allocateSlot();
             if (slot >= 0) {
 
-                GamepadAdapter.log("dev_hid_test", "addInputDevice: " + inputDevice.getSources() + " deviceId:" + inputDevice.getId());
+                LogUtil.log("dev_hid_test", "addInputDevice: " + inputDevice.getSources() + " deviceId:" + inputDevice.getId());
                 deviceSlots.put(deviceId, slot);
 
                 // 绑定到第一个类型为0的端口
@@ -111,7 +111,7 @@ public class DeviceManager {
                         continue;
                     }
                     GamepadHost port = (GamepadHost) host;
-                    app.input.device.GamepadAdapter adapter = new app.input.device.GamepadAdapter(slot);
+                    GamepadAdapter adapter = new GamepadAdapter(slot);
                     port.adapters.put(slot, adapter);
                     StreamSDK.getInstance().setGamepadAdpter(adapter);
                     break;
@@ -178,7 +178,7 @@ public class DeviceManager {
 
         } else {
             final String deviceId_ = String.valueOf(deviceId);
-            GamepadAdapter.log("dev_hid_test", "removeInputDevice: " + deviceId_);
+            LogUtil.log("dev_hid_test", "removeInputDevice: " + deviceId_);
             if (deviceSlots.containsKey(deviceId_)) {
                 getSlots().get(deviceSlots.get(deviceId_)).inUse = false;
 
@@ -237,7 +237,7 @@ public class DeviceManager {
 
         if (!usbManager.hasPermission(usbDevice)) {
             try {
-                GamepadAdapter.log("dev_hid_test", "no Permission  will be request");
+                LogUtil.log("dev_hid_test", "no Permission  will be request");
                 Intent permissionIntent = new Intent("usb.permission");
                 permissionIntent.setPackage(context.getPackageName());
                 usbManager.requestPermission(usbDevice, PendingIntent.getBroadcast(context, 0, permissionIntent, 0));
@@ -247,7 +247,7 @@ public class DeviceManager {
             return true;
         }
         if (getDeviceType(usbDevice) == -1){
-            GamepadAdapter.log("dev_hid_test", "not controller,will be check hid device");
+            LogUtil.log("dev_hid_test", "not controller,will be check hid device");
             CustomKeyManager.getInstance().checkHidDevice(usbDevice);
             return false;
         }
@@ -257,7 +257,7 @@ public class DeviceManager {
             if (slot >= 0) {
                 GamepadDevice tmpDevice = null;
                 if (getDeviceType(usbDevice) == 1) {
-                    GamepadAdapter.log("dev_hid_test", "add GAMEPAD_TYPE_X360 device");
+                    LogUtil.log("dev_hid_test", "add GAMEPAD_TYPE_X360 device");
                     QanbaGamepadDriver qanbaDriver = new QanbaGamepadDriver(usbDevice, usbDeviceConnection, slot);
                     tmpDevice = qanbaDriver;
                     qanbaDriver.init();
@@ -265,7 +265,7 @@ public class DeviceManager {
 
                 }
                 else if (getDeviceType(usbDevice) == 2){
-                    GamepadAdapter.log("dev_hid_test", "Xbox added");
+                    LogUtil.log("dev_hid_test", "Xbox added");
                     VibrationGamepadDriver vibrationDriver = new VibrationGamepadDriver(usbDevice, usbDeviceConnection, slot);
                     tmpDevice = vibrationDriver;
                     vibrationDriver.init();
@@ -278,7 +278,7 @@ public class DeviceManager {
                 return true;
             } else {
                 usbDeviceConnection.close();
-                GamepadAdapter.log("dev_hid_test", "gamePad max num : 4");
+                LogUtil.log("dev_hid_test", "gamePad max num : 4");
                 return false;
             }
         }
@@ -303,10 +303,10 @@ public class DeviceManager {
 
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            GamepadAdapter.log("dev_hid_test", "in MainThread , startMonitor  ");
+            LogUtil.log("dev_hid_test", "in MainThread , startMonitor  ");
             startDeviceMonitor(usbTypes); //在主线程执行
         } else {
-            GamepadAdapter.log("dev_hid_test", "not in MainThread , port startMonitor  ");
+            LogUtil.log("dev_hid_test", "not in MainThread , port startMonitor  ");
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -325,7 +325,7 @@ public class DeviceManager {
 
         synchronized (lock) {
             if (monitorFlags == usbTypes) {
-                GamepadAdapter.log("dev_hid_test", "started usbtypes " + usbTypes);
+                LogUtil.log("dev_hid_test", "started usbtypes " + usbTypes);
                 return true;
             }
 
@@ -334,7 +334,7 @@ public class DeviceManager {
                 try {
 
                     context.registerReceiver(usbReceiver, usbFilter);
-                    GamepadAdapter.log("dev_hid_test", "getDeviceList   " + usbManager.getDeviceList());
+                    LogUtil.log("dev_hid_test", "getDeviceList   " + usbManager.getDeviceList());
                     for (UsbDevice usbDevice : usbManager.getDeviceList().values()) {
                         addUsbDevice(usbDevice);
                     }
@@ -364,12 +364,12 @@ public class DeviceManager {
 
     public boolean stopMonitor(final int usbTypes) {
 
-        GamepadAdapter.log("dev_hid_test", "DeviceManager stop1  " + false);
+        LogUtil.log("dev_hid_test", "DeviceManager stop1  " + false);
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            GamepadAdapter.log("dev_hid_test", "in MainThread , startMonitor  ");
+            LogUtil.log("dev_hid_test", "in MainThread , startMonitor  ");
             stopDeviceMonitor(usbTypes); //在主线程执行
         } else {
-            GamepadAdapter.log("dev_hid_test", "not in MainThread , port startMonitor  ");
+            LogUtil.log("dev_hid_test", "not in MainThread , port startMonitor  ");
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -382,10 +382,10 @@ public class DeviceManager {
 
     public final boolean stopDeviceMonitor(int usbTypes) {
 
-        GamepadAdapter.log("dev_hid_test", "stopDeviceMonitor usbTypes  " + usbTypes + " currentusbTypes " + this.monitorFlags);
+        LogUtil.log("dev_hid_test", "stopDeviceMonitor usbTypes  " + usbTypes + " currentusbTypes " + this.monitorFlags);
         synchronized (lock) {
             if (this.monitorFlags == 0) {
-                GamepadAdapter.log("dev_hid_test", "currentUsbMonitors 0 , no need stop  ");
+                LogUtil.log("dev_hid_test", "currentUsbMonitors 0 , no need stop  ");
                 return true;
             }
             if ((this.monitorFlags & usbTypes & 1) != 0) {
@@ -412,7 +412,7 @@ public class DeviceManager {
             }
         }
 
-        GamepadAdapter.log("dev_hid_test", "stopDeviceMonitor end currentusbTypes : " + monitorFlags);
+        LogUtil.log("dev_hid_test", "stopDeviceMonitor end currentusbTypes : " + monitorFlags);
 
         return true;
     }

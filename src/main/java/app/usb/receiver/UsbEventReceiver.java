@@ -11,7 +11,7 @@ import android.util.Log;
 import app.stream.bridge.InputService;
 import app.input.device.DeviceManager;
 import usb.gamepad.driver.GamepadDevice;
-import app.input.log.GamepadAdapter;
+import app.stream.util.LogUtil;
 
 /**
  * 1、插入设备，请求USB权限
@@ -26,27 +26,27 @@ public class UsbEventReceiver  extends BroadcastReceiver {
     //弹出权限框观察
     @Override
     public void onReceive(Context context, final Intent intent) {
-        GamepadAdapter.log("dev_hid_test", "recv usb broadcast :"+intent.getAction());
+        LogUtil.log("dev_hid_test", "recv usb broadcast :"+intent.getAction());
         UsbDevice device;
         if (intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)) {
 
             device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-            GamepadAdapter.log("dev_hid_test",
+            LogUtil.log("dev_hid_test",
                     String.format("attach device vid : %s pid :%s", Integer.toHexString(device.getVendorId()), Integer.toHexString(device.getProductId())));
             deviceManager.addUsbDevice(device);
         } else if (intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
             device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-            GamepadAdapter.log("dev_hid_test",
+            LogUtil.log("dev_hid_test",
                     String.format("detached device vid : %s pid :%s", Integer.toHexString(device.getVendorId()), Integer.toHexString(device.getProductId())));
             deviceManager.removeUsbDevice(device, false);
         }   else if (intent.getAction().equals(DeviceManager.fakeDetachAction)) {
             deviceManager.removeInputDevice( -1);
             deviceManager.removeUsbDevice(null, true);
         } else if (intent.getAction().equals("usb.permission")) {//用户操作完权限框触发的该广播
-            GamepadAdapter.log("dev_hid_test", "action : usb.permission");
+            LogUtil.log("dev_hid_test", "action : usb.permission");
             boolean pedissionAllow = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
             if (pedissionAllow) {
-                GamepadAdapter.log("dev_hid_test", "usb.permission true will be add device");
+                LogUtil.log("dev_hid_test", "usb.permission true will be add device");
                 device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 deviceManager.addUsbDevice(device);
             } else {

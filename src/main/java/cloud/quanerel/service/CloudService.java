@@ -18,7 +18,7 @@ import app.input.device.port.KeyboardPort;
 import app.input.device.port.MousePort;
 import app.stream.input.usb.hid.CustomKeyManager;
 import app.stream.bridge.StreamService;
-import app.input.log.GamepadAdapter;
+import app.stream.util.LogUtil;
 
 import cloud.quanerel.stream.StreamSDK;
 
@@ -32,7 +32,7 @@ public class CloudService extends Service
     public IBinder onBind(Intent intent)
     {
         // Every client gets the same StreamService binder; the intent is only logged.
-        GamepadAdapter.log("CloudService", "binded packname : " + intent.getPackage());
+        LogUtil.log("CloudService", "binded packname : " + intent.getPackage());
         return StreamService.getInstance().server.asBinder();
     }
 
@@ -47,7 +47,7 @@ public class CloudService extends Service
 
         DeviceManager deviceManager = DeviceManager.getInstance();
         deviceManager.context = this;
-        GamepadAdapter.log("dev_hid_test", "DeviceManager init");
+        LogUtil.log("dev_hid_test", "DeviceManager init");
 
         // Default ports: sources are InputDevice source flags, -1 matches any vendor/product
         GamepadPort keyboardPort = new KeyboardPort();
@@ -100,23 +100,23 @@ public class CloudService extends Service
         // 7 is the mask 1|2|4, so all USB device types are monitored; onDestroy stops the same
         // mask.
         deviceManager.startMonitor(7);
-        GamepadAdapter.log("CloudService", "cloud sdk service oncreate");
+        LogUtil.log("CloudService", "cloud sdk service oncreate");
     }
 
     @Override
     public void onDestroy()
     {
         Objects.requireNonNull(StreamService.getInstance());
-        GamepadAdapter.log("a", "uinit stop 1");
+        LogUtil.log("a", "uinit stop 1");
         DeviceManager.getInstance().stopMonitor(7);
         // The listener is cleared before the SDK is stopped and uninitialised.
         StreamSDK.getInstance().setOnInfoListener(null);
         StreamSDK.getInstance().stop();
-        GamepadAdapter.log("a", "uinit stop 2");
+        LogUtil.log("a", "uinit stop 2");
         StreamSDK.getInstance().uninit();
-        GamepadAdapter.log("a", "uinit unint end");
+        LogUtil.log("a", "uinit unint end");
         super.onDestroy();
-        GamepadAdapter.log("CloudService", "onDestroy");
+        LogUtil.log("CloudService", "onDestroy");
         // Ending the process drops all static state, so the singletons and registry ports start
         // empty on the next create.
         System.exit(0);

@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
 
-import app.input.log.GamepadAdapter;
+import app.stream.util.LogUtil;
 
 /**
  * Singleton client that binds to the streaming service by ACTION and CATEGORY and forwards stream
@@ -96,7 +96,7 @@ public class StreamClient {
      * Process-wide flag that also gates the retry loop's give-up log.
      */
     public void enableDebug(boolean enable) {
-        GamepadAdapter.debugEnabled = enable;
+        LogUtil.debugEnabled = enable;
     }
 
     /**
@@ -312,7 +312,7 @@ public class StreamClient {
             IEventServer iEventServer = mEventServerSvr;
             if(iEventServer != null) {
                 try {
-                    GamepadAdapter.logInfo(TAG, "motionEvent");
+                    LogUtil.logInfo(TAG, "motionEvent");
                     return iEventServer.motionEvent(motionEvent);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -693,7 +693,7 @@ public class StreamClient {
             if(mCallback != null) {
                 return mCallback.onControllerFeedBack(type, port, index);
             }
-            GamepadAdapter.logWarning(TAG, "onControllerFeedBack ret : " + ret);
+            LogUtil.logWarning(TAG, "onControllerFeedBack ret : " + ret);
 
             return ret;
         }
@@ -704,7 +704,7 @@ public class StreamClient {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
 
-            GamepadAdapter.logInfo(TAG, "onServiceConnected");
+            LogUtil.logInfo(TAG, "onServiceConnected");
             // Runs on the main thread, and the order matters. mCloudServerSvr must be set before
             // mEvnetManager.onConnected(), which fetches the event server from it. Pending retries
             // are dropped so a queued attempt does not bind a second time.
@@ -728,7 +728,7 @@ public class StreamClient {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            GamepadAdapter.logInfo(TAG, "onServiceDisconnected: " + name + " will be try connect");
+            LogUtil.logInfo(TAG, "onServiceDisconnected: " + name + " will be try connect");
             bReady = false;
             mCloudServerSvr = null;
             mTryConnectCnt = 0;
@@ -776,7 +776,7 @@ public class StreamClient {
                     if (mTryConnectCnt < TRY_CONNECT_MAX) {
                         mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DEALY_TIMEOUT);
                     } else {
-                        if (GamepadAdapter.debugEnabled) {
+                        if (LogUtil.debugEnabled) {
                             // The give-up message is logged only while debug is enabled; nothing
                             // else reports that retries stopped.
                             Log.e("dlc-sdk::1.2.1.0", "[" + TAG + "] try connect count >= " + TRY_CONNECT_MAX + " cancel connect");
@@ -818,7 +818,7 @@ public class StreamClient {
             // service declared there with ACTION and CATEGORY can match. With it true, the server
             // package PKG_NAME is used.
             String packageName = !bInstalled ? mContext.getApplicationInfo().packageName : PKG_NAME;
-            GamepadAdapter.logInfo(TAG, "connect packageName : " + packageName + " Action : " +
+            LogUtil.logInfo(TAG, "connect packageName : " + packageName + " Action : " +
                 ACTION + " catecory :  " + CATEGORY);
 
             Intent intent = new Intent(ACTION);
@@ -860,8 +860,8 @@ public class StreamClient {
             e.printStackTrace();
             return false;
         }
-        GamepadAdapter.logInfo(TAG, "pkginfo : " + pkginfo);
-        GamepadAdapter.logInfo(TAG, "package name : " + (pkginfo != null ? pkginfo.packageName : "null"));
+        LogUtil.logInfo(TAG, "pkginfo : " + pkginfo);
+        LogUtil.logInfo(TAG, "package name : " + (pkginfo != null ? pkginfo.packageName : "null"));
         installed = pkginfo != null;
 
         return installed;
@@ -957,7 +957,7 @@ public class StreamClient {
      * mode reset below.
      */
     public StreamClient qdesk_init(String company_id, String ua, Context context, ReadyCallback callback) {
-        GamepadAdapter.logInfo(TAG, "init ...");
+        LogUtil.logInfo(TAG, "init ...");
 
         synchronized (mLock) {
             bInited = true;
