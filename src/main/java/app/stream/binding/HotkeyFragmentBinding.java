@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout fragment_hot_key (written as data binding's generator writes it); HotKeyFragmentBinding is its
+ * Binding of layout fragment_hot_key (written as data binding's generator writes it); HotkeyFragmentBindingImpl is its
  * implementation.
  */
 public abstract class HotkeyFragmentBinding extends ViewDataBinding {

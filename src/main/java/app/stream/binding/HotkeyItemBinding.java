@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout item_hot_key (written as data binding's generator writes it); HotKeyItemBinding is its
+ * Binding of layout item_hot_key (written as data binding's generator writes it); HotkeyItemBindingImpl is its
  * implementation.
  */
 public abstract class HotkeyItemBinding extends ViewDataBinding {

@@ -13,8 +13,8 @@ import app.stream.binding.DialogStorageBinding;
 import app.stream.binding.DirectionItemBindingImpl;
 import app.stream.binding.EditKeyboardBinding;
 import app.stream.binding.FrameFragmentBinding;
-import app.stream.binding.HotKeyFragmentBinding;
-import app.stream.binding.HotKeyItemBinding;
+import app.stream.binding.HotkeyFragmentBindingImpl;
+import app.stream.binding.HotkeyItemBindingImpl;
 import app.stream.binding.KeyboardEditBinding;
 import app.stream.binding.PreviewKeyboardBinding;
 import app.stream.binding.RecyclerLayoutBinding;
@@ -157,7 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if("layout/fragment_hot_key_0".equals(tag)) {
-            return new HotKeyFragmentBinding(component, view);
+            return new HotkeyFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TextUtils2.concatObject("The tag for fragment_hot_key is invalid. Received: ", tag));
         }
@@ -181,7 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  15: {
           if("layout/item_hot_key_0".equals(tag)) {
-            return new HotKeyItemBinding(component, view);
+            return new HotkeyItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException(TextUtils2.concatObject("The tag for item_hot_key is invalid. Received: ", tag));
         }

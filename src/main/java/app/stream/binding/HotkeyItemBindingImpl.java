@@ -2,38 +2,33 @@ package app.stream.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
 /**
- * Binding of layout fragment_hot_key: slot 0 is the root, tagged views take the slots of their binding_N tags,
+ * Binding of layout item_hot_key: slot 0 is the root, tagged views take the slots of their binding_N tags,
  * views found by id follow them (written as data binding's generator writes it).
  */
-public class HotKeyFragmentBinding extends HotkeyFragmentBinding {
+public class HotkeyItemBindingImpl extends HotkeyItemBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.recycler_view, 1);
   }
-
-  public final FrameLayout mboundView0;
 
   public long mDirtyFlags = -1;
 
-  public HotKeyFragmentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+  public HotkeyItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
-  private HotKeyFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
-    this.mboundView0 = (FrameLayout) bindings[0];
-    this.mboundView0.setTag(null);
+  private HotkeyItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (TextView) bindings[0]);
+    this.name.setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
