@@ -23,6 +23,7 @@ import app.input.device.port.GamepadPort;
 import app.input.device.port.GamepadRegistry;
 import app.stream.util.LogUtil;
 
+import cloud.quanerel.stream.Option;
 import cloud.quanerel.stream.StreamSDK;
 
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class DeviceManager {
                     break;
                 }
 
-                StreamSDK.getInstance().setOption(16, String.valueOf(slot));
+                StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_CREATE, String.valueOf(slot));
             }
 
         }
@@ -142,7 +143,7 @@ public class DeviceManager {
             if (devices.containsKey(removeUsbDevice.getDeviceName())) {
                 getSlots().get(devices.get(removeUsbDevice.getDeviceName()).slot).inUse = false;
 
-                StreamSDK.getInstance().setOption(17, String.valueOf(devices.get(removeUsbDevice.getDeviceName()).slot));
+                StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_DESTORY, String.valueOf(devices.get(removeUsbDevice.getDeviceName()).slot));
 
                 devices.get(removeUsbDevice.getDeviceName()).release();
 
@@ -155,7 +156,7 @@ public class DeviceManager {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 getSlots().get(devices.get(key).slot).inUse = false;
-                StreamSDK.getInstance().setOption(17, String.valueOf(devices.get(key).slot));
+                StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_DESTORY, String.valueOf(devices.get(key).slot));
                 devices.get(key).release();
                 iterator.remove();
             }
@@ -172,7 +173,7 @@ public class DeviceManager {
                 String key = iterator.next();
                 getSlots().get(deviceSlots.get(key)).inUse = false;
                 GamepadRegistry.instance.removeGamepad(deviceSlots.get(key));
-                StreamSDK.getInstance().setOption(17, String.valueOf(deviceSlots.get(key)));
+                StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_DESTORY, String.valueOf(deviceSlots.get(key)));
                 iterator.remove();
             }
 
@@ -183,7 +184,7 @@ public class DeviceManager {
                 getSlots().get(deviceSlots.get(deviceId_)).inUse = false;
 
                 GamepadRegistry.instance.removeGamepad(deviceSlots.get(deviceId_));
-                StreamSDK.getInstance().setOption(17, String.valueOf(deviceSlots.get(deviceId_)));
+                StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_DESTORY, String.valueOf(deviceSlots.get(deviceId_)));
                 deviceSlots.remove(deviceId_);
             }
         }
@@ -273,7 +274,7 @@ public class DeviceManager {
                 }
 
 
-                StreamSDK.getInstance().setOption(16, String.valueOf(slot));
+                StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_CREATE, String.valueOf(slot));
 
                 return true;
             } else {

@@ -9,10 +9,12 @@ import app.stream.input.usb.hid.CustomKeyManager;
 import app.stream.util.CodecUtil;
 import app.stream.util.LogUtil;
 
+import cloud.quanerel.stream.EventManager;
 import cloud.quanerel.stream.ICloudCallback;
 import cloud.quanerel.stream.ICloudServer;
 import cloud.quanerel.stream.IEventServer;
 import cloud.quanerel.stream.OnInfoListener;
+import cloud.quanerel.stream.Option;
 import cloud.quanerel.stream.StreamSDK;
 import cloud.quanerel.stream.WindowType;
 
@@ -196,9 +198,9 @@ public class StreamService {
             // Only cursor and video windows are mapped. Any other type is logged and returns false
             // without calling the SDK.
             if (WindowType.DISPLAY_WINDOW_CURSOR.getValue() == type) {
-                ret = StreamSDK.getInstance().setOption(0x02, surface);
+                ret = StreamSDK.getInstance().setOption(Option.OPTION_SET_CURSOR, surface);
             } else if (WindowType.DISPLAY_WINDOW_VIDEO.getValue() == type) {
-                ret = StreamSDK.getInstance().setOption(0x00, surface);
+                ret = StreamSDK.getInstance().setOption(Option.OPTION_SET_SURFACE, surface);
             } else {
                 Log.e("a", "not support this type surface : " + type);
             }
@@ -228,7 +230,7 @@ public class StreamService {
 
         @Override
         public void setSDKLogFile(String path) throws RemoteException {
-            StreamSDK.getInstance().setOption(0x13, path);
+            StreamSDK.getInstance().setOption(Option.OPTION_SET_LOGFILE_PATH_NAME, path);
         }
 
         @Override
@@ -236,7 +238,7 @@ public class StreamService {
             LogUtil.log("a", "set OPTION_SET_CODEC_TYPE");
             // The log names this the codec type option. It is sent before start with the same
             // CodecUtil value that owtInit received.
-            StreamSDK.getInstance().setOption(0x12, String.valueOf(CodecUtil.getCodecType()));
+            StreamSDK.getInstance().setOption(Option.OPTION_SET_CODEC_TYPE, String.valueOf(CodecUtil.getCodecType()));
 
             LogUtil.log("a", "start");
             boolean ret = StreamSDK.getInstance().start();
@@ -245,7 +247,7 @@ public class StreamService {
                 LogUtil.log("a", "DeviceManager.start ");
                 // Monitoring starts only when the SDK start succeeded. stop passes the same
                 // argument 7 to stopMonitor.
-                DeviceManager.getInstance().startMonitor(7);
+                DeviceManager.getInstance().startMonitor(EventManager.USB_ALL_TYPES);
                 LogUtil.log("a", "DeviceManager.start ...");
             }
             return ret;
@@ -256,7 +258,7 @@ public class StreamService {
             LogUtil.log("a", "stop...");
             // Monitoring is stopped before the SDK, and this runs even if start failed and never
             // began monitoring.
-            DeviceManager.getInstance().stopMonitor(7);
+            DeviceManager.getInstance().stopMonitor(EventManager.USB_ALL_TYPES);
             StreamSDK.getInstance().stop();
         }
 
@@ -267,7 +269,7 @@ public class StreamService {
 
         @Override
         public void videoScale(float scale) throws RemoteException {
-            StreamSDK.getInstance().setOption(0xC9, String.valueOf(scale));
+            StreamSDK.getInstance().setOption(Option.OPTION_RENDER_SCALE, String.valueOf(scale));
         }
 
         @Override
@@ -276,12 +278,12 @@ public class StreamService {
             ArrayList<Integer> coords = new ArrayList<>();
             coords.add(translateX);
             coords.add(translateY);
-            StreamSDK.getInstance().setOption(0xCA, coords);
+            StreamSDK.getInstance().setOption(Option.OPTION_RENDER_TRANSLATE, coords);
         }
 
         @Override
         public void updateClipboard(String string) throws RemoteException {
-            StreamSDK.getInstance().setOption(0x12c, string);
+            StreamSDK.getInstance().setOption(Option.OPTION_UPDATE_CLIPBOARD, string);
         }
     };
 }
