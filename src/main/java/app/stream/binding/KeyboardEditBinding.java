@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
+import com.cloud.stream.BR;
 import com.cloud.stream.ui.keyboard.view.EditKeyboardConfigLayout;
 import com.cloud.stream.ui.view.VirtualKeyboard;
 
@@ -266,7 +267,7 @@ public class KeyboardEditBinding extends KeyboardEditBaseBinding {
       // Bit 0x10 is what makes executeBindings() run the 0x30 blocks.
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.checkedListener);
     requestRebind();
   }
 
@@ -277,7 +278,7 @@ public class KeyboardEditBinding extends KeyboardEditBaseBinding {
       // Bit 0x4 is what makes executeBindings() run the 0x24 blocks.
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.mouseListener);
     requestRebind();
   }
 

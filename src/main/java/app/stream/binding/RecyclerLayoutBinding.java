@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.quanerel.R;
 
+import com.cloud.stream.BR;
+
 public class RecyclerLayoutBinding extends RecyclerPanelBinding {
 
   public static final SparseIntArray sViewsWithIds;
@@ -129,7 +131,7 @@ public class RecyclerLayoutBinding extends RecyclerPanelBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.clickListener);
     requestRebind();
   }
 

@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
+import com.cloud.stream.BR;
+
 public class SettingsBinding extends SettingsBaseBinding {
 
   /**
@@ -148,7 +150,7 @@ public class SettingsBinding extends SettingsBaseBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.clickListener);
     requestRebind();
   }
 

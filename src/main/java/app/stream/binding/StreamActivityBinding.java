@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
+import com.cloud.stream.BR;
 import com.cloud.stream.ui.keyboard.view.KeyboardConfigLayout;
 import com.cloud.stream.ui.touch.DraggableFrameLayout;
 import com.cloud.stream.ui.view.StreamFloatBallView;
@@ -174,7 +175,7 @@ public class StreamActivityBinding extends StreamLayoutBaseBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.clickListener);
     requestRebind();
   }
 

@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
+import com.cloud.stream.BR;
+
 public class TitleItemBinding extends SwitchItemBaseBinding {
 
   public static final SparseIntArray sViewsWithIds;
@@ -138,7 +140,7 @@ public class TitleItemBinding extends SwitchItemBaseBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.clickListener);
     requestRebind();
   }
 
