@@ -64,11 +64,11 @@ public class ScreenScaler {
         }
 
         // One LayoutParams object is shared by all five views, so they always have the same size.
-        ViewGroup.LayoutParams layoutParams = binding.cursorSurface.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.surfaceview.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = height;
-        binding.cursorSurface.setLayoutParams(layoutParams);
-        binding.surfaceView.setLayoutParams(layoutParams);
+        binding.surfaceview.setLayoutParams(layoutParams);
+        binding.cursor.setLayoutParams(layoutParams);
         binding.shadowLayout.setLayoutParams(layoutParams);
         binding.mouseMoveLayout.setLayoutParams(layoutParams);
         binding.touchLayout.setLayoutParams(layoutParams);

@@ -63,8 +63,8 @@ public class StreamActivityBinding extends StreamLayoutBaseBinding {
   // views are mapped once and handed to the constructor below
   private StreamActivityBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // Slots are passed by position. Slot 8 (R.id.cursor) becomes surfaceView, slot 7
-    // (R.id.surfaceview) becomes cursorSurface, and slot 4 becomes the imageMouse field.
+    // Slots are passed by position. Slot 8 (R.id.cursor) becomes cursor, slot 7
+    // (R.id.surfaceview) becomes surfaceview, and slot 4 becomes the imageMouse field.
     super(bindingComponent, root, 0, (KeyboardConfigLayout) bindings[10],
         (FrameLayout) bindings[0], (SurfaceView) bindings[8], (RelativeLayout) bindings[11],
         (DraggableFrameLayout) bindings[20], (StreamFloatBallView) bindings[19],

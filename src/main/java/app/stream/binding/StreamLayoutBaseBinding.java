@@ -23,7 +23,7 @@ public abstract class StreamLayoutBaseBinding extends ViewDataBinding {
 
   public final KeyboardConfigLayout configLayout;
   public final FrameLayout frameLayout;
-  public final SurfaceView surfaceView;
+  public final SurfaceView cursor;
   public final RelativeLayout shadowLayout;
   public final DraggableFrameLayout touchLayout;
   public final StreamFloatBallView floatBall;
@@ -43,7 +43,7 @@ public abstract class StreamLayoutBaseBinding extends ViewDataBinding {
   public final LinearLayout progressLayout;
   public final TextView hotkeyText;
   public final ImageView imageHotkey;
-  public final SurfaceView cursorSurface;
+  public final SurfaceView surfaceview;
   /**
    * Set it through setClickListener. A direct write raises no dirty bit, so executeBindings() applies it only
    * when some other bit is pending.
@@ -55,7 +55,7 @@ public abstract class StreamLayoutBaseBinding extends ViewDataBinding {
    * binds the wrong view.
    */
   public StreamLayoutBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      KeyboardConfigLayout configLayout, FrameLayout frameLayout, SurfaceView surfaceView,
+      KeyboardConfigLayout configLayout, FrameLayout frameLayout, SurfaceView cursor,
       RelativeLayout shadowLayout, DraggableFrameLayout touchLayout,
       StreamFloatBallView floatBall, ImageView imageLeft, ImageView imageRight,
       ImageView imageCursor, ImageView imageMouse, ImageView imageKeyboard,
@@ -63,11 +63,11 @@ public abstract class StreamLayoutBaseBinding extends ViewDataBinding {
       ImageView imageMouse2, RelativeLayout mouseLayout, View mouseMoveView,
       FrameLayout mouseMoveLayout, FrameLayout mouseMoveTipsLayout, TextView mouseMoveTipsText,
       LinearLayout progressLayout, TextView hotkeyText, ImageView imageHotkey,
-      SurfaceView cursorSurface, TextView hotkeyText2, ImageView imageHotkey2) {
+      SurfaceView surfaceview, TextView hotkeyText2, ImageView imageHotkey2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.configLayout = configLayout;
     this.frameLayout = frameLayout;
-    this.surfaceView = surfaceView;
+    this.cursor = cursor;
     this.shadowLayout = shadowLayout;
     this.touchLayout = touchLayout;
     this.floatBall = floatBall;
@@ -89,7 +89,7 @@ public abstract class StreamLayoutBaseBinding extends ViewDataBinding {
     this.progressLayout = progressLayout;
     this.hotkeyText = hotkeyText;
     this.imageHotkey = imageHotkey;
-    this.cursorSurface = cursorSurface;
+    this.surfaceview = surfaceview;
   }
 
   public abstract void setClickListener(View.OnClickListener clickListener);

@@ -54,17 +54,17 @@ class StreamController : BaseView() {
             // overlay cover the same centered area.
             val viewGroupLayout = FrameLayout.LayoutParams(screenWidth, screenHeight)
             viewGroupLayout.gravity = Gravity.CENTER
-            touchPresenter.viewBinding.cursorSurface.layoutParams = viewGroupLayout
-            touchPresenter.viewBinding.surfaceView.layoutParams = viewGroupLayout
+            touchPresenter.viewBinding.surfaceview.layoutParams = viewGroupLayout
+            touchPresenter.viewBinding.cursor.layoutParams = viewGroupLayout
             touchPresenter.viewBinding.shadowLayout.layoutParams = viewGroupLayout
             touchPresenter.viewBinding.touchLayout.layoutParams = viewGroupLayout
         }
-        touchPresenter.viewBinding.cursorSurface.holder.addCallback(touchPresenter.videoSurfaceCallback)
-        touchPresenter.viewBinding.surfaceView.holder.addCallback(touchPresenter.cursorSurfaceCallback)
+        touchPresenter.viewBinding.surfaceview.holder.addCallback(touchPresenter.videoSurfaceCallback)
+        touchPresenter.viewBinding.cursor.holder.addCallback(touchPresenter.cursorSurfaceCallback)
         // The media-overlay Z order puts the cursor surface above the video surface. The
         // translucent format lets the video show through it.
-        touchPresenter.viewBinding.surfaceView.setZOrderMediaOverlay(true)
-        touchPresenter.viewBinding.surfaceView.holder.setFormat(PixelFormat.TRANSLUCENT)
+        touchPresenter.viewBinding.cursor.setZOrderMediaOverlay(true)
+        touchPresenter.viewBinding.cursor.holder.setFormat(PixelFormat.TRANSLUCENT)
         StreamClient.getInstance().qdesk_init(
             "YOUR_APP_ID",
             "YOUR_APP_KEY",
@@ -73,7 +73,7 @@ class StreamController : BaseView() {
         )
         touchModel = TouchModel(binding)
         keyboardModel = KeyboardModel(presenter as StreamPresenter, binding)
-        binding.cursorSurface.setOnTouchListener((presenter as StreamPresenter).mouseTipsTouchListener)
+        binding.surfaceview.setOnTouchListener((presenter as StreamPresenter).mouseTipsTouchListener)
         binding.floatBall.setKeyboardModel(keyboardModel)
         binding.floatBall.setStreamPresenter((presenter as StreamPresenter))
         val layout = binding.menuLayout

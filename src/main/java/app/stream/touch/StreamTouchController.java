@@ -442,9 +442,9 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
             showControls(false);
         } else if (v.getId() == R.id.iv_close) {
             showControls(true);
-            // Clears any edge offset left on the cursor surface.
-            panel.cursorSurface.setTranslationY(0);
-            panel.cursorSurface.setTranslationX(0);
+            // Clears any edge offset left on the video surface.
+            panel.surfaceview.setTranslationY(0);
+            panel.surfaceview.setTranslationX(0);
         } else if (v.getId() == R.id.iv_left) {
             // Left button sends the cursor position first, then 1 and 2. Right button sends 4 and
             // 8 without a position.
@@ -522,24 +522,24 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
                     // Values exactly at a threshold match neither the enter branch nor the leave
                     // branch.
                     if (event.getY() > 800) {
-                        panel.cursorSurface.setTranslationY(-220);
+                        panel.surfaceview.setTranslationY(-220);
                         cursorY = event.getY();
                         sendMouseAbsolute(cursorX, cursorY);
                         windowBottomEdge = true;
                     }
                     if (event.getY() < 800 && windowBottomEdge) {
-                        panel.cursorSurface.setTranslationY(0);
+                        panel.surfaceview.setTranslationY(0);
                         cursorY = panel.mouseLayout.getY();
                         windowBottomEdge = false;
                     }
                     if (event.getX() > 1500) {
-                        panel.cursorSurface.setTranslationX(-480);
+                        panel.surfaceview.setTranslationX(-480);
                         cursorX = event.getX();
                         sendMouseAbsolute(cursorX, cursorY);
                         windowRightEdge = true;
                     }
                     if (event.getX() < 1500 && windowRightEdge) {
-                        panel.cursorSurface.setTranslationX(0);
+                        panel.surfaceview.setTranslationX(0);
                         cursorX = panel.mouseLayout.getX();
                         windowRightEdge = false;
                     }
@@ -552,18 +552,18 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
                     }
                     Log.e("full--mouseLayout ", cursorX +"-------"+cursorY+ " // event  :" + event.getX() +"-------"+ event.getY());
                     if (event.getY() > 900) {
-                        panel.cursorSurface.setTranslationY(-220);
+                        panel.surfaceview.setTranslationY(-220);
                         cursorY = event.getY();
                         sendMouseAbsolute(cursorX, cursorY);
                         fullBottomEdge = true;
                     }
                     if (event.getY() < 900 && fullBottomEdge) {
-                        panel.cursorSurface.setTranslationY(0);
+                        panel.surfaceview.setTranslationY(0);
                         cursorY = panel.mouseLayout.getY();
                         fullBottomEdge = false;
                     }
                     if (event.getX() > 1800) {
-                        panel.cursorSurface.setTranslationX(-480);
+                        panel.surfaceview.setTranslationX(-480);
                         cursorX = event.getX();
                         sendMouseAbsolute(cursorX, cursorY);
                         fullRightEdge = true;
@@ -571,7 +571,7 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
                     // Entering the right edge needs x > 1800 but leaving needs x < 1500. Between
                     // the two, the edge state is kept.
                     if (event.getX() < 1500 && fullRightEdge) {
-                        panel.cursorSurface.setTranslationX(0);
+                        panel.surfaceview.setTranslationX(0);
                         cursorX = panel.mouseLayout.getX();
                         fullRightEdge = false;
                     }

@@ -120,13 +120,13 @@ public class ZoomPanController implements GestureHandler {
             public void run() {
                 // The real width is known only after layout. Until this runs, the width from
                 // ScreenUtils is used.
-                screenWidth = viewHolder.cursorSurface.getWidth();
-                screenHeight = viewHolder.cursorSurface.getHeight();
+                screenWidth = viewHolder.surfaceview.getWidth();
+                screenHeight = viewHolder.surfaceview.getHeight();
             }
         });
         viewHolder.touchLayout.setVisibility(View.GONE);
-        viewHolder.cursorSurface.setTranslationY(0f);
-        viewHolder.cursorSurface.setTranslationX(0f);
+        viewHolder.surfaceview.setTranslationY(0f);
+        viewHolder.surfaceview.setTranslationX(0f);
     }
 
 

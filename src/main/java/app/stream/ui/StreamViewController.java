@@ -73,26 +73,26 @@ public final class StreamViewController extends BasePresenter {
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                SurfaceView view = StreamViewController.this.viewBinding.cursorSurface;
+                SurfaceView view = StreamViewController.this.viewBinding.surfaceview;
                 SurfaceHolder holder0 = view.getHolder();
                 Surface s = holder0.getSurface();
                 if (s.isValid()) {
                     StreamClient engine = StreamClient.getInstance();
                     WindowType winType = WindowType.DISPLAY_WINDOW_VIDEO;
-                    SurfaceView view1 = StreamViewController.this.viewBinding.cursorSurface;
+                    SurfaceView view1 = StreamViewController.this.viewBinding.surfaceview;
                     SurfaceHolder holder1 = view1.getHolder();
                     Surface surface = holder1.getSurface();
                     engine.attachWindow(winType, surface);
 
                 }
 
-                SurfaceView cursor = StreamViewController.this.viewBinding.surfaceView;
+                SurfaceView cursor = StreamViewController.this.viewBinding.cursor;
                 SurfaceHolder holder2 = cursor.getHolder();
                 Surface s2 = holder2.getSurface();
                 if (s2.isValid()) {
                     StreamClient engine = StreamClient.getInstance();
                     WindowType winType = WindowType.DISPLAY_WINDOW_CURSOR;
-                    SurfaceView cursor1 = StreamViewController.this.viewBinding.surfaceView;
+                    SurfaceView cursor1 = StreamViewController.this.viewBinding.cursor;
                     SurfaceHolder holder3 = cursor1.getHolder();
                     Surface surface = holder3.getSurface();
                     engine.attachWindow(winType, surface);
@@ -119,13 +119,13 @@ public final class StreamViewController extends BasePresenter {
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 // This only re-attaches the cursor window. It never starts or stops the stream,
                 // which stays tied to videoSurfaceCallback.
-                SurfaceView cursor = StreamViewController.this.viewBinding.surfaceView;
+                SurfaceView cursor = StreamViewController.this.viewBinding.cursor;
                 SurfaceHolder holder0 = cursor.getHolder();
                 Surface s = holder0.getSurface();
                 if (s.isValid()) {
                     StreamClient engine = StreamClient.getInstance();
                     WindowType winType = WindowType.DISPLAY_WINDOW_CURSOR;
-                    SurfaceView cursor1 = StreamViewController.this.viewBinding.surfaceView;
+                    SurfaceView cursor1 = StreamViewController.this.viewBinding.cursor;
                     SurfaceHolder holder1 = cursor1.getHolder();
                     Surface surface = holder1.getSurface();
                     engine.attachWindow(winType, surface);
@@ -149,7 +149,7 @@ public final class StreamViewController extends BasePresenter {
                     int result = StreamClient.getInstance().qdesk_connect(StreamViewController.this.session.getDeviceBean().getName(), StreamViewController.this.session.getDeviceBean().getClientID(), StreamViewController.this.session.getDeviceBean().getPassword(), 2);
                     Log.d("nova", "result :" + result);
 
-                    SurfaceView view = StreamViewController.this.viewBinding.cursorSurface;
+                    SurfaceView view = StreamViewController.this.viewBinding.surfaceview;
                     SurfaceHolder holder = view.getHolder();
                     Surface s2 = holder.getSurface();
                     // Each window is attached only if its surface is valid. An invalid one is
@@ -157,19 +157,19 @@ public final class StreamViewController extends BasePresenter {
                     if (s2.isValid()) {
                         StreamClient engine = StreamClient.getInstance();
                         WindowType winType = WindowType.DISPLAY_WINDOW_VIDEO;
-                        SurfaceView view1 = StreamViewController.this.viewBinding.cursorSurface;
+                        SurfaceView view1 = StreamViewController.this.viewBinding.surfaceview;
                         SurfaceHolder holder1 = view1.getHolder();
                         Surface surface = holder1.getSurface();
                         engine.attachWindow(winType, surface);
                     }
 
-                    SurfaceView cursor = StreamViewController.this.viewBinding.surfaceView;
+                    SurfaceView cursor = StreamViewController.this.viewBinding.cursor;
                     SurfaceHolder holder2 = cursor.getHolder();
                     Surface s = holder2.getSurface();
                     if (s.isValid()) {
                         StreamClient engine2 = StreamClient.getInstance();
                         WindowType winType2 = WindowType.DISPLAY_WINDOW_CURSOR;
-                        SurfaceView cursor1 = StreamViewController.this.viewBinding.surfaceView;
+                        SurfaceView cursor1 = StreamViewController.this.viewBinding.cursor;
                         SurfaceHolder holder3 = cursor1.getHolder();
                         Surface surface2 = holder3.getSurface();
                         engine2.attachWindow(winType2, surface2);
