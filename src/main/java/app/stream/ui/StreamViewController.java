@@ -8,9 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.Surface;
 import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -73,29 +71,13 @@ public final class StreamViewController extends BasePresenter {
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                SurfaceView view = StreamViewController.this.viewBinding.surfaceview;
-                SurfaceHolder holder0 = view.getHolder();
-                Surface s = holder0.getSurface();
-                if (s.isValid()) {
-                    StreamClient engine = StreamClient.getInstance();
-                    WindowType winType = WindowType.DISPLAY_WINDOW_VIDEO;
-                    SurfaceView view1 = StreamViewController.this.viewBinding.surfaceview;
-                    SurfaceHolder holder1 = view1.getHolder();
-                    Surface surface = holder1.getSurface();
-                    engine.attachWindow(winType, surface);
+                if (StreamViewController.this.viewBinding.surfaceview.getHolder().getSurface().isValid()) {
+                    StreamClient.getInstance().attachWindow(WindowType.DISPLAY_WINDOW_VIDEO, StreamViewController.this.viewBinding.surfaceview.getHolder().getSurface());
 
                 }
 
-                SurfaceView cursor = StreamViewController.this.viewBinding.cursor;
-                SurfaceHolder holder2 = cursor.getHolder();
-                Surface s2 = holder2.getSurface();
-                if (s2.isValid()) {
-                    StreamClient engine = StreamClient.getInstance();
-                    WindowType winType = WindowType.DISPLAY_WINDOW_CURSOR;
-                    SurfaceView cursor1 = StreamViewController.this.viewBinding.cursor;
-                    SurfaceHolder holder3 = cursor1.getHolder();
-                    Surface surface = holder3.getSurface();
-                    engine.attachWindow(winType, surface);
+                if (StreamViewController.this.viewBinding.cursor.getHolder().getSurface().isValid()) {
+                    StreamClient.getInstance().attachWindow(WindowType.DISPLAY_WINDOW_CURSOR, StreamViewController.this.viewBinding.cursor.getHolder().getSurface());
 
                 }
                 // This runs on every size or format change, so startStream may be called
@@ -119,16 +101,8 @@ public final class StreamViewController extends BasePresenter {
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 // This only re-attaches the cursor window. It never starts or stops the stream,
                 // which stays tied to videoSurfaceCallback.
-                SurfaceView cursor = StreamViewController.this.viewBinding.cursor;
-                SurfaceHolder holder0 = cursor.getHolder();
-                Surface s = holder0.getSurface();
-                if (s.isValid()) {
-                    StreamClient engine = StreamClient.getInstance();
-                    WindowType winType = WindowType.DISPLAY_WINDOW_CURSOR;
-                    SurfaceView cursor1 = StreamViewController.this.viewBinding.cursor;
-                    SurfaceHolder holder1 = cursor1.getHolder();
-                    Surface surface = holder1.getSurface();
-                    engine.attachWindow(winType, surface);
+                if (StreamViewController.this.viewBinding.cursor.getHolder().getSurface().isValid()) {
+                    StreamClient.getInstance().attachWindow(WindowType.DISPLAY_WINDOW_CURSOR, StreamViewController.this.viewBinding.cursor.getHolder().getSurface());
                 }
             }
 
@@ -149,30 +123,14 @@ public final class StreamViewController extends BasePresenter {
                     int result = StreamClient.getInstance().qdesk_connect(StreamViewController.this.session.getDeviceBean().getName(), StreamViewController.this.session.getDeviceBean().getClientID(), StreamViewController.this.session.getDeviceBean().getPassword(), 2);
                     Log.d("nova", "result :" + result);
 
-                    SurfaceView view = StreamViewController.this.viewBinding.surfaceview;
-                    SurfaceHolder holder = view.getHolder();
-                    Surface s2 = holder.getSurface();
                     // Each window is attached only if its surface is valid. An invalid one is
                     // skipped, and the stream still starts without it.
-                    if (s2.isValid()) {
-                        StreamClient engine = StreamClient.getInstance();
-                        WindowType winType = WindowType.DISPLAY_WINDOW_VIDEO;
-                        SurfaceView view1 = StreamViewController.this.viewBinding.surfaceview;
-                        SurfaceHolder holder1 = view1.getHolder();
-                        Surface surface = holder1.getSurface();
-                        engine.attachWindow(winType, surface);
+                    if (StreamViewController.this.viewBinding.surfaceview.getHolder().getSurface().isValid()) {
+                        StreamClient.getInstance().attachWindow(WindowType.DISPLAY_WINDOW_VIDEO, StreamViewController.this.viewBinding.surfaceview.getHolder().getSurface());
                     }
 
-                    SurfaceView cursor = StreamViewController.this.viewBinding.cursor;
-                    SurfaceHolder holder2 = cursor.getHolder();
-                    Surface s = holder2.getSurface();
-                    if (s.isValid()) {
-                        StreamClient engine2 = StreamClient.getInstance();
-                        WindowType winType2 = WindowType.DISPLAY_WINDOW_CURSOR;
-                        SurfaceView cursor1 = StreamViewController.this.viewBinding.cursor;
-                        SurfaceHolder holder3 = cursor1.getHolder();
-                        Surface surface2 = holder3.getSurface();
-                        engine2.attachWindow(winType2, surface2);
+                    if (StreamViewController.this.viewBinding.cursor.getHolder().getSurface().isValid()) {
+                        StreamClient.getInstance().attachWindow(WindowType.DISPLAY_WINDOW_CURSOR, StreamViewController.this.viewBinding.cursor.getHolder().getSurface());
                     }
                     // 1008: the device is offline
                     if (result != 1008) {
@@ -181,8 +139,7 @@ public final class StreamViewController extends BasePresenter {
                         JsBridge.H5Dispatcher dispatcher = JsBridge.dispatcher;
                         Integer code = 1008;
                         Application app = AppContext.context;
-                        String val = app.getString(R.string.toast_device_offline_1008);
-                        String mess = val;
+                        String mess = app.getString(R.string.toast_device_offline_1008);
                         // The web layer gets message 2002 carrying code 1008 and the same
                         // localized text that is shown in the toast.
                         dispatcher.send(new H5Request<>(2002, new H5CommonBean(code, mess)));
@@ -349,8 +306,7 @@ public final class StreamViewController extends BasePresenter {
                             JsBridge.H5Dispatcher dispatcher = JsBridge.dispatcher;
                             Integer code = 2001;
                             Application app = AppContext.context;
-                            String val = app.getString(R.string.toast_auth_code_error_2001);
-                            String mess = val;
+                            String mess = app.getString(R.string.toast_auth_code_error_2001);
                             dispatcher.send(new H5Request<>(2002, new H5CommonBean(code, mess)));
                             Application toastApp = AppContext.context;
                             String toastText = toastApp.getString(R.string.toast_auth_code_error_2001);
