@@ -3,7 +3,7 @@ package com.cloud.stream.ui.storage
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cloud.common.base.BaseActivity
 import app.base.BasePresenter2
-import app.stream.keyboard.KeyboardListDialog
+import app.stream.keyboard.StoragePresenter
 
 /**
  * 存储界面
@@ -15,6 +15,6 @@ class StorageActivity : BaseActivity() {
      * Has no Autowired fields, so onCreate is left to the base class.
      */
     override fun createPresenter(): BasePresenter2 {
-        return KeyboardListDialog()
+        return StoragePresenter()
     }
 }

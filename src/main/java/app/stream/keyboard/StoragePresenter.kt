@@ -14,9 +14,9 @@ import com.cloud.common.bean.KeyboardListBean
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class KeyboardListDialog : BasePresenter2() {
+class StoragePresenter : BasePresenter2() {
 
-    lateinit var storageView: StorageActivity
+    lateinit var storageView: StorageView
 
     override fun onCreated(savedInstanceState: Bundle?) {
         super.onCreated(savedInstanceState)
@@ -32,8 +32,8 @@ class KeyboardListDialog : BasePresenter2() {
     }
 
     override fun onLoad() {
-        // The root view is the StorageActivity view built in createView.
-        storageView = requireView() as StorageActivity
+        // The root view is the StorageView built in createView.
+        storageView = requireView() as StorageView
     }
 
     override fun onPrepare() {
@@ -63,6 +63,6 @@ class KeyboardListDialog : BasePresenter2() {
         }
     }
 
-    override fun createView(): BaseView = StorageActivity()
+    override fun createView(): BaseView = StorageView()
 
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Activity screen showing the stored keyboards in the same two-column grid and spacing as
  * StorageKeyboardDialog.
  */
-public final class StorageActivity extends BaseView {
+public final class StorageView extends BaseView {
 
     public KeyboardAdapter adapter;
 
