@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -151,9 +150,8 @@ public final class StorageKeyboardDialog extends BaseDialogFragment {
         // Hides the navigation bar so the list uses the full screen.
         immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
         immersionBar.init();
-        RecyclerPanelBaseBinding recyclerPanelBaseBinding = this.binding;
-        if (recyclerPanelBaseBinding != null) {
-            recyclerPanelBaseBinding.setClickListener(this.clickListener);
+        if (this.binding != null) {
+            this.binding.setClickListener(this.clickListener);
         }
         KeyboardAdapter keyboardAdapter = new KeyboardAdapter(getActivity());
         // The adapter needs this fragment because its delete and preview dialogs use the child
@@ -161,13 +159,10 @@ public final class StorageKeyboardDialog extends BaseDialogFragment {
         keyboardAdapter.fragment = this;
         this.adapter = keyboardAdapter;
         RecyclerView recyclerView;
-        RecyclerPanelBaseBinding recyclerPanelBaseBinding2 = this.binding;
-        if (!(recyclerPanelBaseBinding2 == null || (recyclerView = recyclerPanelBaseBinding2.recyclerView) == null)) {
+        if (!(this.binding == null || (recyclerView = this.binding.recyclerView) == null)) {
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         }
-        RecyclerView recyclerView2;
-        RecyclerPanelBaseBinding recyclerPanelBaseBinding3 = this.binding;
-        if (!(recyclerPanelBaseBinding3 == null || (recyclerView2 = recyclerPanelBaseBinding3.recyclerView) == null)) {
+        if (!(this.binding == null || (recyclerView = this.binding.recyclerView) == null)) {
             // ScreenUtils.context must already be initialised, or this throws.
             Context screenContext = ScreenUtils.appContext;
             if (screenContext == null) {
@@ -178,11 +173,9 @@ public final class StorageKeyboardDialog extends BaseDialogFragment {
             Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             // 16 dp is converted to px, with +0.5 rounding to nearest. For example, density 2.625
             // gives 42 px.
-            recyclerView2.addItemDecoration(new SpaceItemDecoration(getActivity(), 1, (int) (resources.getDisplayMetrics().density * 16.0F + 0.5F), 0));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 1, (int) (resources.getDisplayMetrics().density * 16.0F + 0.5F), 0));
         }
-        RecyclerView recyclerView3;
-        RecyclerPanelBaseBinding recyclerPanelBaseBinding4 = this.binding;
-        if (!(recyclerPanelBaseBinding4 == null || (recyclerView3 = recyclerPanelBaseBinding4.recyclerView) == null)) {
+        if (!(this.binding == null || (recyclerView = this.binding.recyclerView) == null)) {
             Context screenContext = ScreenUtils.appContext;
             if (screenContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -191,22 +184,18 @@ public final class StorageKeyboardDialog extends BaseDialogFragment {
             Resources resources = screenContext.getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             // Same conversion for 24 dp. At density 2.625 this is 63 px.
-            recyclerView3.addItemDecoration(new SpaceItemDecoration(getActivity(), 0, (int) (24.0F * resources.getDisplayMetrics().density + 0.5F), 0));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 0, (int) (24.0F * resources.getDisplayMetrics().density + 0.5F), 0));
         }
-        RecyclerView recyclerView4;
-        RecyclerPanelBaseBinding recyclerPanelBaseBinding5 = this.binding;
-        if (!(recyclerPanelBaseBinding5 == null || (recyclerView4 = recyclerPanelBaseBinding5.recyclerView) == null)) {
-            KeyboardAdapter keyboardAdapter2 = this.adapter;
-            if (keyboardAdapter2 != null) {
-                recyclerView4.setAdapter(keyboardAdapter2);
+        if (!(this.binding == null || (recyclerView = this.binding.recyclerView) == null)) {
+            if (this.adapter != null) {
+                recyclerView.setAdapter(this.adapter);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
-        ViewDataBinding viewDataBinding = this.binding;
-        if (viewDataBinding != null) {
-            View root = viewDataBinding.getRoot();
+        if (this.binding != null) {
+            View root = this.binding.getRoot();
             if (root != null) {
                 Context context = requireContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");

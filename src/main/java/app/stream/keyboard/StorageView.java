@@ -31,32 +31,26 @@ public final class StorageView extends BaseView {
         // fails.
         ViewDataBinding binding = DataBindingUtil.setContentView(activity, R.layout.activity_storage);
         Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.setConte\u2026.layout.activity_storage)");
-        RecyclerPanelBinding binding2 = (RecyclerPanelBinding) binding;
-        this.binding = binding2;
+        this.binding = (RecyclerPanelBinding) binding;
         // Clicks on the panel go to the presenter, not to this view.
-        binding2.setClickListener(getPresenter());
+        this.binding.setClickListener(getPresenter());
         // The adapter loads its items in its constructor, so the grid is filled as soon as it is
         // attached.
         this.adapter = new KeyboardAdapter(activity);
-        RecyclerPanelBinding binding3 = this.binding;
-        if (binding3 != null) {
-            RecyclerView recyclerView = binding3.recyclerView;
+        if (this.binding != null) {
+            RecyclerView recyclerView = this.binding.recyclerView;
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "d.recyclerView");
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-            RecyclerPanelBinding binding4 = this.binding;
-            if (binding4 != null) {
+            if (this.binding != null) {
                 // 16 dp and 24 dp spacing as in the dialog.
-                binding4.recyclerView.addItemDecoration(new SpaceItemDecoration(activity, 1, ScreenUtils.dp2px(16.0f), 0));
-                RecyclerPanelBinding binding5 = this.binding;
-                if (binding5 != null) {
-                    binding5.recyclerView.addItemDecoration(new SpaceItemDecoration(activity, 0, ScreenUtils.dp2px(24.0f), 0));
-                    RecyclerPanelBinding binding6 = this.binding;
-                    if (binding6 != null) {
-                        RecyclerView recyclerView2 = binding6.recyclerView;
-                        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "d.recyclerView");
-                        KeyboardAdapter keyboardAdapter = this.adapter;
-                        if (keyboardAdapter != null) {
-                            recyclerView2.setAdapter(keyboardAdapter);
+                this.binding.recyclerView.addItemDecoration(new SpaceItemDecoration(activity, 1, ScreenUtils.dp2px(16.0f), 0));
+                if (this.binding != null) {
+                    this.binding.recyclerView.addItemDecoration(new SpaceItemDecoration(activity, 0, ScreenUtils.dp2px(24.0f), 0));
+                    if (this.binding != null) {
+                        recyclerView = this.binding.recyclerView;
+                        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "d.recyclerView");
+                        if (this.adapter != null) {
+                            recyclerView.setAdapter(this.adapter);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
