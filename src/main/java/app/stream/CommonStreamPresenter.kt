@@ -27,7 +27,7 @@ import com.cloud.stream.ui.commonstream.CommonStreamActivity
 
 class CommonStreamPresenter : BasePresenter2() {
     val handler = Handler()
-    lateinit var view2: CommonStreamView
+    lateinit var streamView: CommonStreamView
 
     val surfaceCallback = object : SurfaceHolder.Callback {
         override fun surfaceChanged(
@@ -53,13 +53,13 @@ class CommonStreamPresenter : BasePresenter2() {
     }
 
     override fun onLoad() {
-        view2 = requireView() as CommonStreamView
+        streamView = requireView() as CommonStreamView
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            view2.binding.root.isFocusable = true
-            view2.binding.root.defaultFocusHighlightEnabled = false
+            streamView.binding.root.isFocusable = true
+            streamView.binding.root.defaultFocusHighlightEnabled = false
         }
 
-        view2.binding.surfaceview.holder.addCallback(surfaceCallback)
+        streamView.binding.surfaceview.holder.addCallback(surfaceCallback)
         StreamClient.getInstance().qdesk_init(
             "YOUR_APP_ID", "YOUR_APP_SECRET", requireActivity(),
             readyCallback
@@ -140,7 +140,7 @@ class CommonStreamPresenter : BasePresenter2() {
         override fun onAudioState(sampleRate: Int) {
         }
 
-        override fun onSystemEvent(arg1: Int, arg2: Int, arg3: Int) {
+        override fun onSystemEvent(category: Int, type: Int, sub: Int) {
         }
 
         override fun onInputState(state: Int) {
@@ -150,7 +150,7 @@ class CommonStreamPresenter : BasePresenter2() {
         }
 
         override fun onControllerFeedBack(
-            arg1: Int, arg2: Byte, arg3: Byte
+            type: Int, port: Byte, index: Byte
         ): Boolean {
             return false
         }
@@ -190,7 +190,7 @@ class CommonStreamPresenter : BasePresenter2() {
     override fun onStopped() {
         super.onStopped()
         Log.e("tag", "回到桌面又回到串流页面")
-        view2.binding.progresBar.visibility = View.VISIBLE;
+        streamView.binding.progresBar.visibility = View.VISIBLE;
         onLoad()
     }
 
@@ -200,7 +200,7 @@ class CommonStreamPresenter : BasePresenter2() {
     }
 
     fun getView(): CommonStreamView {
-        return view2
+        return streamView
     }
 
 
