@@ -154,8 +154,8 @@ public class InputService {
         }
 
         @Override
-        public void sendTrigger(byte Lx, byte Ry) throws RemoteException {
-            gamepadAdapter.setTriggers(Lx, Ry);
+        public void sendTrigger(byte left, byte right) throws RemoteException {
+            gamepadAdapter.setTriggers(left, right);
         }
 
         @Override

@@ -46,16 +46,16 @@ public class StreamService {
         }
 
         @Override
-        public void onControllerFeedBack(int i, byte b, byte b1) {
+        public void onControllerFeedBack(int slot, byte left, byte right) {
             if (callback != null) {
                 try {
                     // The catch is Exception rather than RemoteException, so a failure in the
                     // client call or in dispatchRumble is printed and dropped. Local devices
                     // rumble only while a callback is registered and it returns false.
-                    boolean editFeedback = callback.onControllerFeedBack(i, b, b1);
+                    boolean editFeedback = callback.onControllerFeedBack(slot, left, right);
                     // the client did not handle the feedback, forward it to the local devices
                     if (!editFeedback) {
-                        DeviceManager.getInstance().dispatchRumble(i, b, b1);
+                        DeviceManager.getInstance().dispatchRumble(slot, left, right);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -108,10 +108,10 @@ public class StreamService {
         }
 
         @Override
-        public void onSystemEvent(int i, int i1, int i2) {
+        public void onSystemEvent(int event, int reason, int code) {
             if (callback != null) {
                 try {
-                    callback.onSystemEvent(i, i1, i2);
+                    callback.onSystemEvent(event, reason, code);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

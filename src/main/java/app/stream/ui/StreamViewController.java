@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cloud.quanerel.R;
+import cloud.quanerel.stream.Common;
 import cloud.quanerel.stream.StreamAttrId;
 import cloud.quanerel.stream.StreamClient;
 import cloud.quanerel.stream.WindowType;
@@ -294,10 +295,10 @@ public final class StreamViewController extends BasePresenter {
             }
 
             @Override
-            public void onSystemEvent(int n, int n2, int n3) {
-                Log.d("Nova", "onSystemEvent : event " + n + " value " + n2);
+            public void onSystemEvent(int category, int type, int sub) {
+                Log.d("Nova", "onSystemEvent : event " + category + " value " + type);
                 // 2001: wrong auth code
-                if (n == 2001 && n2 == 0) {
+                if (category == Common.SystemEvent.SYSTEM_EVENT_AUTH && type == Common.SystemEvent.SYSTEM_EVENT_AUTH_FAILED) {
                     // The reply, toast and finishStream all run on the UI thread, because this
                     // callback may arrive on another thread.
                     activity.runOnUiThread(new Runnable() {
