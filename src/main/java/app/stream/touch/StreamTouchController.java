@@ -301,7 +301,7 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
                         // A two-finger tap sends the opposite value of a single tap (line 301),
                         // whichever way touchEnabled is set.
                         inputSender.sendMouse(0, 0, 0, AppSettings.touchEnabled ? 1 : 4);//单击
-                        this.handler.postDelayed(new PadShowRunnable(StreamTouchController.this), 16);
+                        this.handler.postDelayed(new TwoFingerTapRelease(StreamTouchController.this), 16);
                     } else {//点击处理
                         // The position is sent at most once per 500 ms, but the button value below
                         // is sent on every tap, so rapid taps act at the last sent position.
@@ -345,7 +345,7 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
                         }
                         Log.e("lyyy","---ACTION_UP----555555555-------");
                         inputSender.sendMouse(0, 0, 0, AppSettings.touchEnabled ? 4 : 1);//单击
-                        this.handler.postDelayed(new PadHideRunnable(StreamTouchController.this), 16);
+                        this.handler.postDelayed(new TapRelease(StreamTouchController.this), 16);
                     }
                 }
 

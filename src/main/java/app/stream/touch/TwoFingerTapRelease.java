@@ -5,10 +5,10 @@ import app.remote.control.AppSettings;
 /**
  * 根据设置发送一次鼠标按键事件
  */
-public class PadShowRunnable implements Runnable {
+public class TwoFingerTapRelease implements Runnable {
     public final StreamTouchController host;
 
-    public PadShowRunnable(StreamTouchController host) {
+    public TwoFingerTapRelease(StreamTouchController host) {
         this.host = host;
     }
 
