@@ -19,16 +19,15 @@ public final class CommonStreamView extends BaseView {
     public void attach(FragmentActivity activity) {
         // Inflates the layout as the activity's content view; the cast below assumes this layout
         // produces a StreamLayoutBinding.
-        ViewDataBinding tempDataBin = DataBindingUtil.setContentView(activity, R.layout.activity_common_stream);
-        Intrinsics.checkExpressionValueIsNotNull(tempDataBin, "DataBindingUtil.setConte\u2026t.activity_common_stream)");
-        this.binding = (StreamLayoutBinding)tempDataBin;
+        ViewDataBinding binding = DataBindingUtil.setContentView(activity, R.layout.activity_common_stream);
+        Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.setConte\u2026t.activity_common_stream)");
+        this.binding = (StreamLayoutBinding) binding;
         this.binding.setPresenter(super.getPresenter());
     }
 
     public final StreamLayoutBinding getBinding() {
-        StreamLayoutBinding binding = this.binding;
-        if (binding != null) {
-            return binding;
+        if (this.binding != null) {
+            return this.binding;
         } else {
             // Throws when read before attach has run.
             Intrinsics.throwUninitializedPropertyAccessException("d");

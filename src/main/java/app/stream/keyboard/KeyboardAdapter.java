@@ -120,10 +120,9 @@ public class KeyboardAdapter extends BindingAdapter{
 			// This is cached for the click listener, which has no position of its own.
 			KeyboardListBean keyboard = this.keyboard = (KeyboardListBean) getItem(position);
 			binding.nameView.setText(keyboard.getName());
-			KeyboardListBean keyboardListBean1 = keyboard;
 			// This is a reference comparison. An equal keyboard loaded as a separate instance
 			// shows unchecked.
-			binding.checkBox.setChecked(settings.keyboardList == keyboardListBean1);
+			binding.checkBox.setChecked(settings.keyboardList == keyboard);
 		}
 		
 		final FragmentManager fragmentManager(){
