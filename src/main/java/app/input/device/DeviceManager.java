@@ -19,7 +19,7 @@ import usb.gamepad.driver.QanbaGamepadDriver;
 import usb.gamepad.driver.VibrationGamepadDriver;
 import app.stream.input.usb.hid.CustomKeyManager;
 import app.input.device.port.GamepadHost;
-import app.input.device.port.GamepadPort;
+import app.input.device.port.InputPort;
 import app.input.device.port.GamepadRegistry;
 import app.stream.util.LogUtil;
 
@@ -107,7 +107,7 @@ public class DeviceManager {
                 deviceSlots.put(deviceId, slot);
 
                 // 绑定到第一个类型为0的端口
-                for (GamepadPort host : GamepadRegistry.instance.ports) {
+                for (InputPort host : GamepadRegistry.instance.ports) {
                     if (host.type != 0) {
                         continue;
                     }

@@ -10,7 +10,7 @@ import app.input.device.DeviceManager;
 import app.input.device.GamepadAdapter;
 import app.input.device.KeyboardAdapter;
 import app.input.device.MouseAdapter;
-import app.input.device.port.GamepadPort;
+import app.input.device.port.InputPort;
 import app.input.device.port.GamepadRegistry;
 import usb.gamepad.driver.GamepadBinding;
 import usb.gamepad.driver.GamepadDevice;
@@ -48,7 +48,7 @@ public class InputService {
             if (inputDevice != null) {
                 // Only events whose InputDevice is known and maps to a registered port are
                 // handled. Everything else returns false, so the caller can process it elsewhere.
-                GamepadPort port = GamepadRegistry.instance.findPort(event);
+                InputPort port = GamepadRegistry.instance.findPort(event);
                 if (port != null) {
                     LogUtil.log("jsh", "genericMotionEvent ---");
                     handle = port.handleMotionEvent(event);
@@ -63,7 +63,7 @@ public class InputService {
             boolean handle = false;
             InputDevice inputDevice = event.getDevice();
             if (inputDevice != null) {
-                GamepadPort port = GamepadRegistry.instance.findPort(event);
+                InputPort port = GamepadRegistry.instance.findPort(event);
                 if (port != null && handle == false) {
                     handle = port.handleKeyEvent(event);
                 }

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import app.input.device.DeviceManager;
 import app.input.device.port.GamepadHost;
-import app.input.device.port.GamepadPort;
+import app.input.device.port.InputPort;
 import app.input.device.port.GamepadRegistry;
 import app.input.device.port.KeyboardPort;
 import app.input.device.port.MousePort;
@@ -50,26 +50,26 @@ public class CloudService extends Service
         LogUtil.log("dev_hid_test", "DeviceManager init");
 
         // Default ports: sources are InputDevice source flags, -1 matches any vendor/product
-        GamepadPort keyboardPort = new KeyboardPort();
+        InputPort keyboardPort = new KeyboardPort();
         keyboardPort.sources = 257;
         keyboardPort.productId = -1;
         keyboardPort.vendorId = -1;
         GamepadRegistry.instance.ports.add(keyboardPort);
 
-        GamepadPort relativeMousePort = new MousePort();
+        InputPort relativeMousePort = new MousePort();
         relativeMousePort.sources = 131076;
         relativeMousePort.productId = -1;
         relativeMousePort.vendorId = -1;
         GamepadRegistry.instance.ports.add(relativeMousePort);
 
-        GamepadPort mousePort = new MousePort();
+        InputPort mousePort = new MousePort();
         mousePort.sources = 8194;
         mousePort.productId = -1;
         mousePort.vendorId = -1;
         GamepadRegistry.instance.ports.add(mousePort);
 
         // Unlike the other ports, this one matches only one vendor/product pair, not -1.
-        GamepadPort gamepadPort = new GamepadHost();
+        InputPort gamepadPort = new GamepadHost();
         gamepadPort.productId = 765;
         gamepadPort.vendorId = 1118;
         gamepadPort.sources = 16778513;

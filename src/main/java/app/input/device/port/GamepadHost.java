@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Gamepads known to Android as input devices: DeviceManager gives each a slot and puts the slot's
  * adapter here; buttons, sticks, triggers and the hat of that device then go to that adapter.
  */
-public class GamepadHost extends GamepadPort {
+public class GamepadHost extends InputPort {
     public final Map<Integer, GamepadAdapter> adapters = new ConcurrentHashMap<>();
 
     public GamepadHost() {

@@ -12,18 +12,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GamepadRegistry {
     public static final GamepadRegistry instance = new GamepadRegistry();
 
-    public final List<GamepadPort> ports = new CopyOnWriteArrayList<>();
+    public final List<InputPort> ports = new CopyOnWriteArrayList<>();
 
     /**
      * The first port whose sources are the device's sources and whose vendor and product ids are
      * the device's or -1; null when none is.
      */
-    public GamepadPort findPort(InputEvent event) {
+    public InputPort findPort(InputEvent event) {
         InputDevice device = event.getDevice();
         if (device == null) {
             return null;
         }
-        for (GamepadPort port : ports) {
+        for (InputPort port : ports) {
             if (port.sources == device.getSources()
                     && (port.vendorId == -1 || port.vendorId == device.getVendorId())
                     && (port.productId == -1 || port.productId == device.getProductId())) {
@@ -35,7 +35,7 @@ public class GamepadRegistry {
 
     /** Drops the adapter of that slot from the gamepad ports. */
     public void removeGamepad(int slot) {
-        for (GamepadPort port : ports) {
+        for (InputPort port : ports) {
             if (port instanceof GamepadHost) {
                 ((GamepadHost) port).adapters.remove(slot);
             }

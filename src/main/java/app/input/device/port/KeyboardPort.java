@@ -9,7 +9,7 @@ import cloud.quanerel.stream.StreamSDK;
  * Physical keyboard: each key goes to the engine as its key code, 1 down and 0 up, the codes the
  * on-screen keys and hot keys send too.
  */
-public class KeyboardPort extends GamepadPort {
+public class KeyboardPort extends InputPort {
 
     public KeyboardPort() {
         type = 1;

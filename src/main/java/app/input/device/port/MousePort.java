@@ -9,7 +9,7 @@ import cloud.quanerel.stream.StreamSDK;
  * Physical mouse: relative motion, the wheel and the buttons go to the engine as mouse events
  * (x, y, wheel, button bits 0x1/0x2 left down/up, 0x4/0x8 right, 0x10/0x20 middle).
  */
-public class MousePort extends GamepadPort {
+public class MousePort extends InputPort {
 
     public MousePort() {
         type = 2;

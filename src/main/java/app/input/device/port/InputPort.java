@@ -7,7 +7,7 @@ import android.view.MotionEvent;
  * One kind of local input device (keyboard, mouse, gamepad) whose key and motion events the
  * service turns into engine input. The registry picks the port by the device's sources and ids.
  */
-public abstract class GamepadPort {
+public abstract class InputPort {
     /** InputDevice source flags of the devices this port serves */
     public int sources;
     /** -1 matches any vendor or product */
