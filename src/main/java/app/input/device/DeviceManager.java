@@ -18,7 +18,7 @@ import usb.gamepad.driver.GamepadDevice;
 import usb.gamepad.driver.QanbaGamepadDriver;
 import usb.gamepad.driver.VibrationGamepadDriver;
 import app.stream.input.usb.hid.CustomKeyManager;
-import app.input.device.port.GamepadHost;
+import app.input.device.port.GamepadPort;
 import app.input.device.port.InputPort;
 import app.input.device.port.GamepadRegistry;
 import app.stream.util.LogUtil;
@@ -107,13 +107,13 @@ public class DeviceManager {
                 deviceSlots.put(deviceId, slot);
 
                 // 绑定到第一个类型为0的端口
-                for (InputPort host : GamepadRegistry.instance.ports) {
-                    if (host.type != 0) {
+                for (InputPort port : GamepadRegistry.instance.ports) {
+                    if (port.type != 0) {
                         continue;
                     }
-                    GamepadHost port = (GamepadHost) host;
+                    GamepadPort gamepadPort = (GamepadPort) port;
                     GamepadAdapter adapter = new GamepadAdapter(slot);
-                    port.adapters.put(slot, adapter);
+                    gamepadPort.adapters.put(slot, adapter);
                     StreamSDK.getInstance().setGamepadAdpter(adapter);
                     break;
                 }

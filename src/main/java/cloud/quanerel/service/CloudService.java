@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import app.input.device.DeviceManager;
-import app.input.device.port.GamepadHost;
+import app.input.device.port.GamepadPort;
 import app.input.device.port.InputPort;
 import app.input.device.port.GamepadRegistry;
 import app.input.device.port.KeyboardPort;
@@ -69,7 +69,7 @@ public class CloudService extends Service
         GamepadRegistry.instance.ports.add(mousePort);
 
         // Unlike the other ports, this one matches only one vendor/product pair, not -1.
-        InputPort gamepadPort = new GamepadHost();
+        InputPort gamepadPort = new GamepadPort();
         gamepadPort.productId = 765;
         gamepadPort.vendorId = 1118;
         gamepadPort.sources = 16778513;

@@ -36,8 +36,8 @@ public class GamepadRegistry {
     /** Drops the adapter of that slot from the gamepad ports. */
     public void removeGamepad(int slot) {
         for (InputPort port : ports) {
-            if (port instanceof GamepadHost) {
-                ((GamepadHost) port).adapters.remove(slot);
+            if (port instanceof GamepadPort) {
+                ((GamepadPort) port).adapters.remove(slot);
             }
         }
     }

@@ -13,10 +13,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * Gamepads known to Android as input devices: DeviceManager gives each a slot and puts the slot's
  * adapter here; buttons, sticks, triggers and the hat of that device then go to that adapter.
  */
-public class GamepadHost extends InputPort {
+public class GamepadPort extends InputPort {
     public final Map<Integer, GamepadAdapter> adapters = new ConcurrentHashMap<>();
 
-    public GamepadHost() {
+    public GamepadPort() {
         type = 0;
     }
 
