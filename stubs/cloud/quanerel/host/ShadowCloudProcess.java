@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.input.device.DeviceManager;
-import app.input.device.port.GamepadRegistry;
+import app.input.device.port.PortRegistry;
 import app.stream.bridge.InputService;
 import app.stream.bridge.StreamService;
 import app.stream.input.usb.hid.CustomKeyManager;
@@ -64,7 +64,7 @@ public class ShadowCloudProcess {
         DeviceManager.instance = null;
         DeviceManager.devices.clear();
         DeviceManager.deviceSlots.clear();
-        GamepadRegistry.instance.ports.clear();
+        PortRegistry.instance.ports.clear();
         GamepadDevice.binding = null;
         ReflectionHelpers.setStaticField(StreamSDK.class, "mInstance", null);
         ReflectionHelpers.setStaticField(CustomKeyManager.class, "instance", null);

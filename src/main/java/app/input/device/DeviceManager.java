@@ -20,7 +20,7 @@ import usb.gamepad.driver.VibrationGamepadDriver;
 import app.stream.input.usb.hid.CustomKeyManager;
 import app.input.device.port.GamepadPort;
 import app.input.device.port.InputPort;
-import app.input.device.port.GamepadRegistry;
+import app.input.device.port.PortRegistry;
 import app.stream.util.LogUtil;
 
 import cloud.quanerel.stream.Option;
@@ -107,7 +107,7 @@ public class DeviceManager {
                 deviceSlots.put(deviceId, slot);
 
                 // 绑定到第一个类型为0的端口
-                for (InputPort port : GamepadRegistry.instance.ports) {
+                for (InputPort port : PortRegistry.instance.ports) {
                     if (port.type != 0) {
                         continue;
                     }
@@ -172,7 +172,7 @@ public class DeviceManager {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 getSlots().get(deviceSlots.get(key)).inUse = false;
-                GamepadRegistry.instance.removeGamepad(deviceSlots.get(key));
+                PortRegistry.instance.removeGamepad(deviceSlots.get(key));
                 StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_DESTORY, String.valueOf(deviceSlots.get(key)));
                 iterator.remove();
             }
@@ -183,7 +183,7 @@ public class DeviceManager {
             if (deviceSlots.containsKey(deviceId_)) {
                 getSlots().get(deviceSlots.get(deviceId_)).inUse = false;
 
-                GamepadRegistry.instance.removeGamepad(deviceSlots.get(deviceId_));
+                PortRegistry.instance.removeGamepad(deviceSlots.get(deviceId_));
                 StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_DESTORY, String.valueOf(deviceSlots.get(deviceId_)));
                 deviceSlots.remove(deviceId_);
             }

@@ -11,7 +11,7 @@ import app.input.device.GamepadAdapter;
 import app.input.device.KeyboardAdapter;
 import app.input.device.MouseAdapter;
 import app.input.device.port.InputPort;
-import app.input.device.port.GamepadRegistry;
+import app.input.device.port.PortRegistry;
 import usb.gamepad.driver.GamepadBinding;
 import usb.gamepad.driver.GamepadDevice;
 import app.stream.input.usb.hid.CustomKeyManager;
@@ -48,7 +48,7 @@ public class InputService {
             if (inputDevice != null) {
                 // Only events whose InputDevice is known and maps to a registered port are
                 // handled. Everything else returns false, so the caller can process it elsewhere.
-                InputPort port = GamepadRegistry.instance.findPort(event);
+                InputPort port = PortRegistry.instance.findPort(event);
                 if (port != null) {
                     LogUtil.log("jsh", "genericMotionEvent ---");
                     handle = port.handleMotionEvent(event);
@@ -63,7 +63,7 @@ public class InputService {
             boolean handle = false;
             InputDevice inputDevice = event.getDevice();
             if (inputDevice != null) {
-                InputPort port = GamepadRegistry.instance.findPort(event);
+                InputPort port = PortRegistry.instance.findPort(event);
                 if (port != null && handle == false) {
                     handle = port.handleKeyEvent(event);
                 }

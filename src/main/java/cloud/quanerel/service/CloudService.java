@@ -13,7 +13,7 @@ import android.util.Log;
 import app.input.device.DeviceManager;
 import app.input.device.port.GamepadPort;
 import app.input.device.port.InputPort;
-import app.input.device.port.GamepadRegistry;
+import app.input.device.port.PortRegistry;
 import app.input.device.port.KeyboardPort;
 import app.input.device.port.MousePort;
 import app.stream.input.usb.hid.CustomKeyManager;
@@ -54,26 +54,26 @@ public class CloudService extends Service
         keyboardPort.sources = 257;
         keyboardPort.productId = -1;
         keyboardPort.vendorId = -1;
-        GamepadRegistry.instance.ports.add(keyboardPort);
+        PortRegistry.instance.ports.add(keyboardPort);
 
         InputPort relativeMousePort = new MousePort();
         relativeMousePort.sources = 131076;
         relativeMousePort.productId = -1;
         relativeMousePort.vendorId = -1;
-        GamepadRegistry.instance.ports.add(relativeMousePort);
+        PortRegistry.instance.ports.add(relativeMousePort);
 
         InputPort mousePort = new MousePort();
         mousePort.sources = 8194;
         mousePort.productId = -1;
         mousePort.vendorId = -1;
-        GamepadRegistry.instance.ports.add(mousePort);
+        PortRegistry.instance.ports.add(mousePort);
 
         // Unlike the other ports, this one matches only one vendor/product pair, not -1.
         InputPort gamepadPort = new GamepadPort();
         gamepadPort.productId = 765;
         gamepadPort.vendorId = 1118;
         gamepadPort.sources = 16778513;
-        GamepadRegistry.instance.ports.add(gamepadPort);
+        PortRegistry.instance.ports.add(gamepadPort);
 
         deviceManager.usbManager = (UsbManager) getSystemService("usb");
         CustomKeyManager customKeyManager = CustomKeyManager.getInstance();

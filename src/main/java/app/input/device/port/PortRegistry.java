@@ -9,8 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The ports CloudService sets up, and the lookup of the port for an input event's device.
  */
-public class GamepadRegistry {
-    public static final GamepadRegistry instance = new GamepadRegistry();
+public class PortRegistry {
+    public static final PortRegistry instance = new PortRegistry();
 
     public final List<InputPort> ports = new CopyOnWriteArrayList<>();
 
