@@ -298,7 +298,7 @@ public class StreamTouchController implements GestureHandler, View.OnClickListen
                     inputSender.sendMouse(0, 0, 0, 2);
                 } else if (event.getAction() == MotionEvent.ACTION_UP && moveCount < 10 && !scaled && !dragged) { // 没有移动、缩放或拖动时视为点击
                     if (twoFingers) {//双指抬起
-                        // A two-finger tap sends the opposite value of a single tap (line 301),
+                        // A two-finger tap sends the opposite value of a single tap (below),
                         // whichever way touchEnabled is set.
                         inputSender.sendMouse(0, 0, 0, AppSettings.touchEnabled ? 1 : 4);//单击
                         this.handler.postDelayed(new TwoFingerTapRelease(StreamTouchController.this), 16);

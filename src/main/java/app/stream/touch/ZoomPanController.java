@@ -495,9 +495,9 @@ public class ZoomPanController implements GestureHandler {
     }
 
     @Override
-    public void setSize(int _width, int _height) {
-        screenWidth = _width;
-        screenHeight  = _height;
+    public void setSize(int width, int height) {
+        screenWidth = width;
+        screenHeight = height;
     }
 
     /**
