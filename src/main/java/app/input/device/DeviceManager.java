@@ -18,11 +18,12 @@ import usb.gamepad.driver.GamepadDevice;
 import usb.gamepad.driver.QanbaGamepadDriver;
 import usb.gamepad.driver.VibrationGamepadDriver;
 import app.stream.input.usb.hid.CustomKeyManager;
-import app.input.device.port.GamepadHost;
 import app.input.device.port.GamepadPort;
-import app.input.device.port.GamepadRegistry;
-import app.input.log.GamepadAdapter;
+import app.input.device.port.InputPort;
+import app.input.device.port.PortRegistry;
+import app.stream.util.LogUtil;
 
+import cloud.quanerel.stream.Option;
 import cloud.quanerel.stream.StreamSDK;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class DeviceManager {
 
         @Override
         public void onInputDeviceChanged(int deviceId) {
-            GamepadAdapter.log("dev_hid_test", "onInputDeviceChanged: " + deviceId);
+            LogUtil.log("dev_hid_test", "onInputDeviceChanged: " + deviceId);
         }
     }
 
@@ -102,22 +103,22 @@ public class DeviceManager {
             int slot = allocateSlot();
             if (slot >= 0) {
 
-                GamepadAdapter.log("dev_hid_test", "addInputDevice: " + inputDevice.getSources() + " deviceId:" + inputDevice.getId());
+                LogUtil.log("dev_hid_test", "addInputDevice: " + inputDevice.getSources() + " deviceId:" + inputDevice.getId());
                 deviceSlots.put(deviceId, slot);
 
                 // 绑定到第一个类型为0的端口
-                for (GamepadPort host : GamepadRegistry.instance.ports) {
-                    if (host.type != 0) {
+                for (InputPort port : PortRegistry.instance.ports) {
+                    if (port.type != 0) {
                         continue;
                     }
-                    GamepadHost port = (GamepadHost) host;
-                    app.input.device.GamepadAdapter adapter = new app.input.device.GamepadAdapter(slot);
-                    port.adapters.put(slot, adapter);
+                    GamepadPort gamepadPort = (GamepadPort) port;
+                    GamepadAdapter adapter = new GamepadAdapter(slot);
+                    gamepadPort.adapters.put(slot, adapter);
                     StreamSDK.getInstance().setGamepadAdpter(adapter);
                     break;
                 }
 
-                StreamSDK.getInstance().setOption(16, String.valueOf(slot));
+                StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_CREATE, String.valueOf(slot));
             }
 
         }
@@ -142,7 +143,7 @@ public class DeviceManager {
             if (devices.containsKey(removeUsbDevice.getDeviceName())) {
                 getSlots().get(devices.get(removeUsbDevice.getDeviceName()).slot).inUse = false;
 
-                StreamSDK.getInstance().setOption(17, String.valueOf(devices.get(removeUsbDevice.getDeviceName()).slot));
+                StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_DESTORY, String.valueOf(devices.get(removeUsbDevice.getDeviceName()).slot));
 
                 devices.get(removeUsbDevice.getDeviceName()).release();
 
@@ -155,7 +156,7 @@ public class DeviceManager {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 getSlots().get(devices.get(key).slot).inUse = false;
-                StreamSDK.getInstance().setOption(17, String.valueOf(devices.get(key).slot));
+                StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_DESTORY, String.valueOf(devices.get(key).slot));
                 devices.get(key).release();
                 iterator.remove();
             }
@@ -171,19 +172,19 @@ public class DeviceManager {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 getSlots().get(deviceSlots.get(key)).inUse = false;
-                GamepadRegistry.instance.removeGamepad(deviceSlots.get(key));
-                StreamSDK.getInstance().setOption(17, String.valueOf(deviceSlots.get(key)));
+                PortRegistry.instance.removeGamepad(deviceSlots.get(key));
+                StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_DESTORY, String.valueOf(deviceSlots.get(key)));
                 iterator.remove();
             }
 
         } else {
             final String deviceId_ = String.valueOf(deviceId);
-            GamepadAdapter.log("dev_hid_test", "removeInputDevice: " + deviceId_);
+            LogUtil.log("dev_hid_test", "removeInputDevice: " + deviceId_);
             if (deviceSlots.containsKey(deviceId_)) {
                 getSlots().get(deviceSlots.get(deviceId_)).inUse = false;
 
-                GamepadRegistry.instance.removeGamepad(deviceSlots.get(deviceId_));
-                StreamSDK.getInstance().setOption(17, String.valueOf(deviceSlots.get(deviceId_)));
+                PortRegistry.instance.removeGamepad(deviceSlots.get(deviceId_));
+                StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_DESTORY, String.valueOf(deviceSlots.get(deviceId_)));
                 deviceSlots.remove(deviceId_);
             }
         }
@@ -237,7 +238,7 @@ public class DeviceManager {
 
         if (!usbManager.hasPermission(usbDevice)) {
             try {
-                GamepadAdapter.log("dev_hid_test", "no Permission  will be request");
+                LogUtil.log("dev_hid_test", "no Permission  will be request");
                 Intent permissionIntent = new Intent("usb.permission");
                 permissionIntent.setPackage(context.getPackageName());
                 usbManager.requestPermission(usbDevice, PendingIntent.getBroadcast(context, 0, permissionIntent, 0));
@@ -247,7 +248,7 @@ public class DeviceManager {
             return true;
         }
         if (getDeviceType(usbDevice) == -1){
-            GamepadAdapter.log("dev_hid_test", "not controller,will be check hid device");
+            LogUtil.log("dev_hid_test", "not controller,will be check hid device");
             CustomKeyManager.getInstance().checkHidDevice(usbDevice);
             return false;
         }
@@ -257,7 +258,7 @@ public class DeviceManager {
             if (slot >= 0) {
                 GamepadDevice tmpDevice = null;
                 if (getDeviceType(usbDevice) == 1) {
-                    GamepadAdapter.log("dev_hid_test", "add GAMEPAD_TYPE_X360 device");
+                    LogUtil.log("dev_hid_test", "add GAMEPAD_TYPE_X360 device");
                     QanbaGamepadDriver qanbaDriver = new QanbaGamepadDriver(usbDevice, usbDeviceConnection, slot);
                     tmpDevice = qanbaDriver;
                     qanbaDriver.init();
@@ -265,7 +266,7 @@ public class DeviceManager {
 
                 }
                 else if (getDeviceType(usbDevice) == 2){
-                    GamepadAdapter.log("dev_hid_test", "Xbox added");
+                    LogUtil.log("dev_hid_test", "Xbox added");
                     VibrationGamepadDriver vibrationDriver = new VibrationGamepadDriver(usbDevice, usbDeviceConnection, slot);
                     tmpDevice = vibrationDriver;
                     vibrationDriver.init();
@@ -273,12 +274,12 @@ public class DeviceManager {
                 }
 
 
-                StreamSDK.getInstance().setOption(16, String.valueOf(slot));
+                StreamSDK.getInstance().setOption(Option.OPTION_SET_GAMEPAD_CREATE, String.valueOf(slot));
 
                 return true;
             } else {
                 usbDeviceConnection.close();
-                GamepadAdapter.log("dev_hid_test", "gamePad max num : 4");
+                LogUtil.log("dev_hid_test", "gamePad max num : 4");
                 return false;
             }
         }
@@ -303,10 +304,10 @@ public class DeviceManager {
 
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            GamepadAdapter.log("dev_hid_test", "in MainThread , startMonitor  ");
+            LogUtil.log("dev_hid_test", "in MainThread , startMonitor  ");
             startDeviceMonitor(usbTypes); //在主线程执行
         } else {
-            GamepadAdapter.log("dev_hid_test", "not in MainThread , port startMonitor  ");
+            LogUtil.log("dev_hid_test", "not in MainThread , port startMonitor  ");
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -325,7 +326,7 @@ public class DeviceManager {
 
         synchronized (lock) {
             if (monitorFlags == usbTypes) {
-                GamepadAdapter.log("dev_hid_test", "started usbtypes " + usbTypes);
+                LogUtil.log("dev_hid_test", "started usbtypes " + usbTypes);
                 return true;
             }
 
@@ -334,7 +335,7 @@ public class DeviceManager {
                 try {
 
                     context.registerReceiver(usbReceiver, usbFilter);
-                    GamepadAdapter.log("dev_hid_test", "getDeviceList   " + usbManager.getDeviceList());
+                    LogUtil.log("dev_hid_test", "getDeviceList   " + usbManager.getDeviceList());
                     for (UsbDevice usbDevice : usbManager.getDeviceList().values()) {
                         addUsbDevice(usbDevice);
                     }
@@ -364,12 +365,12 @@ public class DeviceManager {
 
     public boolean stopMonitor(final int usbTypes) {
 
-        GamepadAdapter.log("dev_hid_test", "DeviceManager stop1  " + false);
+        LogUtil.log("dev_hid_test", "DeviceManager stop1  " + false);
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            GamepadAdapter.log("dev_hid_test", "in MainThread , startMonitor  ");
+            LogUtil.log("dev_hid_test", "in MainThread , startMonitor  ");
             stopDeviceMonitor(usbTypes); //在主线程执行
         } else {
-            GamepadAdapter.log("dev_hid_test", "not in MainThread , port startMonitor  ");
+            LogUtil.log("dev_hid_test", "not in MainThread , port startMonitor  ");
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -382,10 +383,10 @@ public class DeviceManager {
 
     public final boolean stopDeviceMonitor(int usbTypes) {
 
-        GamepadAdapter.log("dev_hid_test", "stopDeviceMonitor usbTypes  " + usbTypes + " currentusbTypes " + this.monitorFlags);
+        LogUtil.log("dev_hid_test", "stopDeviceMonitor usbTypes  " + usbTypes + " currentusbTypes " + this.monitorFlags);
         synchronized (lock) {
             if (this.monitorFlags == 0) {
-                GamepadAdapter.log("dev_hid_test", "currentUsbMonitors 0 , no need stop  ");
+                LogUtil.log("dev_hid_test", "currentUsbMonitors 0 , no need stop  ");
                 return true;
             }
             if ((this.monitorFlags & usbTypes & 1) != 0) {
@@ -412,7 +413,7 @@ public class DeviceManager {
             }
         }
 
-        GamepadAdapter.log("dev_hid_test", "stopDeviceMonitor end currentusbTypes : " + monitorFlags);
+        LogUtil.log("dev_hid_test", "stopDeviceMonitor end currentusbTypes : " + monitorFlags);
 
         return true;
     }

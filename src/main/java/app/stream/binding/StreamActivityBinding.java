@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 
 import cloud.quanerel.R;
 
+import com.cloud.stream.BR;
 import com.cloud.stream.ui.keyboard.view.KeyboardConfigLayout;
 import com.cloud.stream.ui.touch.DraggableFrameLayout;
 import com.cloud.stream.ui.view.StreamFloatBallView;
@@ -62,8 +63,8 @@ public class StreamActivityBinding extends StreamLayoutBaseBinding {
   // views are mapped once and handed to the constructor below
   private StreamActivityBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // Slots are passed by position. Slot 8 (R.id.cursor) becomes surfaceView, slot 7
-    // (R.id.surfaceview) becomes cursorSurface, and slot 4 becomes the imageMouse field.
+    // Slots are passed by position. Slot 8 (R.id.cursor) becomes cursor, slot 7
+    // (R.id.surfaceview) becomes surfaceview, and slot 4 becomes the imageMouse field.
     super(bindingComponent, root, 0, (KeyboardConfigLayout) bindings[10],
         (FrameLayout) bindings[0], (SurfaceView) bindings[8], (RelativeLayout) bindings[11],
         (DraggableFrameLayout) bindings[20], (StreamFloatBallView) bindings[19],
@@ -174,7 +175,7 @@ public class StreamActivityBinding extends StreamLayoutBaseBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.clickListener);
     requestRebind();
   }
 
