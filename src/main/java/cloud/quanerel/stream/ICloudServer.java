@@ -443,8 +443,7 @@ public interface ICloudServer extends IInterface {
          */
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // 1598968902 is INTERFACE_TRANSACTION
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
                 String descriptor = DESCRIPTOR;
                 boolean result = true;
                 IBinder binder = null;
