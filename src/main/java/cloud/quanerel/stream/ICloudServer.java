@@ -24,9 +24,8 @@ public interface ICloudServer extends IInterface {
          */
         private static final String DESCRIPTOR = "cloud.quanerel.stream.ICloudServer";
         /**
-         * Codes run 1 to 14 and must stay unique. The Proxy methods pass the same numbers as
-         * literals to transact, so renumbering a constant without changing the matching literal
-         * sends calls to the wrong case in onTransact.
+         * Codes run 1 to 14 and must stay unique; the Proxy methods and onTransact both use these
+         * constants.
          */
         public static final int TRANSACTION_attachWindow = 6;
         public static final int TRANSACTION_detachWindow = 7;
@@ -82,7 +81,7 @@ public interface ICloudServer extends IInterface {
                     // transact returns false when the remote side did not handle this code. Only
                     // then, and only if a default implementation is set, is the call routed
                     // locally. Otherwise the reply is parsed as normal.
-                    if (this.mRemote.transact(6, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_attachWindow, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         // Rethrows any exception the server recorded with
                         // writeNoException/writeException. It must be read before the result int,
                         // because the server writes it first.
@@ -119,7 +118,7 @@ public interface ICloudServer extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    if (this.mRemote.transact(7, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_detachWindow, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -140,7 +139,7 @@ public interface ICloudServer extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(10, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getEventServer, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         // The server writes a null binder when it has no event server. Otherwise
                         // the binder is wrapped so calls on it go through IEventServer.
@@ -169,7 +168,7 @@ public interface ICloudServer extends IInterface {
                     data.writeString(value2);
                     data.writeString(value3);
                     data.writeInt(option);
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_owtInit, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         // The option parameter is reused to hold the server's int result.
                         option = reply.readInt();
@@ -193,7 +192,7 @@ public interface ICloudServer extends IInterface {
                     // A null callback is sent as a null binder. The server receives whatever
                     // ICloudCallback.Stub.asInterface makes of it.
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    if (this.mRemote.transact(8, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_regster, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -218,7 +217,7 @@ public interface ICloudServer extends IInterface {
                     // A null array is written with a length of -1, and createByteArray turns that
                     // back into null on the server.
                     data.writeByteArray(payload);
-                    if (this.mRemote.transact(9, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_sendBusinessData, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -242,7 +241,7 @@ public interface ICloudServer extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(key);
                     data.writeInt(value);
-                    if (this.mRemote.transact(5, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setAttribute, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -264,7 +263,7 @@ public interface ICloudServer extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(path);
-                    if (this.mRemote.transact(14, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setSDKLogFile, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -282,7 +281,7 @@ public interface ICloudServer extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_start, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -303,7 +302,7 @@ public interface ICloudServer extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(4, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_stop, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -320,7 +319,7 @@ public interface ICloudServer extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_uninit, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -338,7 +337,7 @@ public interface ICloudServer extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(text);
-                    if (this.mRemote.transact(13, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_updateClipboard, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -356,7 +355,7 @@ public interface ICloudServer extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeFloat(scale);
-                    if (this.mRemote.transact(12, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_videoScale, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -375,7 +374,7 @@ public interface ICloudServer extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(x);
                     data.writeInt(y);
-                    if (this.mRemote.transact(11, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_videoTranslate, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -450,7 +449,7 @@ public interface ICloudServer extends IInterface {
                 Surface surface = null;
                 IEventServer eventServer;
                 switch (code) {
-                    case 1:
+                    case TRANSACTION_owtInit:
                         // Throws if the caller's interface token does not match DESCRIPTOR, so the
                         // implementation is never called with foreign data.
                         data.enforceInterface(descriptor);
@@ -459,12 +458,12 @@ public interface ICloudServer extends IInterface {
                         reply.writeNoException();
                         reply.writeInt(code);
                         return true;
-                    case 2:
+                    case TRANSACTION_uninit:
                         data.enforceInterface(descriptor);
                         uninit();
                         reply.writeNoException();
                         return true;
-                    case 3:
+                    case TRANSACTION_start:
                         data.enforceInterface(descriptor);
                         boolean start = start();
                         reply.writeNoException();
@@ -475,12 +474,12 @@ public interface ICloudServer extends IInterface {
                         }
                         reply.writeInt(result ? 1 : 0);
                         return true;
-                    case 4:
+                    case TRANSACTION_stop:
                         data.enforceInterface(descriptor);
                         stop();
                         reply.writeNoException();
                         return true;
-                    case 5:
+                    case TRANSACTION_setAttribute:
                         data.enforceInterface(descriptor);
                         boolean attribute = setAttribute(data.readInt(), data.readInt());
                         reply.writeNoException();
@@ -489,7 +488,7 @@ public interface ICloudServer extends IInterface {
                         }
                         reply.writeInt(result ? 1 : 0);
                         return true;
-                    case 6:
+                    case TRANSACTION_attachWindow:
                         data.enforceInterface(descriptor);
                         // The flags variable is reused here to carry windowId, the first int the
                         // Proxy wrote.
@@ -506,7 +505,7 @@ public interface ICloudServer extends IInterface {
                         }
                         reply.writeInt(result ? 1 : 0);
                         return true;
-                    case 7:
+                    case TRANSACTION_detachWindow:
                         data.enforceInterface(descriptor);
                         flags = data.readInt();
                         if (data.readInt() != 0) {
@@ -519,7 +518,7 @@ public interface ICloudServer extends IInterface {
                         }
                         reply.writeInt(result ? 1 : 0);
                         return true;
-                    case 8:
+                    case TRANSACTION_regster:
                         data.enforceInterface(descriptor);
                         boolean regster = regster(cloud.quanerel.stream.ICloudCallback.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
@@ -528,7 +527,7 @@ public interface ICloudServer extends IInterface {
                         }
                         reply.writeInt(result ? 1 : 0);
                         return true;
-                    case 9:
+                    case TRANSACTION_sendBusinessData:
                         data.enforceInterface(descriptor);
                         boolean sendBusinessData = sendBusinessData(data.createByteArray());
                         reply.writeNoException();
@@ -537,7 +536,7 @@ public interface ICloudServer extends IInterface {
                         }
                         reply.writeInt(result ? 1 : 0);
                         return true;
-                    case 10:
+                    case TRANSACTION_getEventServer:
                         data.enforceInterface(descriptor);
                         eventServer = getEventServer();
                         reply.writeNoException();
@@ -547,22 +546,22 @@ public interface ICloudServer extends IInterface {
                         }
                         reply.writeStrongBinder(binder);
                         return true;
-                    case 11:
+                    case TRANSACTION_videoTranslate:
                         data.enforceInterface(descriptor);
                         videoTranslate(data.readInt(), data.readInt());
                         reply.writeNoException();
                         return true;
-                    case 12:
+                    case TRANSACTION_videoScale:
                         data.enforceInterface(descriptor);
                         videoScale(data.readFloat());
                         reply.writeNoException();
                         return true;
-                    case 13:
+                    case TRANSACTION_updateClipboard:
                         data.enforceInterface(descriptor);
                         updateClipboard(data.readString());
                         reply.writeNoException();
                         return true;
-                    case 14:
+                    case TRANSACTION_setSDKLogFile:
                         data.enforceInterface(descriptor);
                         setSDKLogFile(data.readString());
                         reply.writeNoException();
