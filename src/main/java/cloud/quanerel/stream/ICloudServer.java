@@ -143,11 +143,9 @@ public interface ICloudServer extends IInterface {
                         reply.readException();
                         // The server writes a null binder when it has no event server. Otherwise
                         // the binder is wrapped so calls on it go through IEventServer.
-                        IEventServer eventServer = cloud.quanerel.stream.IEventServer.Stub.asInterface(reply.readStrongBinder());
-                        return eventServer;
+                        return cloud.quanerel.stream.IEventServer.Stub.asInterface(reply.readStrongBinder());
                     }
-                    IEventServer eventServer = Stub.getDefaultImpl().getEventServer();
-                    return eventServer;
+                    return Stub.getDefaultImpl().getEventServer();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -170,12 +168,9 @@ public interface ICloudServer extends IInterface {
                     data.writeInt(option);
                     if (this.mRemote.transact(Stub.TRANSACTION_owtInit, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
-                        // The option parameter is reused to hold the server's int result.
-                        option = reply.readInt();
-                        return option;
+                        return reply.readInt();
                     }
-                    option = Stub.getDefaultImpl().owtInit(value1, value2, value3, option);
-                    return option;
+                    return Stub.getDefaultImpl().owtInit(value1, value2, value3, option);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -496,7 +491,7 @@ public interface ICloudServer extends IInterface {
                         // A 0 flag means the client passed a null Surface, and no Surface bytes
                         // follow.
                         if (data.readInt() != 0) {
-                            surface = (Surface) Surface.CREATOR.createFromParcel(data);
+                            surface = Surface.CREATOR.createFromParcel(data);
                         }
                         boolean attachWindow = attachWindow(flags, surface);
                         reply.writeNoException();
@@ -509,7 +504,7 @@ public interface ICloudServer extends IInterface {
                         data.enforceInterface(descriptor);
                         flags = data.readInt();
                         if (data.readInt() != 0) {
-                            surface = (Surface) Surface.CREATOR.createFromParcel(data);
+                            surface = Surface.CREATOR.createFromParcel(data);
                         }
                         boolean detachWindow = detachWindow(flags, surface);
                         reply.writeNoException();
