@@ -157,20 +157,20 @@ public interface ICloudServer extends IInterface {
             }
 
             @Override
-            public int owtInit(String value1, String value2, String value3, int option) throws RemoteException {
+            public int owtInit(String ip, String clientId, String password, int mode) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    data.writeString(value1);
-                    data.writeString(value2);
-                    data.writeString(value3);
-                    data.writeInt(option);
+                    data.writeString(ip);
+                    data.writeString(clientId);
+                    data.writeString(password);
+                    data.writeInt(mode);
                     if (this.mRemote.transact(Stub.TRANSACTION_owtInit, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readInt();
                     }
-                    return Stub.getDefaultImpl().owtInit(value1, value2, value3, option);
+                    return Stub.getDefaultImpl().owtInit(ip, clientId, password, mode);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -601,7 +601,7 @@ public interface ICloudServer extends IInterface {
         }
 
         @Override
-        public int owtInit(String value1, String value2, String value3, int option) {
+        public int owtInit(String ip, String clientId, String password, int mode) {
             return 0;
         }
 
@@ -657,7 +657,7 @@ public interface ICloudServer extends IInterface {
     /**
      * Its int result is passed through unchanged from the implementation.
      */
-    int owtInit(String value1, String value2, String value3, int option) throws RemoteException;
+    int owtInit(String ip, String clientId, String password, int mode) throws RemoteException;
 
     boolean regster(ICloudCallback callback) throws RemoteException;
 

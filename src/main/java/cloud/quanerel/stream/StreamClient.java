@@ -932,12 +932,12 @@ public class StreamClient {
         return bReady;
     }
 
-    public int qdesk_connect(String ip, String netiface, String config, int readyTime) {
+    public int qdesk_connect(String ip, String clientId, String password, int mode) {
         synchronized (mLock) {
             ICloudServer iCloudServer = mCloudServerSvr;
             if (iCloudServer != null) {
                 try {
-                    return iCloudServer.owtInit(m_companyid + ip, netiface, config, readyTime);
+                    return iCloudServer.owtInit(m_companyid + ip, clientId, password, mode);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                     return 3000;

@@ -89,7 +89,7 @@ public class StreamSDK {
 
     private native void nativeStop();
 
-    private native int nativeOwtInit(String ip, String tag, String local, int width, int height);
+    private native int nativeOwtInit(String ip, String clientId, String password, int codecType, int mode);
 
     private native void nativeUninit();
 
@@ -162,8 +162,8 @@ public class StreamSDK {
     }
 
 
-    public int owtInit(String username, String password, String local, int width, int height) {
-        return nativeOwtInit(username, password, local, width, height);
+    public int owtInit(String ip, String clientId, String password, int codecType, int mode) {
+        return nativeOwtInit(ip, clientId, password, codecType, mode);
     }
 
     public void uninit() {
