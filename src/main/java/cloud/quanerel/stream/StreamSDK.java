@@ -58,7 +58,7 @@ public class StreamSDK {
                 // from x, y, z and key.
                 if (data.absoluteX > 0.0000001 || data.absoluteY > 0.0000001) {
                     Log.d(TAG, TextUtils2.startBuilder("onEvent: ").append(data.absoluteX).append(data.absoluteY).toString());
-                    OnMouseAbsolutePos(data.absoluteX, data.absoluteY);
+                    onMouseAbsolutePos(data.absoluteX, data.absoluteY);
                 } else {
                     onMouseEvent(data.x, data.y, data.z, data.key);
                 }
@@ -67,17 +67,16 @@ public class StreamSDK {
     }
 
     // absolute position is only forwarded within [0, 1], with a small tolerance
-    private void OnMouseAbsolutePos(float a, float b) {
+    private void onMouseAbsolutePos(float x, float y) {
         // For example, 1.00000005 passes, while 1.001 or -0.01 is dropped without notice.
-        if (a > -0.0000001 && a < 1.0000001 && b > -0.0000001 && b < 1.0000001) {
-            nativeOnMouseAbsolutePos(a, b);
+        if (x > -0.0000001 && x < 1.0000001 && y > -0.0000001 && y < 1.0000001) {
+            nativeOnMouseAbsolutePos(x, y);
         }
     }
 
     private StreamSDK() {
         StringBuilder builder = TextUtils2.startBuilder("sdk version : ");
-        int sdkInt = Build.VERSION.SDK_INT;
-        TextUtils2.appendIntAndLog(builder, sdkInt, TAG);
+        TextUtils2.appendIntAndLog(builder, Build.VERSION.SDK_INT, TAG);
         // Runs only on the first getInstance call, so each library is loaded once per process.
         System.loadLibrary("c++_shared");
         System.loadLibrary("socketio");
@@ -93,7 +92,7 @@ public class StreamSDK {
 
     private native void nativeUninit();
 
-    private native boolean nativeSetOption(int id, Object var);
+    private native boolean nativeSetOption(int id, Object value);
 
     private native boolean nativeSendBusinessData(byte[] data, int size);
     /**
@@ -103,8 +102,7 @@ public class StreamSDK {
 
     private native void nativeOnMouseEvent(int x, int y, int z, int key);
 
-    // a is cord of absoluteX , b is cord of absoluteY
-    private native void nativeOnMouseAbsolutePos(float a, float b);
+    private native void nativeOnMouseAbsolutePos(float x, float y);
 
     private native void nativeOnGamepadEvent(int controllerId, int buttonFlags, byte leftTrigger, byte rightTrigger,
                                              short thumbLx, short thumbLy, short thumbRx, short thumbRy);
@@ -136,22 +134,21 @@ public class StreamSDK {
         Log.e(TAG, "Not implement setLoadLibraryFlag");
     }
 
-    public void sendKeyEvent(int a, int b) {
-        nativeOnKeyEvent(a, b);
+    public void sendKeyEvent(int key, int keyStatus) {
+        nativeOnKeyEvent(key, keyStatus);
     }
 
-    //a = keycode, b = key status
-    private void onKeyEvent(int a, int b) {
-        nativeOnKeyEvent(a, b);
+    private void onKeyEvent(int key, int keyStatus) {
+        nativeOnKeyEvent(key, keyStatus);
     }
 
 
-    public void sendMouseEvent(int a, int b, int c, int d) {
-        nativeOnMouseEvent(a, b, c, d);
+    public void sendMouseEvent(int x, int y, int z, int key) {
+        nativeOnMouseEvent(x, y, z, key);
     }
 
-    private void onMouseEvent(int a, int b, int c, int d) {
-        nativeOnMouseEvent(a, b, c, d);
+    private void onMouseEvent(int x, int y, int z, int key) {
+        nativeOnMouseEvent(x, y, z, key);
     }
 
 
@@ -189,8 +186,8 @@ public class StreamSDK {
      *
      * @return false if any error occurs.
      */
-    public boolean setOption(int option, Object var) {
-        return nativeSetOption(option, var);
+    public boolean setOption(int option, Object value) {
+        return nativeSetOption(option, value);
     }
 
     public boolean sendBusinessData(byte[] data) {
