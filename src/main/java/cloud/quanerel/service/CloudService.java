@@ -3,12 +3,14 @@ package cloud.quanerel.service;
 import app.usb.receiver.UsbEventReceiver;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.input.InputManager;
 import android.hardware.usb.UsbManager;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.InputDevice;
 
 import app.input.device.DeviceManager;
 import app.input.device.port.GamepadHost;
@@ -20,6 +22,7 @@ import app.stream.input.usb.hid.CustomKeyManager;
 import app.stream.bridge.StreamService;
 import app.input.log.GamepadAdapter;
 
+import cloud.quanerel.stream.EventManager;
 import cloud.quanerel.stream.StreamSDK;
 
 import java.util.HashMap;
@@ -51,19 +54,19 @@ public class CloudService extends Service
 
         // Default ports: sources are InputDevice source flags, -1 matches any vendor/product
         GamepadPort keyboardPort = new KeyboardPort();
-        keyboardPort.sources = 257;
+        keyboardPort.sources = InputDevice.SOURCE_KEYBOARD;
         keyboardPort.productId = -1;
         keyboardPort.vendorId = -1;
         GamepadRegistry.instance.ports.add(keyboardPort);
 
         GamepadPort relativeMousePort = new MousePort();
-        relativeMousePort.sources = 131076;
+        relativeMousePort.sources = InputDevice.SOURCE_MOUSE_RELATIVE;
         relativeMousePort.productId = -1;
         relativeMousePort.vendorId = -1;
         GamepadRegistry.instance.ports.add(relativeMousePort);
 
         GamepadPort mousePort = new MousePort();
-        mousePort.sources = 8194;
+        mousePort.sources = InputDevice.SOURCE_MOUSE;
         mousePort.productId = -1;
         mousePort.vendorId = -1;
         GamepadRegistry.instance.ports.add(mousePort);
@@ -72,10 +75,10 @@ public class CloudService extends Service
         GamepadPort gamepadPort = new GamepadHost();
         gamepadPort.productId = 765;
         gamepadPort.vendorId = 1118;
-        gamepadPort.sources = 16778513;
+        gamepadPort.sources = InputDevice.SOURCE_KEYBOARD | InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK;
         GamepadRegistry.instance.ports.add(gamepadPort);
 
-        deviceManager.usbManager = (UsbManager) getSystemService("usb");
+        deviceManager.usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
         CustomKeyManager customKeyManager = CustomKeyManager.getInstance();
         UsbManager usbManager = deviceManager.usbManager;
         // Fields already set on the singleton are kept; only missing ones are filled in.
@@ -86,20 +89,19 @@ public class CloudService extends Service
             customKeyManager.customKeys = new HashMap<>();
         }
 
-        deviceManager.inputManager = (InputManager) getSystemService("input");
+        deviceManager.inputManager = (InputManager) getSystemService(Context.INPUT_SERVICE);
         deviceManager.usbReceiver = new UsbEventReceiver(deviceManager);
         deviceManager.usbFilter = new IntentFilter();
-        deviceManager.usbFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
-        deviceManager.usbFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
+        deviceManager.usbFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        deviceManager.usbFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         deviceManager.usbFilter.addAction("usb.permission");
         deviceManager.usbFilter.addAction(DeviceManager.fakeDetachAction);
         // Creates four controller slots, indexes 0 to 3.
         for (int i = 0; i < 4; i++) {
             deviceManager.getSlots().add(i, deviceManager.new Slot(i, false));
         }
-        // 7 is the mask 1|2|4, so all USB device types are monitored; onDestroy stops the same
-        // mask.
-        deviceManager.startMonitor(7);
+        // All USB device types are monitored; onDestroy stops the same mask.
+        deviceManager.startMonitor(EventManager.USB_ALL_TYPES);
         GamepadAdapter.log("CloudService", "cloud sdk service oncreate");
     }
 
@@ -108,7 +110,7 @@ public class CloudService extends Service
     {
         Objects.requireNonNull(StreamService.getInstance());
         GamepadAdapter.log("a", "uinit stop 1");
-        DeviceManager.getInstance().stopMonitor(7);
+        DeviceManager.getInstance().stopMonitor(EventManager.USB_ALL_TYPES);
         // The listener is cleared before the SDK is stopped and uninitialised.
         StreamSDK.getInstance().setOnInfoListener(null);
         StreamSDK.getInstance().stop();
