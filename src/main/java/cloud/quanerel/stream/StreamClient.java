@@ -33,7 +33,7 @@ public class StreamClient {
      * Delay between bind retries in milliseconds. With TRY_CONNECT_MAX of 20 the retries span
      * about 100 s.
      */
-    private static final int TRY_CONNECT_DEALY_TIMEOUT = 5000;
+    private static final int TRY_CONNECT_DELAY_TIMEOUT = 5000;
     private static final int TRY_CONNECT_MAX = 20;
 
     private ICloudServer mCloudServerSvr = null;
@@ -52,7 +52,7 @@ public class StreamClient {
      */
     public volatile boolean bInited = false;
     private HidConnectMode mode = HidConnectMode.HID_CONNECT_MODE_AUTO;
-    private EventManagerImpl mEvnetManager = new EventManagerImpl();
+    private EventManagerImpl mEventManager = new EventManagerImpl();
     public volatile  String m_clientid;
     /**
      * Prefixed to ip in qdesk_connect.
@@ -706,12 +706,12 @@ public class StreamClient {
 
             GamepadAdapter.logInfo(TAG, "onServiceConnected");
             // Runs on the main thread, and the order matters. mCloudServerSvr must be set before
-            // mEvnetManager.onConnected(), which fetches the event server from it. Pending retries
+            // mEventManager.onConnected(), which fetches the event server from it. Pending retries
             // are dropped so a queued attempt does not bind a second time.
             mTryConnectCnt = 0;
             mHandler.removeMessages(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT);
             mCloudServerSvr = ICloudServer.Stub.asInterface(service);
-            mEvnetManager.onConnected();
+            mEventManager.onConnected();
             // Readiness is posted before regster() and before bReady is set. A ReadyCallback on
             // the handler thread can therefore run while isReady() still returns false and before
             // stream callbacks are registered with the server.
@@ -732,10 +732,10 @@ public class StreamClient {
             bReady = false;
             mCloudServerSvr = null;
             mTryConnectCnt = 0;
-            mEvnetManager.onDisconnected();
+            mEventManager.onDisconnected();
             mHandler.removeMessages(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT);
             mHandler.sendMessage(mHandler.obtainMessage(HandleMsgWhat.CLOUDSERVICE_ON_READY, 0, 0));
-            mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DEALY_TIMEOUT);
+            mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DELAY_TIMEOUT);
         }
     };
 
@@ -774,7 +774,7 @@ public class StreamClient {
                     connect();
                     mTryConnectCnt++;
                     if (mTryConnectCnt < TRY_CONNECT_MAX) {
-                        mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DEALY_TIMEOUT);
+                        mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DELAY_TIMEOUT);
                     } else {
                         if (GamepadAdapter.debugEnabled) {
                             // The give-up message is logged only while debug is enabled; nothing
@@ -925,7 +925,7 @@ public class StreamClient {
     }
 
     public EventManager getEventManager() {
-        return mEvnetManager;
+        return mEventManager;
     }
 
     public boolean isReady() {
@@ -1016,7 +1016,7 @@ public class StreamClient {
                 bInited = false;
                 disconnect();
                 mContext.unbindService(connection);
-                mEvnetManager.onDisconnected();
+                mEventManager.onDisconnected();
                 bReady = false;
                 mCloudServerSvr = null;
                 mTryConnectCnt = 0;
