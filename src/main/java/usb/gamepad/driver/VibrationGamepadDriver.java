@@ -28,11 +28,11 @@ public class VibrationGamepadDriver extends GamepadDevice implements UsbControl.
     public boolean parseReport(ByteBuffer report) {
         // Consumes the type byte. Unknown types return false.
         switch (report.get()) {
-            case (byte) 7:
+            case 7:
                 // A type 7 report with 48 in its second byte is answered with a 13-byte packet
                 // that echoes the third byte at offset 2. Either branch consumes three bytes after
                 // the type.
-                if (report.get() == (byte) 48) {
+                if (report.get() == 48) {
                     control.write(new byte[]{0x01, 0x20, report.get(), 0x09, 0x00, 0x07, 0x20, 0x02, 0x00, 0x00, 0x00, 0x00, 0x00}, 13);
                     ((Buffer) report).position(report.position() + 1);
                 } else
@@ -40,7 +40,7 @@ public class VibrationGamepadDriver extends GamepadDevice implements UsbControl.
 
                 // Type 7 falls through to return false after the reply.
                 break;
-            case (byte) 32:
+            case 32:
 
                 // Skip 3 bytes
                 ((Buffer) report).position(report.position() + 3);
