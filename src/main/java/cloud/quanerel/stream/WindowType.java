@@ -29,7 +29,7 @@ public enum WindowType {
      * Positions equal values here, so indexOf(1) is DISPLAY_WINDOW_CURSOR; anything outside 0 to 1
      * throws.
      */
-    public static WindowType indexOf(int var) {
-        return WindowType.values()[var];
+    public static WindowType indexOf(int index) {
+        return WindowType.values()[index];
     }
 }
