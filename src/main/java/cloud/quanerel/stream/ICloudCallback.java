@@ -169,20 +169,20 @@ public interface ICloudCallback extends IInterface {
             }
 
             @Override
-            public boolean onControllerFeedBack(int type, byte port, byte index) throws RemoteException {
+            public boolean onControllerFeedBack(int index, byte left, byte right) throws RemoteException {
                 boolean result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    data.writeInt(type);
-                    data.writeByte(port);
-                    data.writeByte(index);
+                    data.writeInt(index);
+                    data.writeByte(left);
+                    data.writeByte(right);
                     if (this.mRemote.transact(Stub.TRANSACTION_onControllerFeedBack, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         result = reply.readInt() != 0;
                     } else {
-                        result = Stub.getDefaultImpl().onControllerFeedBack(type, port, index);
+                        result = Stub.getDefaultImpl().onControllerFeedBack(index, left, right);
                     }
                 } finally {
                     reply.recycle();
@@ -279,10 +279,10 @@ public interface ICloudCallback extends IInterface {
                 }
                 case TRANSACTION_onControllerFeedBack: {
                     data.enforceInterface(DESCRIPTOR);
-                    int type = data.readInt();
-                    byte port = data.readByte();
-                    byte index = data.readByte();
-                    boolean result = onControllerFeedBack(type, port, index);
+                    int index = data.readInt();
+                    byte left = data.readByte();
+                    byte right = data.readByte();
+                    boolean result = onControllerFeedBack(index, left, right);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -307,5 +307,5 @@ public interface ICloudCallback extends IInterface {
 
     void onDataNotify(byte[] bytes) throws RemoteException;
 
-    boolean onControllerFeedBack(int type, byte port, byte index) throws RemoteException;
+    boolean onControllerFeedBack(int index, byte left, byte right) throws RemoteException;
 }

@@ -88,7 +88,7 @@ public class StreamClient {
         public abstract void onStatsInfo(String info);
         public abstract void onNetState(int state);
         public abstract void onDataNotify(byte[] data);
-        public abstract boolean onControllerFeedBack(int type, byte port, byte index);
+        public abstract boolean onControllerFeedBack(int index, byte left, byte right);
 
     }
 
@@ -250,13 +250,13 @@ public class StreamClient {
         private EventManagerImpl() {}
 
         @Override
-        public boolean controllerFeedback(int typeflag, byte port, byte index) {
+        public boolean controllerFeedback(int index, byte left, byte right) {
             // The field is copied to a local so that onDisconnected() nulling it on another thread
             // cannot cause a null dereference between the check and the call.
             IEventServer iEventServer = mEventServerSvr;
             if(iEventServer != null) {
                 try {
-                    return iEventServer.controllerFeedback(typeflag, port, index);
+                    return iEventServer.controllerFeedback(index, left, right);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     return false;
@@ -687,11 +687,11 @@ public class StreamClient {
 
         // Without a Callback the server receives false and a warning is logged.
         @Override
-        public boolean onControllerFeedBack(int type, byte port, byte index) {
+        public boolean onControllerFeedBack(int index, byte left, byte right) {
             boolean ret = false;
 
             if(mCallback != null) {
-                return mCallback.onControllerFeedBack(type, port, index);
+                return mCallback.onControllerFeedBack(index, left, right);
             }
             GamepadAdapter.logWarning(TAG, "onControllerFeedBack ret : " + ret);
 
