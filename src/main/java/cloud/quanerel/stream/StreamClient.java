@@ -33,7 +33,7 @@ public class StreamClient {
      * Delay between bind retries in milliseconds. With TRY_CONNECT_MAX of 20 the retries span
      * about 100 s.
      */
-    private static final int TRY_CONNECT_DEALY_TIMEOUT = 5000;
+    private static final int TRY_CONNECT_DELAY_TIMEOUT = 5000;
     private static final int TRY_CONNECT_MAX = 20;
 
     private ICloudServer mCloudServerSvr = null;
@@ -52,7 +52,7 @@ public class StreamClient {
      */
     public volatile boolean bInited = false;
     private HidConnectMode mode = HidConnectMode.HID_CONNECT_MODE_AUTO;
-    private EventManagerImpl mEvnetManager = new EventManagerImpl();
+    private EventManagerImpl mEventManager = new EventManagerImpl();
     public volatile  String m_clientid;
     /**
      * Prefixed to ip in qdesk_connect.
@@ -88,7 +88,7 @@ public class StreamClient {
         public abstract void onStatsInfo(String info);
         public abstract void onNetState(int state);
         public abstract void onDataNotify(byte[] data);
-        public abstract boolean onControllerFeedBack(int type, byte port, byte index);
+        public abstract boolean onControllerFeedBack(int index, byte left, byte right);
 
     }
 
@@ -250,13 +250,13 @@ public class StreamClient {
         private EventManagerImpl() {}
 
         @Override
-        public boolean controllerFeedback(int typeflag, byte port, byte index) {
+        public boolean controllerFeedback(int index, byte left, byte right) {
             // The field is copied to a local so that onDisconnected() nulling it on another thread
             // cannot cause a null dereference between the check and the call.
             IEventServer iEventServer = mEventServerSvr;
             if(iEventServer != null) {
                 try {
-                    return iEventServer.controllerFeedback(typeflag, port, index);
+                    return iEventServer.controllerFeedback(index, left, right);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     return false;
@@ -687,11 +687,11 @@ public class StreamClient {
 
         // Without a Callback the server receives false and a warning is logged.
         @Override
-        public boolean onControllerFeedBack(int type, byte port, byte index) {
+        public boolean onControllerFeedBack(int index, byte left, byte right) {
             boolean ret = false;
 
             if(mCallback != null) {
-                return mCallback.onControllerFeedBack(type, port, index);
+                return mCallback.onControllerFeedBack(index, left, right);
             }
             LogUtil.logWarning(TAG, "onControllerFeedBack ret : " + ret);
 
@@ -706,12 +706,12 @@ public class StreamClient {
 
             LogUtil.logInfo(TAG, "onServiceConnected");
             // Runs on the main thread, and the order matters. mCloudServerSvr must be set before
-            // mEvnetManager.onConnected(), which fetches the event server from it. Pending retries
+            // mEventManager.onConnected(), which fetches the event server from it. Pending retries
             // are dropped so a queued attempt does not bind a second time.
             mTryConnectCnt = 0;
             mHandler.removeMessages(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT);
             mCloudServerSvr = ICloudServer.Stub.asInterface(service);
-            mEvnetManager.onConnected();
+            mEventManager.onConnected();
             // Readiness is posted before regster() and before bReady is set. A ReadyCallback on
             // the handler thread can therefore run while isReady() still returns false and before
             // stream callbacks are registered with the server.
@@ -732,10 +732,10 @@ public class StreamClient {
             bReady = false;
             mCloudServerSvr = null;
             mTryConnectCnt = 0;
-            mEvnetManager.onDisconnected();
+            mEventManager.onDisconnected();
             mHandler.removeMessages(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT);
             mHandler.sendMessage(mHandler.obtainMessage(HandleMsgWhat.CLOUDSERVICE_ON_READY, 0, 0));
-            mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DEALY_TIMEOUT);
+            mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DELAY_TIMEOUT);
         }
     };
 
@@ -774,7 +774,7 @@ public class StreamClient {
                     connect();
                     mTryConnectCnt++;
                     if (mTryConnectCnt < TRY_CONNECT_MAX) {
-                        mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DEALY_TIMEOUT);
+                        mHandler.sendEmptyMessageDelayed(HandleMsgWhat.CLOUDSERVICE_TRY_CONNECT, TRY_CONNECT_DELAY_TIMEOUT);
                     } else {
                         if (LogUtil.debugEnabled) {
                             // The give-up message is logged only while debug is enabled; nothing
@@ -925,19 +925,19 @@ public class StreamClient {
     }
 
     public EventManager getEventManager() {
-        return mEvnetManager;
+        return mEventManager;
     }
 
     public boolean isReady() {
         return bReady;
     }
 
-    public int qdesk_connect(String ip, String netiface, String config, int readyTime) {
+    public int qdesk_connect(String ip, String clientId, String password, int mode) {
         synchronized (mLock) {
             ICloudServer iCloudServer = mCloudServerSvr;
             if (iCloudServer != null) {
                 try {
-                    return iCloudServer.owtInit(m_companyid + ip, netiface, config, readyTime);
+                    return iCloudServer.owtInit(m_companyid + ip, clientId, password, mode);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                     return 3000;
@@ -1016,7 +1016,7 @@ public class StreamClient {
                 bInited = false;
                 disconnect();
                 mContext.unbindService(connection);
-                mEvnetManager.onDisconnected();
+                mEventManager.onDisconnected();
                 bReady = false;
                 mCloudServerSvr = null;
                 mTryConnectCnt = 0;
