@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the app starts, seeds its database and leads from the splash to the bundled page. */
+/** The app starts, seeds its database and leads from the splash to the bundled page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: /stream/common streams the device whose credentials the page saved (action 1001), on the
+ * /stream/common streams the device whose credentials the page saved (action 1001), on the
  * real CloudService and the engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10's rules: what the keys of a layout send to the stream, and a layout's JSON round trip. */
+/** What the keys of a layout send to the stream, and a layout's JSON round trip. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyLayoutInputTest {
     private FrameLayout container;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the layout editor on /stream/edit: adding, editing, deleting keys and saving the layout. */
+/** The layout editor on /stream/edit: adding, editing, deleting keys and saving the layout. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutEditorTest {
     private EditKeyboardActivity screen;

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: physical keys and motion through the ports, USB pads through DeviceManager, the receiver
+ * Physical keys and motion through the ports, USB pads through DeviceManager, the receiver
  * and the two drivers (the pad stand-in plays the device), rumble, and the drivers' report rules.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: the settings dialog opened on the running stream screen, its three tabs reaching the
+ * The settings dialog opened on the running stream screen, its three tabs reaching the
  * stream (the engine stand-in records each call), live stats, exit, and the settings kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14, J16: the stored layouts' list (screen and dialog), use, delete and preview. */
+/** The stored layouts' list (screen and dialog), use, delete and preview. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredLayoutsTest {
 

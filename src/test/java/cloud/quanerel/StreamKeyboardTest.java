@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, J10: the virtual keyboard and the stored layout over the running stream screen. */
+/** The virtual keyboard and the stored layout over the running stream screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamKeyboardTest {
     private StreamActivity stream;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6, J7, J8, J11 (and J18's screen side): the stream screen /stream/stream opened by the page's action 1001, bound to the
+ * The stream screen /stream/stream opened by the page's action 1001, bound to the
  * real CloudService and the engine stand-in (which records each call).
  */
 @RunWith(RobolectricTestRunner.class)

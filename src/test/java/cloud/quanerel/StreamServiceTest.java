@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17 and J19: the client SDK (StreamClient) bound to the real CloudService, whose StreamService
+ * The client SDK (StreamClient) bound to the real CloudService, whose StreamService
  * and InputService drive the engine (its stand-in records each call).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3-J5: the page's actions reach the app and the app's messages reach the page. */
+/** The page's actions reach the app and the app's messages reach the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
     private static final String PAGE = "file:///android_asset/dist/index.html";
