@@ -25,8 +25,6 @@ import app.stream.binding.TitleItemBinding;
 import app.stream.binding.AddKeyMouseItemBinding;
 import app.stream.binding.AddKeyRockerItemBinding;
 
-import app.text.TextUtils2;
-
 import cloud.quanerel.R;
 
 import java.util.ArrayList;
@@ -97,19 +95,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/activity_common_stream_0".equals(tag)) {
             return new CommonStreamBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for activity_common_stream is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_common_stream is invalid. Received: " + tag);
         }
         case  2: {
           if("layout/activity_edit_keyboard_0".equals(tag)) {
             return new EditKeyboardBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for activity_edit_keyboard is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_edit_keyboard is invalid. Received: " + tag);
         }
         case  3: {
           if("layout/activity_preview_keyboard_0".equals(tag)) {
             return new PreviewKeyboardBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for activity_preview_keyboard is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_preview_keyboard is invalid. Received: " + tag);
         }
         case  4: {
           if("layout/activity_storage_0".equals(tag)) {
@@ -117,85 +115,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // name differs from the layout name, as here and in cases 6, 7 and 17.
             return new RecyclerLayoutBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for activity_storage is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_storage is invalid. Received: " + tag);
         }
         case  5: {
           if("layout/activity_stream_0".equals(tag)) {
             return new StreamActivityBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for activity_stream is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_stream is invalid. Received: " + tag);
         }
         case  6: {
           if("layout/dialog_edit_keyboard_0".equals(tag)) {
             return new KeyboardEditBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for dialog_edit_keyboard is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_edit_keyboard is invalid. Received: " + tag);
         }
         case  7: {
           if("layout/dialog_preview_keyboard_0".equals(tag)) {
             return new TitleItemBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for dialog_preview_keyboard is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_preview_keyboard is invalid. Received: " + tag);
         }
         case  8: {
           if("layout/dialog_storage_0".equals(tag)) {
             return new DialogStorageBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for dialog_storage is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_storage is invalid. Received: " + tag);
         }
         case  9: {
           if("layout/fragment_ctrl_0".equals(tag)) {
             return new CtrlFragmentBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for fragment_ctrl is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_ctrl is invalid. Received: " + tag);
         }
         case  10: {
           if("layout/fragment_frame_0".equals(tag)) {
             return new FrameFragmentBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for fragment_frame is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_frame is invalid. Received: " + tag);
         }
         case  11: {
           if("layout/fragment_hot_key_0".equals(tag)) {
             return new HotKeyFragmentBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for fragment_hot_key is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_hot_key is invalid. Received: " + tag);
         }
         case  12: {
           if("layout/item_add_key_mouse_0".equals(tag)) {
             return new AddKeyMouseItemBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for item_add_key_mouse is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_add_key_mouse is invalid. Received: " + tag);
         }
         case  13: {
           if("layout/item_add_key_rocker_0".equals(tag)) {
             return new AddKeyRockerItemBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for item_add_key_rocker is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_add_key_rocker is invalid. Received: " + tag);
         }
         case  14: {
           if("layout/item_direction_0".equals(tag)) {
             return new DirectionItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for item_direction is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_direction is invalid. Received: " + tag);
         }
         case  15: {
           if("layout/item_hot_key_0".equals(tag)) {
             return new HotKeyItemBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for item_hot_key is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_hot_key is invalid. Received: " + tag);
         }
         case  16: {
           if("layout/item_storage_keyboard_0".equals(tag)) {
             return new StorageKeyboardItemBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for item_storage_keyboard is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_storage_keyboard is invalid. Received: " + tag);
         }
         case  17: {
           if("layout/item_stream_float_ball_0".equals(tag)) {
             return new SettingsBinding(component, view);
           }
-          throw new IllegalArgumentException(TextUtils2.concatObject("The tag for item_stream_float_ball is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_stream_float_ball is invalid. Received: " + tag);
         }
       }
     }
