@@ -49,14 +49,13 @@ public class DirectionView  extends ConstraintLayout implements KeyView {
 
 
     @Override
-    public void bind(ViewGroup act, com.cloud.stream.bean.KeyBean keyBean) {
+    public void bind(ViewGroup parent, KeyBean keyBean) {
         setTag(keyBean);
 
 
 
-        KeyBean keyBean1= (KeyBean) getTag();
         // type 11 uses the W/A/S/D keys, types 12 and 123 use the arrow keys
-        switch (keyBean1.getType()){
+        switch (keyBean.getType()){
             // Each arm's view id is set to its KeyEvent key code. Other types keep the ids from
             // the layout.
             case 12:
@@ -119,7 +118,7 @@ public class DirectionView  extends ConstraintLayout implements KeyView {
 
         // The pad is positioned by translation, not by layout margins. Its layout params carry
         // only the size.
-        act.addView(this,new ViewGroup.LayoutParams(width,height));
+        parent.addView(this,new ViewGroup.LayoutParams(width,height));
 
     }
 
@@ -128,7 +127,7 @@ public class DirectionView  extends ConstraintLayout implements KeyView {
      * already have layout params, so call this only after bind has added it.
      */
     @Override
-    public void applySize(int size, String path) {
+    public void applySize(int size, String title) {
         int width;
         switch (size) {
             case 2:

@@ -54,10 +54,10 @@ public class TouchView extends com.cloud.stream.ui.view.rocker.view.TouchView im
 
 
     @Override
-    public void bind(ViewGroup act, KeyBean key) {
+    public void bind(ViewGroup parent, KeyBean key) {
         setTag(key);
 
-        Context context = act.getContext();
+        Context context = parent.getContext();
         RockerConfig rockerConfig;
         // Types 13, 15, 16 and 17 pick their own ring images. Every other type gets the plain
         // wheel.
@@ -125,7 +125,7 @@ public class TouchView extends com.cloud.stream.ui.view.rocker.view.TouchView im
 
         // All config fields, including the ones just set, are applied in this one call.
         applyConfig(rockerConfig);
-        act.addView(this);
+        parent.addView(this);
     }
 
     /**
@@ -133,7 +133,7 @@ public class TouchView extends com.cloud.stream.ui.view.rocker.view.TouchView im
      * than DirectionView at each step.
      */
     @Override
-    public void applySize(int size, String path) {
+    public void applySize(int size, String title) {
         int width;
         switch (size) {
             case 2:
