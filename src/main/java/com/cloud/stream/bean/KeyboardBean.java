@@ -89,10 +89,9 @@ public class KeyboardBean {
     /**
      * Gson returns null when the stored config string is null.
      */
-    public static com.cloud.stream.bean.KeyboardBean get(KeyboardListBean keyboardBean) {
+    public static KeyboardBean get(KeyboardListBean keyboardListBean) {
         Gson jsonSerializer=new Gson();
-        com.cloud.stream.bean.KeyboardBean keyboardBean1= jsonSerializer.fromJson(keyboardBean.getConfig(),com.cloud.stream.bean.KeyboardBean.class);
-        return keyboardBean1;
+        return jsonSerializer.fromJson(keyboardListBean.getConfig(),KeyboardBean.class);
     }
 
     public List<KeyBean> getKeys() {
