@@ -14,7 +14,7 @@ import app.stream.binding.HotkeyFragmentBinding
 import app.stream.binding.HotkeyItemBinding
 import app.stream.input.InputHub
 import cloud.quanerel.R
-import com.cloud.stream.bean.SettingsHotkey2Bean
+import com.cloud.stream.bean.SettingsPowerHotkeyBean
 import com.cloud.stream.bean.SettingsHotkeyBean
 
 /**
@@ -32,7 +32,7 @@ class HotkeyFragment : BindingFragment<HotkeyFragmentBinding>() {
             // in onViewCreated. Every item must be castable to SettingsHotkeyBean, since onBind
             // casts each one.
             items = arrayListOf(
-                SettingsHotkey2Bean(
+                SettingsPowerHotkeyBean(
                     2,
                     R.drawable.ic_settings_exit_stream_selector,
                     getString(R.string.shutdown)
@@ -42,7 +42,7 @@ class HotkeyFragment : BindingFragment<HotkeyFragmentBinding>() {
                     R.drawable.ic_settings_lock_selector,
                     arrayListOf(171, 40)
                 ),
-                SettingsHotkey2Bean(
+                SettingsPowerHotkeyBean(
                     1,
                     R.drawable.ic_settings_reboot_selector,
                     getString(R.string.reboot)

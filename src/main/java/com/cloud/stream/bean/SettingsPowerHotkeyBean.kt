@@ -3,7 +3,7 @@ package com.cloud.stream.bean
 import cloud.quanerel.stream.StreamAttrId
 import cloud.quanerel.stream.StreamClient
 
-class SettingsHotkey2Bean(type: Int, override var iconRes: Int, name: String) :
+class SettingsPowerHotkeyBean(type: Int, override var iconRes: Int, name: String) :
     SettingsHotkeyBean(
         name, iconRes, emptyList()
     ) {
