@@ -8,10 +8,10 @@ open class SettingsHotkeyBean(
     open var iconRes: Int,
     var keys: List<Int>
 ) {
-    var keyboardAdapter: KeyboardSender
+    var keyboardSender: KeyboardSender
 
     init {
-        keyboardAdapter = InputHub.getInstance().keyboard
+        keyboardSender = InputHub.getInstance().keyboard
     }
 
     /**
@@ -21,7 +21,7 @@ open class SettingsHotkeyBean(
     private fun doKeyEvent(keys: List<Int>, num: Int) {
         val next = num + 1
         val key = keys[num]
-        keyboardAdapter.sendKey(key, 1)
+        keyboardSender.sendKey(key, 1)
         try {
             Thread.sleep(50)
         } catch (e: InterruptedException) {
@@ -30,7 +30,7 @@ open class SettingsHotkeyBean(
         if (next < keys.size) {
             doKeyEvent(keys, next)
         }
-        keyboardAdapter.sendKey(key, 0)
+        keyboardSender.sendKey(key, 0)
     }
 
     /**
