@@ -2,6 +2,7 @@ package com.cloud.common.bean.h5
 
 import android.app.Activity
 import android.content.res.Resources
+import android.view.View
 import android.view.ViewGroup
 
 data class StatusBarBean(
@@ -20,9 +21,8 @@ data class StatusBarBean(
                 var hasNavBar = false
                 for (i in 0 until decorView.childCount) {
                     val childView = decorView.getChildAt(i)
-                    val id: String = childView.context.packageName
-                    if (decorView.getChildAt(i).id != -1 && "navigationBarBackground" == activity.resources.getResourceEntryName(
-                            decorView.getChildAt(i).id
+                    if (childView.id != View.NO_ID && "navigationBarBackground" == activity.resources.getResourceEntryName(
+                            childView.id
                         )
                     ) {
                         hasNavBar = true
