@@ -91,8 +91,8 @@ public class Start {
         InputManager inputManager = (InputManager) app.getSystemService(Context.INPUT_SERVICE);
         shadowOf(inputManager).addInputDevice(new InputDevice.Builder().setId(KEYBOARD_ID).setName("keyboard")
                 .setSources(InputDevice.SOURCE_KEYBOARD).setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).setExternal(true).build());
-        shadowOf(inputManager).addInputDevice(new InputDevice.Builder().setId(GAMEPAD_ID).setName("Xbox Wireless Controller")
-                .setVendorId(0x45e).setProductId(0x2fd).setSources(0x1000511).setExternal(true).build());
+        shadowOf(inputManager).addInputDevice(new InputDevice.Builder().setId(GAMEPAD_ID).setName("Xbox Wireless Controller").setVendorId(0x45e).setProductId(0x2fd)
+                .setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK | InputDevice.SOURCE_KEYBOARD).setExternal(true).build());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launch(launcher.setClassName(app.getPackageName(), info.activityInfo.name));
