@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -76,9 +77,9 @@ public class ShadowUsbPad {
         String[] ids = vidPid.split(":");
         int vendorId = Integer.parseInt(ids[0], 16);
         int productId = Integer.parseInt(ids[1], 16);
-        UsbEndpoint in = new UsbEndpoint(0x81, 3, 32, 4);
-        UsbEndpoint out = new UsbEndpoint(0x01, 3, 32, 8);
-        UsbInterface usbInterface = new UsbInterface(0, 0, "pad", 0xff, 0x5d, 0x01);
+        UsbEndpoint in = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_INT, 32, 4);
+        UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_INT, 32, 8);
+        UsbInterface usbInterface = new UsbInterface(0, 0, "pad", UsbConstants.USB_CLASS_VENDOR_SPEC, 0x5d, 0x01);
         usbInterface.setEndpoints(new Parcelable[]{in, out});
         UsbConfiguration configuration = new UsbConfiguration(1, "pad", 0x80, 250);
         configuration.setInterfaces(new Parcelable[]{usbInterface});
@@ -194,7 +195,7 @@ public class ShadowUsbPad {
         if (pad == null) {
             return -1;
         }
-        if (endpoint.getDirection() == 0) {
+        if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
             writes.add(id(pad.device) + " " + hex(buffer, length));
             System.out.println("pad " + id(pad.device) + ": driver wrote " + hex(buffer, length));
             return length;
