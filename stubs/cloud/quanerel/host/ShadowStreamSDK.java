@@ -2,6 +2,8 @@ package cloud.quanerel.host;
 
 import android.view.Surface;
 
+import cloud.quanerel.stream.Common.SystemEvent;
+import cloud.quanerel.stream.Common.VideoState;
 import cloud.quanerel.stream.OnInfoListener;
 import cloud.quanerel.stream.StreamSDK;
 
@@ -116,9 +118,10 @@ public class ShadowStreamSDK {
         print("start -> true (device " + device + ")");
         // the remote side answers once the connection is set up, not before start returns
         if (passwordRight) {
-            report("onVideoState(0)", FIRST_ANSWER_MS, l -> l.onVideoState(0));
+            report("onVideoState(0)", FIRST_ANSWER_MS, l -> l.onVideoState(VideoState.VIDEO_STATE_DECODE_SUCCESS));
         } else {
-            report("onSystemEvent(2001, 0, 0) (wrong password)", FIRST_ANSWER_MS, l -> l.onSystemEvent(2001, 0, 0));
+            report("onSystemEvent(2001, 0, 0) (wrong password)", FIRST_ANSWER_MS,
+                    l -> l.onSystemEvent(SystemEvent.SYSTEM_EVENT_AUTH, SystemEvent.SYSTEM_EVENT_AUTH_FAILED, 0));
         }
         return true;
     }
