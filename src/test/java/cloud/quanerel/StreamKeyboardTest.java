@@ -18,7 +18,7 @@ import com.cloud.stream.bean.KeyBean;
 import com.cloud.stream.ui.stream.StreamActivity;
 
 import app.keyboard.builder.KeyboardManager;
-import app.keyboard.view.MouseSwitchKeyView;
+import app.keyboard.builder.dialog.MouseSwitchKeyView;
 import app.remote.control.AppSettings;
 import app.stream.presenter.StreamController;
 import app.stream.touch.ZoomPanController;

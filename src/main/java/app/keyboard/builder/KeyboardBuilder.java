@@ -17,9 +17,9 @@ import app.keyboard.touch.LeftThumbStick;
 import app.keyboard.touch.RepeatTouchListener;
 import app.keyboard.touch.RightThumbStick;
 
+import app.keyboard.builder.dialog.TextKeyView;
 import app.keyboard.view.KeyView;
-import app.keyboard.view.MouseSwitchKeyView;
-import app.keyboard.view.TextKeyView;
+import app.keyboard.builder.dialog.MouseSwitchKeyView;
 import com.google.gson.Gson;
 
 import app.util.ScreenUtils;

@@ -18,12 +18,12 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.base.BaseDialogFragment
 import app.keyboard.builder.KeyboardBuilder
+import app.keyboard.builder.dialog.MouseSwitchKeyView
+import app.keyboard.builder.dialog.TextKeyView
 import app.keyboard.dialog.EditKeyDialog
 import app.keyboard.dialog.SaveKeyboardDialog
 import app.keyboard.touch.DragTouchListener
 import app.keyboard.view.KeyView
-import app.keyboard.view.MouseSwitchKeyView
-import app.keyboard.view.TextKeyView
 import app.stream.binding.KeyboardEditBaseBinding
 import app.util.AppContext
 import app.util.ToastUtils

@@ -3,7 +3,7 @@ package app.stream.ui
 import android.view.View
 import app.keyboard.builder.KeyboardBuilder
 import app.keyboard.builder.KeyboardManager
-import app.keyboard.view.MouseSwitchKeyView
+import app.keyboard.builder.dialog.MouseSwitchKeyView
 import app.remote.control.AppSettings
 import app.stream.binding.StreamLayoutBaseBinding
 import app.stream.presenter.StreamPresenter

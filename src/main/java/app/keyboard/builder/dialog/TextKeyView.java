@@ -1,4 +1,4 @@
-package app.keyboard.view;
+package app.keyboard.builder.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -16,6 +16,7 @@ import app.keyboard.touch.GamepadTouchListener;
 import app.keyboard.touch.HotKeyTouchListener;
 import app.keyboard.touch.MouseButtonTouchListener;
 import app.keyboard.touch.RepeatTouchListener;
+import app.keyboard.view.KeyView;
 import app.util.ScreenUtils;
 
 import cloud.quanerel.R;

@@ -1,4 +1,4 @@
-package app.keyboard.view;
+package app.keyboard.builder.dialog;
 
 import android.content.Context;
 import android.view.View;
