@@ -80,8 +80,8 @@ class CommonStreamPresenter : ScreenPresenter() {
             override fun onReady(result: Boolean) {
                 if (result) {
                     StreamClient.getInstance().setCallback(streamCallback)
-                    val LogManager = LogManager.getInstance()
-                    StreamClient.getInstance().setSDKLogfile(LogManager.logFile)
+                    val logManager = LogManager.getInstance()
+                    StreamClient.getInstance().setSDKLogfile(logManager.logFile)
                     val mode = Prefs.preferences.getInt("type", 0)
                     var check_code =
                         System.currentTimeMillis().toString()
@@ -150,7 +150,7 @@ class CommonStreamPresenter : ScreenPresenter() {
         }
 
         override fun onControllerFeedBack(
-            type: Int, port: Byte, index: Byte
+            index: Int, left: Byte, right: Byte
         ): Boolean {
             return false
         }

@@ -337,11 +337,11 @@ public final class StreamViewController extends BasePresenter {
             }
 
             @Override
-            public boolean onControllerFeedBack(int n, byte left, byte right) {
+            public boolean onControllerFeedBack(int index, byte left, byte right) {
                 // Controller feedback is forwarded unchanged to the event manager, and the method
                 // always reports it as handled.
                 StreamClient instance = StreamClient.getInstance();
-                instance.getEventManager().controllerFeedback(n, left, right);
+                instance.getEventManager().controllerFeedback(index, left, right);
                 return true;
             }
         };
