@@ -2,6 +2,7 @@ package app.remote.control
 
 import android.content.Context
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
@@ -33,24 +34,24 @@ class HotkeyFragment : BindingFragment<HotkeyFragmentBinding>() {
             // casts each one.
             items = arrayListOf(
                 SettingsPowerHotkeyBean(
-                    2,
+                    SettingsPowerHotkeyBean.SHUTDOWN,
                     R.drawable.ic_settings_exit_stream_selector,
                     getString(R.string.shutdown)
                 ),
                 SettingsHotkeyBean(
                     getString(R.string.lock),
                     R.drawable.ic_settings_lock_selector,
-                    arrayListOf(171, 40)
+                    arrayListOf(KeyEvent.KEYCODE_WINDOW, KeyEvent.KEYCODE_L)
                 ),
                 SettingsPowerHotkeyBean(
-                    1,
+                    SettingsPowerHotkeyBean.REBOOT,
                     R.drawable.ic_settings_reboot_selector,
                     getString(R.string.reboot)
                 ),
                 SettingsHotkeyBean(
                     getString(R.string.back_desk),
                     R.drawable.ic_settings_desktop_selector,
-                    arrayListOf(171, 32)
+                    arrayListOf(KeyEvent.KEYCODE_WINDOW, KeyEvent.KEYCODE_D)
                 )
 
             )
