@@ -24,11 +24,11 @@ import kotlin.jvm.internal.Intrinsics;
  * slot, and each run advances it.
  */
 public final class ActivityViewPlacer implements Runnable {
-    public final EditKeyboardDialog activity;
+    public final EditKeyboardDialog dialog;
     public final View view;
 
     public ActivityViewPlacer(EditKeyboardDialog dialog, View view) {
-        this.activity = dialog;
+        this.dialog = dialog;
         this.view = view;
     }
 
@@ -37,7 +37,7 @@ public final class ActivityViewPlacer implements Runnable {
         ScreenUtils.Companion screenUtils = ScreenUtils.Companion;
         // 20 dp gap, used both as the left margin of a new row and as the spacing between views.
         int gap = ScreenUtils.dp2px(20.0F);
-        FragmentActivity activity = this.activity.getActivity();
+        FragmentActivity activity = this.dialog.getActivity();
         // Width and height stay 0 when the dialog has no activity, and the fit checks below then
         // compare against a zero-sized screen.
         int dw = 0;
@@ -46,7 +46,7 @@ public final class ActivityViewPlacer implements Runnable {
             dw = screenUtils.getScreenWidth(activity);
         }
 
-        activity = this.activity.getActivity();
+        activity = this.dialog.getActivity();
         int dh = 0;
         if (activity != null) {
             Intrinsics.checkExpressionValueIsNotNull(activity, "it");
@@ -57,79 +57,79 @@ public final class ActivityViewPlacer implements Runnable {
         int y;
         // The first view starts a fifth of the free width in and a quarter of the free height
         // down. For example, a 200x100 view on a 1080x1920 screen gives (176, 455).
-        if (this.activity.lastTouchPoint == null) {
+        if (this.dialog.lastTouchPoint == null) {
             x = (dw - this.view.getMeasuredWidth()) / 5;
             y = (dh - this.view.getMeasuredHeight()) / 4;
-            this.activity.lastTouchPoint = new Point(x, y);
+            this.dialog.lastTouchPoint = new Point(x, y);
         }
 
-        if (this.activity.lastTouchPoint == null) {
+        if (this.dialog.lastTouchPoint == null) {
             Intrinsics.throwNpe();
             throw null;
         } else {
-            x = this.activity.lastTouchPoint.x;
+            x = this.dialog.lastTouchPoint.x;
             // Next row when the view no longer fits horizontally
             if (this.view.getMeasuredWidth() + x > dw) {
-                if (this.activity.lastTouchPoint == null) {
+                if (this.dialog.lastTouchPoint == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
 
-                y = this.activity.lastTouchPoint.y;
-                if (this.activity.lastTouchPoint == null) {
+                y = this.dialog.lastTouchPoint.y;
+                if (this.dialog.lastTouchPoint == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
 
                 // The next row starts one measured view height plus the gap lower, at the gap from
                 // the left edge.
-                this.activity.lastTouchPoint.y = y + gap + this.view.getMeasuredHeight();
-                if (this.activity.lastTouchPoint == null) {
+                this.dialog.lastTouchPoint.y = y + gap + this.view.getMeasuredHeight();
+                if (this.dialog.lastTouchPoint == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
 
-                this.activity.lastTouchPoint.x = gap;
+                this.dialog.lastTouchPoint.x = gap;
             }
 
-            if (this.activity.lastTouchPoint == null) {
+            if (this.dialog.lastTouchPoint == null) {
                 Intrinsics.throwNpe();
                 throw null;
             } else {
-                y = this.activity.lastTouchPoint.y;
+                y = this.dialog.lastTouchPoint.y;
                 // Strict less-than, so a view whose bottom would touch the screen edge counts as
                 // not fitting.
                 if (this.view.getMeasuredHeight() + y < dh) {
                     View target = this.view;
-                    if (this.activity.lastTouchPoint == null) {
+                    if (this.dialog.lastTouchPoint == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
 
-                    target.setTranslationX((float)this.activity.lastTouchPoint.x);
+                    target.setTranslationX((float)this.dialog.lastTouchPoint.x);
                     target = this.view;
-                    if (this.activity.lastTouchPoint == null) {
+                    if (this.dialog.lastTouchPoint == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
 
-                    target.setTranslationY((float)this.activity.lastTouchPoint.y);
+                    target.setTranslationY((float)this.dialog.lastTouchPoint.y);
                 } else {
                     // No room left: reset to the center and notify the user
-                    if (this.activity.lastTouchPoint == null) {
+                    if (this.dialog.lastTouchPoint == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
 
                     // Only the slot is centered in this branch. The view is not translated here,
                     // so it keeps its current position.
-                    this.activity.lastTouchPoint.x = (dw - this.view.getMeasuredWidth()) / 2;
-                    if (this.activity.lastTouchPoint == null) {
+                    this.dialog.lastTouchPoint.x = (dw - this.view.getMeasuredWidth()) / 2;
+                    if (this.dialog.lastTouchPoint == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
 
-                    this.activity.lastTouchPoint.y = (dh - this.view.getMeasuredHeight()) / 2;
+                    this.dialog.lastTouchPoint.y = (dh - this.view.getMeasuredHeight()) / 2;
                     Application application = AppContext.context;
                     if (application == null) {
                         Intrinsics.throwNpe();
@@ -181,14 +181,14 @@ public final class ActivityViewPlacer implements Runnable {
                     }
                 }
 
-                if (this.activity.lastTouchPoint == null) {
+                if (this.dialog.lastTouchPoint == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 } else {
                     // Advances the slot by the view's laid-out width plus the gap. This runs after
                     // both branches, so after a reset the next view lands right of center.
-                    y = this.activity.lastTouchPoint.x;
-                    this.activity.lastTouchPoint.x = y + gap + this.view.getWidth();
+                    y = this.dialog.lastTouchPoint.x;
+                    this.dialog.lastTouchPoint.x = y + gap + this.view.getWidth();
                 }
             }
         }
