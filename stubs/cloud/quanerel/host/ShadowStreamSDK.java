@@ -92,8 +92,8 @@ public class ShadowStreamSDK {
     }
 
     @Implementation
-    protected int nativeOwtInit(String ip, String tag, String local, int codec, int mode) {
-        print("owtInit ip=" + ip + " tag=" + tag + " password=" + local + " codec=" + codec + " mode=" + mode);
+    protected int nativeOwtInit(String ip, String clientId, String givenPassword, int codecType, int mode) {
+        print("owtInit ip=" + ip + " tag=" + clientId + " password=" + givenPassword + " codec=" + codecType + " mode=" + mode);
         Properties properties = settings();
         String company = properties.getProperty("company", "");
         String name = ip != null && ip.startsWith(company) ? ip.substring(company.length()) : ip;
@@ -104,7 +104,7 @@ public class ShadowStreamSDK {
             return 1008;
         }
         device = name;
-        passwordRight = password.equals(local);
+        passwordRight = password.equals(givenPassword);
         print("owtInit -> 0 (device " + name + ")");
         return 0;
     }
