@@ -3,6 +3,7 @@ package app.stream.keyboard;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -122,10 +123,8 @@ public final class StorageKeyboardDialog extends BaseDialogFragment {
             window = null;
         }
         if (dialog != null && window != null) {
-            // -1 is MATCH_PARENT in both directions, and ColorDrawable(0) gives a transparent
-            // background.
-            window.setLayout(-1, -1);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // onViewCreated runs before onStart and creates the adapter. Reloading on every start
         // picks up changes made while the dialog was hidden.
@@ -211,8 +210,7 @@ public final class StorageKeyboardDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is STYLE_NO_TITLE.
-        setStyle(1, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         // This is paired with the unregister in onDestroy, so events still arrive while the view
         // is destroyed but the fragment is alive.
         EventBusHelper.register(this);

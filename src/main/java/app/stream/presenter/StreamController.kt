@@ -1,5 +1,6 @@
 package app.stream.presenter
 
+import android.content.Context
 import android.graphics.PixelFormat
 import android.util.DisplayMetrics
 import android.view.Gravity
@@ -31,15 +32,14 @@ class StreamController : BaseView() {
         // Only these two display modes size the views in code; other modes keep the layout's own
         // params.
         if (displayMode == 0 || displayMode == 4002) {
-            // "window" is the WINDOW_SERVICE name.
-            var screenWidth: Int = touchPresenter.context.applicationContext.getSystemService("window")
+            var screenWidth: Int = touchPresenter.context.applicationContext.getSystemService(Context.WINDOW_SERVICE)
                 .let {
                     val dm = DisplayMetrics()
                     (it as WindowManager).defaultDisplay.getMetrics(dm)
                     return@let dm.run { widthPixels }
                 }
             val screenHeight = DisplayMetrics().run {
-                (touchPresenter.context.applicationContext.getSystemService("window") as WindowManager).defaultDisplay.getMetrics(
+                (touchPresenter.context.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(
                     this
                 )
                 heightPixels

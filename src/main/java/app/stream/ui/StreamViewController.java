@@ -185,11 +185,11 @@ public final class StreamViewController extends BasePresenter {
             }
 
             @Override
-            public void onNetState(int n) {
-                String mess = StringHelper.concatInt("onNetState ", n);
+            public void onNetState(int state) {
+                String mess = StringHelper.concatInt("onNetState ", state);
                 System.out.println(mess);
                 // show the offline dialog only once
-                if (n == -1 && netState != maxRetries) {
+                if (state == -1 && netState != maxRetries) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
@@ -202,13 +202,13 @@ public final class StreamViewController extends BasePresenter {
             }
 
             @Override
-            public void onVideoState(int n) {
-                String mess = StringHelper.concatInt("onVideoState ", n);
+            public void onVideoState(int state) {
+                String mess = StringHelper.concatInt("onVideoState ", state);
                 System.out.println(mess);
                 // State 1 and any state other than 0 are ignored.
-                if (n == 1) {
+                if (state == 1) {
                     return;
-                } else if (n == 0) {
+                } else if (state == 0) {
                     // firstVideoFrame is cleared before the post, so the bitrate and the saved
                     // settings are applied only on the first state 0. Repeated 0 states do
                     // nothing.
@@ -265,15 +265,15 @@ public final class StreamViewController extends BasePresenter {
             }
 
             @Override
-            public void onAudioState(int n) {
-                String mess = StringHelper.concatInt("onAudioState ", n);
+            public void onAudioState(int state) {
+                String mess = StringHelper.concatInt("onAudioState ", state);
                 System.out.println(mess);
 
             }
 
             @Override
-            public void onInputState(int n) {
-                String mess = StringHelper.concatInt("onInputState ", n);
+            public void onInputState(int state) {
+                String mess = StringHelper.concatInt("onInputState ", state);
                 System.out.println(mess);
             }
 

@@ -43,8 +43,8 @@ public enum StreamAttrId {
         this.value = value;
     }
 
-    public static StreamAttrId indexOf(int n) {
-        return values()[n];
+    public static StreamAttrId indexOf(int index) {
+        return values()[index];
     }
 
     public int getValue() {
